@@ -1,0 +1,22 @@
+package app.adapters;
+
+import android.view.View;
+import android.widget.TextView;
+
+import b4.ItemHolder;
+
+import com.minezo.tv.R;
+
+/**
+ * Looks up the name and count views once at creation, so binding reuses them.
+ */
+public final class NameCountHolder extends ItemHolder {
+    public final TextView name;
+    public final TextView count;
+
+    public NameCountHolder(View view) {
+        super(view);
+        this.name = view.findViewById(R.id.txt_name);
+        this.count = view.findViewById(R.id.txt_count);
+    }
+}

@@ -1,0 +1,11 @@
+package com.minezo.tv.helper;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+class StringListNameToken extends TypeToken<List<String>> {
+
+    public StringListNameToken() {
+    }
+}
