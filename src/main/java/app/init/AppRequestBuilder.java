@@ -1,6 +1,6 @@
 package app.init;
 
-import a6.ResourceType;
+import com.bumptech.glide.load.resource.bitmap.BitmapEncoder;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -9,11 +9,11 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
-import i6.RequestOptions;
-import p5.CacheKey;
-import r5.DownsampleStrategy;
-import r5.OptionKey;
-import t5.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Narrows the return type of the builder methods to AppRequestBuilder so chained calls keep this
@@ -32,18 +32,18 @@ public final class AppRequestBuilder extends RequestBuilder {
     }
 
     @Override
-    public final AppRequestBuilder G(ImageRequestListener listener) {
-        return (AppRequestBuilder) super.G(listener);
+    public final AppRequestBuilder listener(RequestListener listener) {
+        return (AppRequestBuilder) super.listener(listener);
     }
 
     @Override
-    public final RequestBuilder A(ImageRequestListener listener) {
-        return (AppRequestBuilder) super.A(listener);
+    public final RequestBuilder addListener(RequestListener listener) {
+        return (AppRequestBuilder) super.addListener(listener);
     }
 
     @Override
-    public final RequestBuilder D_2() {
-        return (AppRequestBuilder) super.D_2();
+    public final RequestBuilder clone() {
+        return (AppRequestBuilder) super.clone();
     }
 
     @Override
@@ -53,118 +53,115 @@ public final class AppRequestBuilder extends RequestBuilder {
 
     @Override
     public final RequestBuilder load(String str) {
-        // Routes through K rather than super.load. J also goes through K, with a cache key.
-        return (AppRequestBuilder) super.K(str);
+        // Routes through load(Object), which the cache-key overload below also uses.
+        return (AppRequestBuilder) super.load((Object) str);
     }
 
     @Override
-    public final RequestBuilder J(CacheKey cacheKey) {
-        return (AppRequestBuilder) super.K(cacheKey);
+    public final RequestBuilder load(Object cacheKey) {
+        return (AppRequestBuilder) super.load(cacheKey);
     }
 
-    @Override
-    public final RequestOptions applyOptions(RequestOptions requestOptions) {
+    public final BaseRequestOptions applyOptions(BaseRequestOptions requestOptions) {
         // applyOptions and apply both end in super.apply, so they behave the same way.
         return (AppRequestBuilder) super.apply(requestOptions);
     }
 
-    @Override
-    public final RequestOptions cloneOptions() {
-        // cloneOptions and clone both delegate to D_2, so both return whatever copy D_2 makes.
-        return (AppRequestBuilder) super.D_2();
+    public final BaseRequestOptions cloneOptions() {
+        // cloneOptions and cloneObject both delegate to clone, so both return the copy it makes.
+        return (AppRequestBuilder) super.clone();
+    }
+
+    public final Object cloneObject() {
+        return (AppRequestBuilder) super.clone();
     }
 
     @Override
-    public final Object clone() {
-        return (AppRequestBuilder) super.D_2();
-    }
-
-    @Override
-    public final RequestOptions decode(Class cls) {
+    public final BaseRequestOptions decode(Class cls) {
         return (AppRequestBuilder) super.decode(cls);
     }
 
     @Override
-    public final RequestOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+    public final BaseRequestOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
         return (AppRequestBuilder) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
-    public final RequestOptions resourceType(ResourceType resourceType) {
-        // Stored as an option under ResourceType.OPTION through set, not through a superclass
+    public final BaseRequestOptions encodeFormat(android.graphics.Bitmap.CompressFormat resourceType) {
+        // Stored under BitmapEncoder.COMPRESSION_FORMAT through set, not through a superclass
         // method.
-        return (AppRequestBuilder) set(ResourceType.OPTION, resourceType);
+        return (AppRequestBuilder) set(BitmapEncoder.COMPRESSION_FORMAT, resourceType);
     }
 
     @Override
-    public final RequestOptions placeholder(int i) {
+    public final BaseRequestOptions placeholder(int i) {
         return (AppRequestBuilder) super.placeholder(i);
     }
 
     @Override
-    public final RequestOptions lock() {
-        // Only sets the flag and returns this same instance, without calling the superclass.
-        this.locked = true;
+    public final BaseRequestOptions lock() {
+        // Sets the superclass lock flag and returns this same instance.
+        super.lock();
         return this;
     }
 
     @Override
-    public final RequestOptions centerCrop() {
+    public final BaseRequestOptions centerCrop() {
         return (AppRequestBuilder) super.centerCrop();
     }
 
     @Override
-    public final RequestOptions centerInside() {
+    public final BaseRequestOptions centerInside() {
         return (AppRequestBuilder) super.centerInside();
     }
 
     @Override
-    public final RequestOptions circleCrop() {
+    public final BaseRequestOptions circleCrop() {
         return (AppRequestBuilder) super.circleCrop();
     }
 
     @Override
-    public final RequestOptions override(int i, int i2) {
+    public final BaseRequestOptions override(int i, int i2) {
         return (AppRequestBuilder) super.override(i, i2);
     }
 
     @Override
-    public final RequestOptions fallback(int i) {
+    public final BaseRequestOptions fallback(int i) {
         return (AppRequestBuilder) super.fallback(i);
     }
 
     @Override
-    public final RequestOptions fitCenter() {
+    public final BaseRequestOptions fitCenter() {
         return (AppRequestBuilder) super.fitCenter();
     }
 
     @Override
-    public final RequestOptions set(OptionKey optionKey, Object obj) {
+    public final BaseRequestOptions set(Option optionKey, Object obj) {
         return (AppRequestBuilder) super.set(optionKey, obj);
     }
 
     @Override
-    public final RequestOptions downsample(DownsampleStrategy downsampleStrategy) {
+    public final BaseRequestOptions downsample(DownsampleStrategy downsampleStrategy) {
         return (AppRequestBuilder) super.downsample(downsampleStrategy);
     }
 
     @Override
-    public final RequestOptions dontAnimate() {
+    public final BaseRequestOptions dontAnimate() {
         return (AppRequestBuilder) super.dontAnimate();
     }
 
     @Override
-    public final RequestOptions theme(Resources.Theme theme) {
+    public final BaseRequestOptions theme(Resources.Theme theme) {
         return (AppRequestBuilder) super.theme(theme);
     }
 
     @Override
-    public final RequestOptions dontTransform() {
+    public final BaseRequestOptions dontTransform() {
         return (AppRequestBuilder) super.dontTransform();
     }
 
     @Override
-    public final RequestBuilder apply(RequestOptions requestOptions) {
+    public final RequestBuilder apply(BaseRequestOptions requestOptions) {
         return (AppRequestBuilder) super.apply(requestOptions);
     }
 }

@@ -9,7 +9,7 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
 
-import i6.RequestTransformation;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request manager that hands out AppRequestBuilder instances, so callers get the narrowed builder
@@ -26,8 +26,8 @@ public final class AppRequestManager extends RequestManager {
     }
 
     @Override
-    public final RequestBuilder m() {
-        return (AppRequestBuilder) super.m();
+    public final RequestBuilder asBitmap() {
+        return (AppRequestBuilder) super.asBitmap();
     }
 
     @Override
@@ -55,13 +55,13 @@ public final class AppRequestManager extends RequestManager {
     }
 
     @Override
-    public final void setRequestOptions(RequestTransformation requestTransformation) {
-        // Options that are already an ImageTransform are stored as they are. Any other options are
-        // applied to a new ImageTransform first, so the stored options are always of that type.
-        if (requestTransformation instanceof ImageTransform) {
+    public final void setRequestOptions(RequestOptions requestTransformation) {
+        // Options that are already a RequestOptions are stored as they are. Any other options are
+        // applied to a new RequestOptions first, so the stored options are always of that type.
+        if (requestTransformation instanceof RequestOptions) {
             super.setRequestOptions(requestTransformation);
             return;
         }
-        super.setRequestOptions(new ImageTransform().applyOptions(requestTransformation));
+        super.setRequestOptions(new RequestOptions().apply(requestTransformation));
     }
 }

@@ -1,0 +1,24 @@
+// Stand-in for Google Cast (the Cast framework is not served here). No cast device is ever found:
+// no session ever connects.
+package com.google.android.gms.cast.framework;
+
+/** Session events; the stand-in's SessionManager never sends any. */
+public interface SessionManagerListener<T extends Session> {
+    void onSessionStarting(T session);
+
+    void onSessionStarted(T session, String sessionId);
+
+    void onSessionStartFailed(T session, int error);
+
+    void onSessionEnding(T session);
+
+    void onSessionEnded(T session, int error);
+
+    void onSessionResuming(T session, String sessionId);
+
+    void onSessionResumed(T session, boolean wasSuspended);
+
+    void onSessionResumeFailed(T session, int error);
+
+    void onSessionSuspended(T session, int reason);
+}

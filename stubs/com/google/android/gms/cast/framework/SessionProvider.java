@@ -1,0 +1,10 @@
+// Stand-in for Google Cast (the Cast framework is not served here). No cast device is ever found:
+// no session ever connects.
+package com.google.android.gms.cast.framework;
+
+import android.content.Context;
+
+public abstract class SessionProvider {
+    protected SessionProvider(Context applicationContext, String category) {
+    }
+}
