@@ -1,13 +1,14 @@
 package app.adapters;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import data.ChannelRepository;
-import recycler.ItemAdapter;
-import recycler.ItemHolder;
+import repository.ChannelRepository;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import com.minezo.tv.R;
 import com.minezo.tv.helper.SessionHelper;
@@ -15,18 +16,18 @@ import com.minezo.tv.models.CategoryModel;
 
 import java.util.List;
 
-import listeners.OnChannelSelectListener;
+import app.listeners.OnChannelSelectListener;
 
 /**
  * Category adapter whose rows show a name and a channel count. selectedPosition marks the row
  * drawn in yellow, and row 0 is never highlighted.
  */
-public final class CategoryAdapter extends ItemAdapter {
+public final class CategoryAdapter extends Adapter {
     public final Context context;
     public final boolean gridMode;
     public List<CategoryModel> categories;
     public final OnChannelSelectListener listener;
-    public io.realm.n0_2 channels;
+    public io.realm.RealmResults channels;
     public final boolean includeAll;
     public int selectedPosition;
     public final SessionHelper channelHelper;
@@ -49,19 +50,19 @@ public final class CategoryAdapter extends ItemAdapter {
     }
 
     @Override
-    public final ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         NameCountHolder holder;
         if (gridMode) {
-            holder = new NameCountHolder(android.support.v4.media.d_2.h(parent, R.layout.item_live_category_grid, parent, false));
+            holder = new NameCountHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_live_category_grid, parent, false));
         } else {
-            holder = new NameCountHolder(android.support.v4.media.d_2.h(parent, R.layout.item_live_category, parent, false));
+            holder = new NameCountHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_live_category, parent, false));
         }
 
         return holder;
     }
 
     @Override
-    public final void onBindViewHolder(ItemHolder holder, final int position) {
+    public final void onBindViewHolder(ViewHolder holder, final int position) {
 
         NameCountHolder h = (NameCountHolder) holder;
 
@@ -78,12 +79,12 @@ public final class CategoryAdapter extends ItemAdapter {
             if (channelHelper.getGroupNames().size() > 0) {
                 // Group rows are offset by five. With three groups, positions 5 to 7 read groups 0
                 // to 2, and position 8 falls back to the category lookup.
-                channels = ChannelRepository.getInstance().getChannelsInGroup("", channelHelper.getGroup((String) channelHelper.getGroupNames().get(position - 5)));
+                channels = ChannelRepository.getInstance().getChannelsByGroup("", channelHelper.getGroupChannels((String) channelHelper.getGroupNames().get(position - 5)));
             }
 
         } else {
             // Positions 0 to 4, and anything past the groups, count the category's own channels.
-            channels = ChannelRepository.getInstance().getChannelsForCategory(categoryModel, "", includeAll, 0);
+            channels = ChannelRepository.getInstance().getChannelsByCategory(categoryModel, "", includeAll, 0);
         }
 
         // channels is always assigned above for this row. Inside the group range the size check

@@ -3,14 +3,14 @@ package app.adapters;
 import android.view.View;
 import android.widget.TextView;
 
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import com.minezo.tv.R;
 
 /**
  * Holder exposing the txt_name and txt_count text views of its row.
  */
-public final class CountViewHolder extends ItemHolder {
+public final class CountViewHolder extends ViewHolder {
     public final TextView nameView;
     public final TextView countView;
 

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import callbacks.SelectionCallback;
-import recycler.ItemAdapter;
-import recycler.ItemHolder;
+import android.view.LayoutInflater;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import com.google.gson.Gson;
 import com.minezo.tv.R;
@@ -22,7 +22,7 @@ import java.util.List;
  * Episode strip adapter. viewType is fixed at construction: 0 builds play rows, and any other
  * value builds plain rows for every item.
  */
-public final class EpisodeAdapter extends ItemAdapter {
+public final class EpisodeAdapter extends Adapter {
 
     public final int viewType;
     public int season;
@@ -31,21 +31,21 @@ public final class EpisodeAdapter extends ItemAdapter {
 
     public int focusedPosition;
 
-    public SelectionCallback dataSource;
+    public Object dataSource;
 
     public EpisodeAdapter(int viewType) {
         this.viewType = viewType;
     }
 
     @Override
-    public final ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         EpisodePlayHolder holder;
         EpisodeRowHolder holder2;
 
         // The viewType argument is ignored. this.viewType alone picks the holder.
         switch (this.viewType) {
             case 0: {
-                View rootView = android.support.v4.media.d_2.h(parent, R.layout.item_episode_play, parent, false);
+                View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_episode_play, parent, false);
                 holder = new EpisodePlayHolder(rootView);
 
                 holder.nameText = rootView.findViewById(R.id.txt_name);
@@ -56,7 +56,7 @@ public final class EpisodeAdapter extends ItemAdapter {
                 return holder;
             }
             default: {
-                View rootView = android.support.v4.media.d_2.h(parent, R.layout.item_episode_play, parent, false);
+                View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_episode_play, parent, false);
                 holder2 = new EpisodeRowHolder(rootView);
 
                 holder2.nameText = rootView.findViewById(R.id.txt_name);
@@ -71,7 +71,7 @@ public final class EpisodeAdapter extends ItemAdapter {
 
 
     @Override
-    public final void onBindViewHolder(final ItemHolder holder, final int position) {
+    public final void onBindViewHolder(final ViewHolder holder, final int position) {
         String imageUrl = null;
         switch (viewType) {
             case 0:
@@ -110,7 +110,7 @@ public final class EpisodeAdapter extends ItemAdapter {
                 }
 
 
-                com.bumptech.glide.f_2.n(activity, h.episodeImage, imageUrl, h.logoImage);
+                IconLoader.loadIcon(activity, h.episodeImage, imageUrl, h.logoImage);
 
                 view.setOnClickListener(new ItemClickListener(this, episodeModel, position, 3));
                 view.setOnFocusChangeListener(new FocusListener(this, h, episodeModel, position, 0));
@@ -159,7 +159,7 @@ public final class EpisodeAdapter extends ItemAdapter {
                 }
 
 
-                com.bumptech.glide.f_2.n(context, h1.episodeImage, imageUrl, h1.logoImage);
+                IconLoader.loadIcon(context, h1.episodeImage, imageUrl, h1.logoImage);
 
                 // Rows of this type get a click listener but no focus listener. Their background
                 // changes only when focusedPosition changes and the row is rebound.

@@ -3,17 +3,19 @@ package app.adapters;
 import android.view.View;
 import android.widget.TextView;
 
-import repository.ChannelRepository;
+import com.minezo.tv.activities.RepositoryCallback;
 
-import recycler.ItemAdapter;
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import com.minezo.tv.R;
 import com.minezo.tv.activities.SeasonCallback;
 
-import config.OptionModel;
+import app.listeners.OnChannelSelectListener;
 
-import screens.LiveChannelHost;
+import app.models.MenuOption;
+
+import android.content.Context;
 
 import java.util.ArrayList;
 
@@ -23,13 +25,13 @@ import java.util.ArrayList;
  * ClassCastException on the first focus change.
  */
 public final class FocusChangeListener implements View.OnFocusChangeListener {
-    public final ItemHolder holder;
+    public final ViewHolder holder;
     public final int position;
-    public final ItemAdapter owner;
+    public final Adapter owner;
     public final int kind;
 
-    public FocusChangeListener(final ItemAdapter owner,
-                        final ItemHolder holder,
+    public FocusChangeListener(final Adapter owner,
+                        final ViewHolder holder,
                         final int position,
                         int kind) {
         this.kind = kind;
@@ -48,7 +50,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                 break;
             case 1:
                 SelectionAdapter selectionAdapter = (SelectionAdapter) owner;
-                selectionAdapter.updateFocus((SelectionHolder) holder, position, hasFocus);
+                selectionAdapter.updateFocus((AddChannelHolder) holder, position, hasFocus);
                 break;
             case 2:
                 MultiTypeAdapter multiTypeAdapter = (MultiTypeAdapter) owner;
@@ -68,7 +70,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                 // background, and its position is written to the repository. Losing focus shrinks
                 // the row to 95% and restores white text. Nothing clears the stored position on
                 // blur, so it keeps the last focused row.
-                final LiveChannelHost context = seriesAdapter.host;
+                final Context context = seriesAdapter.host;
                 final SeriesViewHolder seriesViewHolder = (SeriesViewHolder) holder;
                 final TextView titleText = seriesViewHolder.titleText;
                 final View itemView = seriesViewHolder.itemView;
@@ -89,7 +91,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                     titleText.setSelected(true);
                     itemView.setScaleX(1f);
                     itemView.setScaleY(1f);
-                    ((ChannelRepository) seriesAdapter.repository).setFocusedPosition(position);
+                    ((RepositoryCallback) seriesAdapter.repository).setFocusedPosition(position);
                 }
                 break;
             case 6:
@@ -100,7 +102,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                     // Focus alone reports the option as selected, with false as the third
                     // argument. Position must be a valid index into the adapter's items list.
                     final OptionsAdapter optionsAdapter = (OptionsAdapter) owner;
-                    ((SeasonCallback) optionsAdapter.listener).onItemSelected((OptionModel) ((ArrayList) optionsAdapter.items).get(position), position, false);
+                    ((OnChannelSelectListener) optionsAdapter.listener).onSelect((MenuOption) ((ArrayList) optionsAdapter.items).get(position), position, false);
                     itemView1.setBackgroundResource(R.drawable.home_item_bg_focused);
                 }
                 break;
@@ -108,7 +110,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                 // Any kind not handled above, including negatives, lands here and treats the
                 // holder as a VodItemHolder. The styling matches case 5 but uses nameText.
                 final SeriesAdapter seriesAdapter1 = (SeriesAdapter) owner;
-                final LiveChannelHost context1 = seriesAdapter1.host;
+                final Context context1 = seriesAdapter1.host;
                 final VodItemHolder seriesViewHolder1 = (VodItemHolder) holder;
                 final TextView titleText1 = seriesViewHolder1.nameText;
                 final View itemView2 = seriesViewHolder1.itemView;
@@ -127,7 +129,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                             getColor(R.color.black));
                     itemView2.setScaleX(1f);
                     itemView2.setScaleY(1f);
-                    ((ChannelRepository) seriesAdapter1.repository).setFocusedPosition(position);
+                    ((RepositoryCallback) seriesAdapter1.repository).setFocusedPosition(position);
                 }
                 break;
         }

@@ -3,8 +3,8 @@ package app.adapters;
 import android.view.View;
 import android.widget.TextView;
 
-import b4.ItemAdapter;
-import b4.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import com.minezo.tv.R;
 import com.minezo.tv.activities.CatchUpCallback;
@@ -21,8 +21,8 @@ import java.io.Serializable;
  */
 public final class FocusHighlightListener implements View.OnFocusChangeListener {
     public final int mode;
-    public final ItemAdapter adapter;
-    public final ItemHolder holder;
+    public final Adapter adapter;
+    public final ViewHolder holder;
     public final Serializable item;
 
     public FocusHighlightListener(MediaListAdapter mediaListAdapter, CastHolder castHolder, CastModel castModel) {
@@ -52,7 +52,7 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
                     return;
                 }
                 if (z) {
-                    ((CatchUpCallback) ((MediaListAdapter) this.adapter).labels).onCastSelected((CastModel) this.item, Integer.valueOf(binding), Boolean.FALSE);
+                    ((CatchUpCallback) ((MediaListAdapter) this.adapter).labels).onSelect((CastModel) this.item, Integer.valueOf(binding), Boolean.FALSE);
                     itemView.setScaleX(1.0f);
                     itemView.setScaleY(1.0f);
                     itemView.setBackgroundResource(R.drawable.portal_bg_up);
@@ -66,7 +66,7 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
                 }
             default:
                 MultiTypeAdapter multiTypeAdapter = (MultiTypeAdapter) this.adapter;
-                MovieCreditActivity movieCreditActivity = (MovieCreditActivity) multiTypeAdapter.data;
+                MovieCreditActivity movieCreditActivity = (MovieCreditActivity) multiTypeAdapter.context;
                 CreditViewHolder creditViewHolder = (CreditViewHolder) this.holder;
                 TextView textView = creditViewHolder.nameText;
                 View itemView2 = creditViewHolder.itemView;
@@ -84,7 +84,7 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
                 textView.setTextColor(movieCreditActivity.getResources().getColor(R.color.black));
                 itemView2.setScaleX(1.0f);
                 itemView2.setScaleY(1.0f);
-                ((CreditsPresenterHost) multiTypeAdapter.host).presenter.showMovie((MovieCreditModel) this.item);
+                ((CreditsPresenterHost) multiTypeAdapter.host).showMovie((MovieCreditModel) this.item);
                 return;
         }
     }

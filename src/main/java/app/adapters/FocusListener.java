@@ -4,8 +4,8 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
-import recycler.ItemAdapter;
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import com.minezo.tv.R;
 import com.minezo.tv.models.CatchUpEpg;
@@ -18,7 +18,7 @@ import com.minezo.tv.models.SeriesModel;
 import java.io.Serializable;
 
 import app.init.AppInitializer;
-import listeners.OnChannelSelectListener;
+import app.listeners.OnChannelSelectListener;
 import listeners.OnEpgChannelListener;
 
 /**
@@ -28,15 +28,15 @@ import listeners.OnEpgChannelListener;
 public final class FocusListener implements View.OnFocusChangeListener {
 
     public final Serializable item;
-    public final ItemAdapter owner;
+    public final Adapter owner;
 
-    public final ItemHolder holder;
+    public final ViewHolder holder;
     public final int position;
 
     // Selects which adapter and holder type this listener serves
     public final int kind;
 
-    public FocusListener(ItemAdapter owner, ItemHolder holder, Serializable item, int position, int kind) {
+    public FocusListener(Adapter owner, ViewHolder holder, Serializable item, int position, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.item = item;
@@ -58,7 +58,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
 
                 } else {
 
-                    ((com.minezo.tv.activities.CatchUpCallback) ((EpisodeAdapter) owner).dataSource).onItemSelected((EpisodeModel) item, position, false);
+                    ((OnChannelSelectListener) ((EpisodeAdapter) owner).dataSource).onSelect((EpisodeModel) item, position, false);
 
                     view2.setBackgroundResource(R.drawable.item_episode_selected_bg);
 
@@ -78,7 +78,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
                 int percent = ((SeasonEpisodeAdapter) owner).getContinuePercent(prof + ((SeasonEpisodeAdapter) owner).seriesName + model.getTitle());
 
                 if (hasFocus) {
-                    ((SeasonEpisodeAdapter) owner).host.onItemSelected(model, position, false);
+                    ((SeasonEpisodeAdapter) owner).host.onSelect(model, position, false);
                     view.setBackgroundResource(R.drawable.live_teim_focus_bg);
 
                     // Gaining focus only ever shows the bar and never hides it. At zero percent it
@@ -113,10 +113,10 @@ public final class FocusListener implements View.OnFocusChangeListener {
                     tvDesc.setVisibility(View.GONE);
 
                 } else {
-                    ((com.minezo.tv.activities.SeasonCallback) ((ChildSelectedListener) owner).listener).onItemSelected(model, position, false);
+                    ((OnChannelSelectListener) ((MultiTypeAdapter) owner).host).onSelect(model, position, false);
                     view.setBackgroundResource(R.drawable.live_teim_focus_bg);
 
-                    tvDesc.setText(AppInitializer.formatText(model.getDescription()));
+                    tvDesc.setText(AppInitializer.formatTitle(model.getDescription()));
 
                     // A null description throws here. An empty one hides the view.
                     if (model.getDescription().isEmpty()) {
@@ -151,7 +151,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
                     // Grid mode reports every focus gain, with no skip.
                     if (gridMode) {
                         title.setSelected(true);
-                        cl.onItemSelected(model, position, false);
+                        cl.onSelect(model, position, false);
 
                         view.setBackgroundResource(R.drawable.item_channel_grid_selected_bg);
                     } else {
@@ -162,7 +162,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
                             ca.skipFirstFocus = false;
                         } else {
                             title.setSelected(true);
-                            cl.onItemSelected(model, position, false);
+                            cl.onSelect(model, position, false);
                             view.setBackgroundResource(R.drawable.live_teim_focus_bg);
                         }
 
@@ -180,7 +180,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
                 } else {
                     // Repaints first, then reports the channel with both flags false.
                     h.itemView.setBackgroundResource(R.drawable.live_teim_focus_bg);
-                    ((OnEpgChannelListener) ((ChildSelectedListener) owner).listener).onChannelSelected((EPGChannel) item, pos, false, false);
+                    ((OnEpgChannelListener) ((MultiTypeAdapter) owner).host).onEpgChannelSelected((EPGChannel) item, pos, false, false);
                 }
                 break;
             }
@@ -194,7 +194,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
 
                 } else {
 
-                    ((com.minezo.tv.activities.SearchCallback) ((MediaListAdapter) owner).labels).onItemSelected((EPGChannel) item, position, false);
+                    ((OnChannelSelectListener) ((MediaListAdapter) owner).labels).onSelect((EPGChannel) item, position, false);
 
                     view1.setBackgroundResource(R.drawable.search_focused_bg);
 
@@ -209,7 +209,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
 
                 } else {
 
-                    ((com.minezo.tv.activities.SearchCallback) ((MediaListAdapter) owner).labels).onItemSelected((SeriesModel) item, position, false);
+                    ((OnChannelSelectListener) ((MediaListAdapter) owner).labels).onSelect((SeriesModel) item, position, false);
 
                     view2.setBackgroundResource(R.drawable.search_focused_bg);
                 }
@@ -236,7 +236,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
                 } else {
 
                     // Unlike kind 3, kind 7 has no first-focus skip and reports before repainting.
-                    ca.listener.onItemSelected(model, position, false);
+                    ca.listener.onSelect(model, position, false);
 
 
                     if (gridMode) {
@@ -258,7 +258,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
 
                 } else {
 
-                    ((com.minezo.tv.activities.SearchCallback) ((MediaListAdapter) owner).labels).onItemSelected((MovieModel) item, position, false);
+                    ((OnChannelSelectListener) ((MediaListAdapter) owner).labels).onSelect((MovieModel) item, position, false);
 
                     view3.setBackgroundResource(R.drawable.search_focused_bg);
                 }
@@ -281,7 +281,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
     /**
      * Shorthand for kind 4.
      */
-    public FocusListener(ChildSelectedListener owner, LiveChannelViewHolder holder, int position, EPGChannel item) {
+    public FocusListener(MultiTypeAdapter owner, LiveChannelViewHolder holder, int position, EPGChannel item) {
         this.kind = 4;
         this.owner = owner;
         this.holder = holder;

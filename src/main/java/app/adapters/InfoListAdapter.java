@@ -1,8 +1,11 @@
 package app.adapters;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.init.AppInitializer;
 
@@ -17,7 +20,7 @@ import java.util.List;
  * Mode 0 holds connect targets with the listener in extra. Mode 1 holds CatchUpEpg entries with
  * the LiveChannelHost in extra. Mode 2 holds CategoryModel groups.
  */
-public final class InfoListAdapter extends b4.ItemAdapter {
+public final class InfoListAdapter extends RecyclerView.Adapter {
     // 0: connect targets, 1: catch-up EPG, 2: groups
     public final int mode;
     public Object extra;
@@ -31,29 +34,29 @@ public final class InfoListAdapter extends b4.ItemAdapter {
         this.mode = 2;
     }
 
-    public InfoListAdapter(f.LiveChannelHost liveChannelHost, ArrayList arrayList) {
+    public InfoListAdapter(base.LiveChannelHost liveChannelHost, ArrayList arrayList) {
         this.mode = 1;
         this.extra = liveChannelHost;
         this.items = arrayList;
     }
 
-    public InfoListAdapter(ArrayList arrayList, ya.OnChannelSelectListener onChannelSelectListener) {
+    public InfoListAdapter(ArrayList arrayList, app.listeners.OnChannelSelectListener onChannelSelectListener) {
         this.mode = 0;
         this.items = arrayList;
         this.extra = onChannelSelectListener;
     }
 
     @Override
-    public final void onBindViewHolder(b4.ItemHolder itemHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder itemHolder, int i) {
         switch (this.mode) {
             case 0:
                 ConnectHolder connectHolder = (ConnectHolder) itemHolder;
-                connectHolder.nameText.setText(((e5.ConnectItem) this.items.get(i)).name);
-                connectHolder.itemView.setOnClickListener(new androidx.mediarouter.app.ViewClickAction(this, 1, connectHolder));
+                connectHolder.nameText.setText(((app.models.MenuOption) this.items.get(i)).name);
+                connectHolder.itemView.setOnClickListener(new ViewClickAction(this, 1, connectHolder));
                 return;
             case 1:
                 EpgHolder epgViewHolder = (EpgHolder) itemHolder;
-                f.LiveChannelHost liveChannelHost = (f.LiveChannelHost) this.extra;
+                base.LiveChannelHost liveChannelHost = (base.LiveChannelHost) this.extra;
                 CatchUpEpg epg = (CatchUpEpg) this.items.get(i);
                 TextView txtName = epgViewHolder.nameText;
                 TextView txtTime = epgViewHolder.timeText;
@@ -105,21 +108,21 @@ public final class InfoListAdapter extends b4.ItemAdapter {
     }
 
     @Override
-    public final b4.ItemHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         switch (this.mode) {
             case 0:
-                View view = android.support.v4.media.LayoutInflateHelper.inflate(viewGroup, R.layout.item_connect, viewGroup, false);
+                View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_connect, viewGroup, false);
                 ConnectHolder watcher = new ConnectHolder(view);
                 watcher.nameText = (TextView) view.findViewById(R.id.txt_name);
                 return watcher;
             case 1:
-                View view2 = android.support.v4.media.LayoutInflateHelper.inflate(viewGroup, R.layout.item_epg, viewGroup, false);
+                View view2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_epg, viewGroup, false);
                 EpgHolder epgHolder = new EpgHolder(view2);
                 epgHolder.timeText = (TextView) view2.findViewById(R.id.txt_time);
                 epgHolder.nameText = (TextView) view2.findViewById(R.id.txt_name);
                 return epgHolder;
             default:
-                View view3 = android.support.v4.media.LayoutInflateHelper.inflate(viewGroup, R.layout.item_my_group, viewGroup, false);
+                View view3 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_my_group, viewGroup, false);
                 GroupHolder groupHolder = new GroupHolder(view3);
                 groupHolder.nameText = (TextView) view3.findViewById(R.id.txt_name);
                 return groupHolder;

@@ -8,15 +8,16 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import repository.ChannelRepository;
 
-import recycler.ItemAdapter;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
 
 import com.minezo.tv.activities.AddGroupCallback;
 import com.minezo.tv.activities.CatchUpCallback;
 import com.minezo.tv.activities.CreditsPresenterHost;
-import com.minezo.tv.activities.MediaCallback;
+import com.minezo.tv.activities.RepositoryCallback;
 import com.minezo.tv.activities.MovieActivity;
 import com.minezo.tv.activities.MovieInfoActivity;
 import com.minezo.tv.activities.MoviePlayerActivity;
@@ -39,17 +40,17 @@ import com.minezo.tv.models.MovieModel;
 import com.minezo.tv.models.SeriesModel;
 
 import app.dialogs.LockDialogFragment;
-import app.dialogs.SelectionCallback;
+import functions.PairCallback;
 import app.init.AppInitializer;
 
 import config.ApiConfig;
 
-import playback.ExternalPlayer;
+import android.util.Pair;
 import playback.LockListener;
 import playback.SecondLockListener;
 
-import epg.OnChannelSelectListener;
-import epg.OnEpgChannelListener;
+import app.listeners.OnChannelSelectListener;
+import listeners.OnEpgChannelListener;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -61,12 +62,12 @@ import java.util.ArrayList;
  */
 public final class ItemClickListener implements View.OnClickListener {
 
-    public final ItemAdapter owner;
+    public final Adapter owner;
     public final Serializable payload;
     public final int position;
     public final int kind;
 
-    public ItemClickListener(final ItemAdapter owner,
+    public ItemClickListener(final Adapter owner,
                       final int position,
                       Serializable payload,
                       int kind) {
@@ -80,7 +81,7 @@ public final class ItemClickListener implements View.OnClickListener {
      * Same fields as the other constructor with payload and position in swapped order. The
      * differing parameter types keep the two overloads apart.
      */
-    public ItemClickListener(final ItemAdapter owner,
+    public ItemClickListener(final Adapter owner,
                       final Serializable category,
                       int position,
                       int kind) {
@@ -107,13 +108,13 @@ public final class ItemClickListener implements View.OnClickListener {
 
                 final AddGroupCallback context = (AddGroupCallback) multiTypeAdapter.host;
                 final String group = (String) payload;
-                context.onGroupSelected(group, position, true, false);
+                context.onItemSelected(group, position, true, false);
                 break;
             case 1:
                 SelectionAdapter adapter = (SelectionAdapter) owner;
                 ((boolean[]) adapter.checked)[position] = !((boolean[]) adapter.checked)[position];
                 adapter.notifyItemChanged(position);
-                ((OnChannelSelectListener) adapter.aux).onChannelSelected((EPGChannel) payload, position, ((boolean[]) adapter.checked)[position]);
+                ((OnChannelSelectListener) adapter.aux).onSelect((EPGChannel) payload, position, ((boolean[]) adapter.checked)[position]);
                 break;
             case 2:
                 MultiTypeAdapter adapter1 = (MultiTypeAdapter) owner;
@@ -124,13 +125,13 @@ public final class ItemClickListener implements View.OnClickListener {
                     adapter1.notifyItemChanged(previousSelected1);
                 }
                 adapter1.notifyItemChanged(adapter1.selectedPosition);
-                ((CatchUpCallback) adapter1.host).onItemSelected((CatchupModel) payload, position, true);
+                ((CatchUpCallback) adapter1.host).onSelect((CatchupModel) payload, position, true);
                 break;
             case 3:
-                ((CatchUpCallback) ((EpisodeAdapter) owner).dataSource).onItemSelected((EpisodeModel) payload, position, true);
+                ((OnChannelSelectListener) ((EpisodeAdapter) owner).dataSource).onSelect((EpisodeModel) payload, position, true);
                 break;
             case 4:
-                ((SeasonEpisodeAdapter) owner).host.onItemSelected((EpisodeModel) payload, position, true);
+                ((SeasonEpisodeAdapter) owner).host.onSelect((EpisodeModel) payload, position, true);
                 break;
             case 5:
                 MultiTypeAdapter adapter2 = (MultiTypeAdapter) owner;
@@ -140,16 +141,16 @@ public final class ItemClickListener implements View.OnClickListener {
                 adapter2.selectedPosition = position;
                 adapter2.notifyItemChanged(selectedPos);
                 adapter2.notifyItemChanged(adapter2.selectedPosition);
-                ((CreditsPresenterHost) adapter2.host).presenter.showCredits((MovieCreditModel) payload);
+                ((CreditsPresenterHost) adapter2.host).showMovie((MovieCreditModel) payload);
                 break;
             case 6:
-                ((SelectableChannelAdapter) owner).listener.onItemSelected((String) payload, position, true);
+                ((SelectableChannelAdapter) owner).listener.onSelect((String) payload, position, true);
                 break;
             case 7:
-                ((SelectionCallback) ((EpisodeAdapter) owner).dataSource).onItemSelected((EpisodeModel) payload, position);
+                ((PairCallback) ((EpisodeAdapter) owner).dataSource).invoke((EpisodeModel) payload, position);
                 break;
             case 8:
-                ((SeasonCallback) ((MultiTypeAdapter) owner).host).onItemSelected((CatchUpEpg) payload, position, true);
+                ((SeasonCallback) ((MultiTypeAdapter) owner).host).onSelect((CatchUpEpg) payload, position, true);
                 break;
             case 9:
                 CategoryAdapter categoryAdapter = (CategoryAdapter) owner;
@@ -159,7 +160,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 categoryAdapter.selectedPosition = position;
                 categoryAdapter.notifyItemChanged(previous);
                 categoryAdapter.notifyItemChanged(categoryAdapter.selectedPosition);
-                categoryAdapter.listener.onItemSelected((CategoryModel) payload, position, true);
+                categoryAdapter.listener.onSelect((CategoryModel) payload, position, true);
                 break;
             case 10:
                 MultiTypeAdapter adapter3 = (MultiTypeAdapter) owner;
@@ -170,10 +171,10 @@ public final class ItemClickListener implements View.OnClickListener {
                 ((OnEpgChannelListener) adapter3.host).onEpgChannelSelected((EPGChannel) payload, position, true, false);
                 break;
             case 11:
-                ((MediaCallback) ((MediaListAdapter) owner).labels).onItemSelected((EPGChannel) payload, position, true);
+                ((OnChannelSelectListener) ((MediaListAdapter) owner).labels).onSelect((EPGChannel) payload, position, true);
                 break;
             case 12:
-                ((MediaCallback) ((MediaListAdapter) owner).labels).onItemSelected((SeriesModel) payload, position, true);
+                ((OnChannelSelectListener) ((MediaListAdapter) owner).labels).onSelect((SeriesModel) payload, position, true);
                 break;
             case 13:
                 CategoryAdapter2 categoryAdapter2 = (CategoryAdapter2) owner;
@@ -181,10 +182,10 @@ public final class ItemClickListener implements View.OnClickListener {
                 categoryAdapter2.selectedPosition = position;
                 categoryAdapter2.notifyItemChanged(previous2);
                 categoryAdapter2.notifyItemChanged(categoryAdapter2.selectedPosition);
-                categoryAdapter2.listener.onItemSelected((CategoryModel) payload, position, true);
+                categoryAdapter2.listener.onSelect((CategoryModel) payload, position, true);
                 break;
             case 14:
-                ((MediaCallback) ((MediaListAdapter) owner).labels).onItemSelected((MovieModel) payload, position, true);
+                ((OnChannelSelectListener) ((MediaListAdapter) owner).labels).onSelect((MovieModel) payload, position, true);
                 break;
             case 15:
                 // The clicked row becomes the selection. The repository's kind then tells which
@@ -195,7 +196,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 seriesAdapter.selectedPosition = position;
                 seriesAdapter.notifyItemChanged(previous3);
                 seriesAdapter.notifyItemChanged(position);
-                final ChannelRepository repository = (ChannelRepository) seriesAdapter.repository;
+                final RepositoryCallback repository = (RepositoryCallback) seriesAdapter.repository;
                 final SeriesModel seriesModel = (SeriesModel) payload;
                 switch (repository.kind) {
                     case 11:
@@ -214,7 +215,7 @@ public final class ItemClickListener implements View.OnClickListener {
                             // Outside direct mode the category name is looked up in
                             // LTVApp.favoriteItems by id, case-insensitively. The series' category
                             // id must not be null, since equalsIgnoreCase is called on it.
-                            if (!seriesActivity.prefHelper.isDirectMode()) {
+                            if (!seriesActivity.sessionHelper.isM3u()) {
                                 final String category_id1 = seriesModel.getCategory_id();
                                 final ArrayList favoriteItems = LTVApp.favoriteItems;
                                 // With an empty list or no match, the default name is sent.
@@ -237,10 +238,10 @@ public final class ItemClickListener implements View.OnClickListener {
                         }
                         break;
                     default:
-                        // Mirrors the SeriesActivity branch, reading categoryPosition and
-                        // settingsHelper instead.
+                        // Mirrors the SeriesActivity branch, reading saveAppWidget, categoryPos and
+                        // sessionHelper instead.
                         SeriesSecondActivity secondActivity = (SeriesSecondActivity) repository.owner;
-                        if (((CategoryModel) secondActivity.categories.get(secondActivity.categoryPosition)).getId().equalsIgnoreCase("resume_id")) {
+                        if (((CategoryModel) secondActivity.saveAppWidget.get(secondActivity.categoryPos)).getId().equalsIgnoreCase("resume_id")) {
                             Intent intent = new Intent(secondActivity, SeasonActivity.class);
                             intent.putExtra("series_name", seriesModel.getName());
                             intent.putExtra("series_id", seriesModel.getSeries_id());
@@ -249,7 +250,7 @@ public final class ItemClickListener implements View.OnClickListener {
                             Intent intent = new Intent(secondActivity, SeriesInfoActivity.class);
                             intent.putExtra("name", seriesModel.getName());
                             intent.putExtra("series_id", seriesModel.getSeries_id());
-                            if (!secondActivity.settingsHelper.isDirectMode()) {
+                            if (!secondActivity.sessionHelper.isM3u()) {
                                 final String category_id1 = seriesModel.getCategory_id();
                                 final ArrayList favoriteItems = LTVApp.favoriteItems;
                                 final int size = favoriteItems.size();
@@ -280,7 +281,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 seriesAdapter1.selectedPosition = position;
                 seriesAdapter1.notifyItemChanged(previous4);
                 seriesAdapter1.notifyItemChanged(seriesAdapter1.selectedPosition);
-                final ChannelRepository repository1 = (ChannelRepository) seriesAdapter1.repository;
+                final RepositoryCallback repository1 = (RepositoryCallback) seriesAdapter1.repository;
                 final MovieModel movieModel = (MovieModel) payload;
                 switch (repository1.kind) {
                     case 9:
@@ -294,7 +295,7 @@ public final class ItemClickListener implements View.OnClickListener {
                         if (movieActivity.selectedCategory <= 1) {
                             final String categoryName = movieModel.getCategory_name().toLowerCase();
                             final String categoryId = movieModel.getCategory_id();
-                            locked = movieActivity.prefHelper.isDirectMode()
+                            locked = movieActivity.prefHelper.isM3u()
                                     ? categoryName.contains("xxx") || categoryName.contains("porn") || categoryName.contains("adult")
                                     : ApiConfig.adultCategoryIds.contains(categoryId);
                         }
@@ -314,10 +315,10 @@ public final class ItemClickListener implements View.OnClickListener {
                                 // from the stored server, credentials, stream id and extension.
                                 // Only types 1 and 2 use it; the built-in player gets stream_id
                                 // instead.
-                                if (movieActivity.prefHelper.isDirectMode()) {
+                                if (movieActivity.prefHelper.isM3u()) {
                                     movieUrl = movieModel.getUrl();
                                 } else {
-                                    movieUrl = AppHelper.buildStreamUrl(movieActivity.prefHelper.getServer(),
+                                    movieUrl = AppHelper.buildMovieUrl(movieActivity.prefHelper.getServerUrl(),
                                             movieActivity.prefHelper.getUsername(), movieActivity.prefHelper.getPassword(),
                                             movieModel.getStream_id(), movieModel.getExtension());
                                 }
@@ -332,7 +333,7 @@ public final class ItemClickListener implements View.OnClickListener {
                                     intent.putExtra("name", movieModel.getName());
                                     intent.putExtra("stream_id", movieModel.getStream_id());
                                     intent.putExtra("description", "");
-                                    if (movieActivity.prefHelper.isDirectMode()) {
+                                    if (movieActivity.prefHelper.isM3u()) {
                                         intent.putExtra("category_name", movieModel.getCategory_name());
                                     } else {
                                         intent.putExtra("category_name", MovieActivity.categoryNameById(movieModel.getCategory_id()));
@@ -363,10 +364,10 @@ public final class ItemClickListener implements View.OnClickListener {
                                 } else if (userPlayerType == 2) {
                                     // Only this launch is wrapped in a catch for
                                     // ActivityNotFoundException.
-                                    final ExternalPlayer showExternalPlayerDialog = AppInitializer.findExternalPlayer(movieActivity);
+                                    final Pair showExternalPlayerDialog = AppInitializer.findExternalPlayer(movieActivity);
                                     if (showExternalPlayerDialog != null) {
-                                        final String s = (String) showExternalPlayerDialog.packageName;
-                                        final String s2 = (String) showExternalPlayerDialog.className;
+                                        final String s = (String) showExternalPlayerDialog.first;
+                                        final String s2 = (String) showExternalPlayerDialog.second;
                                         try {
                                             final Uri data = Uri.parse(movieUrl);
                                             final Intent intent2 = new Intent(Intent.ACTION_VIEW);
@@ -387,7 +388,7 @@ public final class ItemClickListener implements View.OnClickListener {
                                 intent = new Intent(movieActivity, MovieInfoActivity.class);
                                 intent.putExtra("name", movieModel.getName());
                                 intent.putExtra("stream_id", movieModel.getStream_id());
-                                if (movieActivity.prefHelper.isDirectMode()) {
+                                if (movieActivity.prefHelper.isM3u()) {
                                     intent.putExtra("category_name", movieModel.getCategory_name());
                                 } else {
                                     intent.putExtra("category_name", MovieActivity.categoryNameById(movieModel.getCategory_id()));
@@ -398,15 +399,15 @@ public final class ItemClickListener implements View.OnClickListener {
                             // A locked movie needs the PIN dialog tagged fragment_lock. A new
                             // dialog is created only when no fragment with that tag exists. It
                             // gets the stored PIN and a listener that carries the clicked movie.
-                            final FragmentManager supportFragmentManager = movieActivity.n();
-                            final androidx.fragment.app.a_2 beginTransaction = android.support.v4.media.d_2.i(supportFragmentManager, supportFragmentManager);
-                            final Fragment sharedPreferences = supportFragmentManager.A("fragment_lock");
+                            final FragmentManager supportFragmentManager = movieActivity.getSupportFragmentManager();
+                            final FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
+                            final Fragment sharedPreferences = supportFragmentManager.findFragmentByTag("fragment_lock");
                             if (sharedPreferences != null) {
-                                android.support.v4.media.d_2.v(beginTransaction, sharedPreferences, false);
+                                beginTransaction.remove(sharedPreferences).commit();
                             } else {
-                                final LockDialogFragment newInstance = LockDialogFragment.newInstance(movieActivity.prefHelper.getPin());
+                                final LockDialogFragment newInstance = LockDialogFragment.newInstance(movieActivity.prefHelper.getParentPassword());
                                 newInstance.listener = new LockListener(movieActivity, movieModel, 2);
-                                newInstance.M(supportFragmentManager, "fragment_lock");
+                                newInstance.show(supportFragmentManager, "fragment_lock");
                             }
                         }
                         break;
@@ -422,7 +423,7 @@ public final class ItemClickListener implements View.OnClickListener {
                         if (movieSecondActivity.categoryPos <= 1) {
                             final String categoryName = movieModel.getCategory_name().toLowerCase();
                             final String categoryId = movieModel.getCategory_id();
-                            secondLocked = movieSecondActivity.prefHelper.isDirectMode()
+                            secondLocked = movieSecondActivity.prefHelper.isM3u()
                                     ? categoryName.contains("xxx") || categoryName.contains("porn") || categoryName.contains("adult")
                                     : ApiConfig.adultCategoryIds.contains(categoryId);
                         }
@@ -434,10 +435,10 @@ public final class ItemClickListener implements View.OnClickListener {
                                     getId().equalsIgnoreCase("resume_id")) {
                                 final int userPlayerType = movieSecondActivity.prefHelper.getPlayerType();
                                 String movieUrl;
-                                if (movieSecondActivity.prefHelper.isDirectMode()) {
+                                if (movieSecondActivity.prefHelper.isM3u()) {
                                     movieUrl = movieModel.getUrl();
                                 } else {
-                                    movieUrl = AppHelper.buildStreamUrl(movieSecondActivity.prefHelper.getServer(),
+                                    movieUrl = AppHelper.buildMovieUrl(movieSecondActivity.prefHelper.getServerUrl(),
                                             movieSecondActivity.prefHelper.getUsername(), movieSecondActivity.prefHelper.getPassword(),
                                             movieModel.getStream_id(), movieModel.getExtension());
                                 }
@@ -450,7 +451,7 @@ public final class ItemClickListener implements View.OnClickListener {
                                     intent.putExtra("name", movieModel.getName());
                                     intent.putExtra("stream_id", movieModel.getStream_id());
                                     intent.putExtra("description", "");
-                                    if (movieSecondActivity.prefHelper.isDirectMode()) {
+                                    if (movieSecondActivity.prefHelper.isM3u()) {
                                         intent.putExtra("category_name", movieModel.getCategory_name());
                                     } else {
                                         intent.putExtra("category_name", MovieSecondActivity.getCategoryName(movieModel.getCategory_id()));
@@ -472,10 +473,10 @@ public final class ItemClickListener implements View.OnClickListener {
                                         movieSecondActivity.showExternalPlayerDialog(1);
                                     }
                                 } else if (userPlayerType == 2) {
-                                    final ExternalPlayer showExternalPlayerDialog = AppInitializer.findExternalPlayer(movieSecondActivity);
+                                    final Pair showExternalPlayerDialog = AppInitializer.findExternalPlayer(movieSecondActivity);
                                     if (showExternalPlayerDialog != null) {
-                                        final String s = (String) showExternalPlayerDialog.packageName;
-                                        final String s2 = (String) showExternalPlayerDialog.className;
+                                        final String s = (String) showExternalPlayerDialog.first;
+                                        final String s2 = (String) showExternalPlayerDialog.second;
                                         try {
                                             final Uri data = Uri.parse(movieUrl);
                                             final Intent intent2 = new Intent(Intent.ACTION_VIEW);
@@ -494,7 +495,7 @@ public final class ItemClickListener implements View.OnClickListener {
                                 intent = new Intent(movieSecondActivity, MovieInfoActivity.class);
                                 intent.putExtra("name", movieModel.getName());
                                 intent.putExtra("stream_id", movieModel.getStream_id());
-                                if (movieSecondActivity.prefHelper.isDirectMode()) {
+                                if (movieSecondActivity.prefHelper.isM3u()) {
                                     intent.putExtra("category_name", movieModel.getCategory_name());
                                 } else {
                                     intent.putExtra("category_name", MovieSecondActivity.getCategoryName(movieModel.getCategory_id()));
@@ -502,17 +503,17 @@ public final class ItemClickListener implements View.OnClickListener {
                                 movieSecondActivity.startActivity(intent);
                             }
                         } else {
-                            final FragmentManager supportFragmentManager2 = movieSecondActivity.n();
-                            final androidx.fragment.app.a_2 beginTransaction2 = android.support.v4.media.d_2.i(supportFragmentManager2, supportFragmentManager2);
-                            final Fragment findFragmentByTag = supportFragmentManager2.A("fragment_lock");
+                            final FragmentManager supportFragmentManager2 = movieSecondActivity.getSupportFragmentManager();
+                            final FragmentTransaction beginTransaction2 = supportFragmentManager2.beginTransaction();
+                            final Fragment findFragmentByTag = supportFragmentManager2.findFragmentByTag("fragment_lock");
                             if (findFragmentByTag != null) {
-                                android.support.v4.media.d_2.v(beginTransaction2, findFragmentByTag, false);
+                                beginTransaction2.remove(findFragmentByTag).commit();
                             } else {
-                                final LockDialogFragment newInstance2 = LockDialogFragment.newInstance(movieSecondActivity.prefHelper.getPin());
+                                final LockDialogFragment newInstance2 = LockDialogFragment.newInstance(movieSecondActivity.prefHelper.getParentPassword());
                                 // Unlike the first screen, the PIN dialog here reports to a
                                 // SecondLockListener.
                                 newInstance2.listener = new SecondLockListener(movieSecondActivity, movieModel, 3, false);
-                                newInstance2.M(supportFragmentManager2, "fragment_lock");
+                                newInstance2.show(supportFragmentManager2, "fragment_lock");
                             }
                         }
                         break;

@@ -2,7 +2,7 @@ package app.adapters;
 
 import android.view.View;
 
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import com.minezo.tv.models.AppInfoModel;
 
@@ -13,9 +13,9 @@ import com.minezo.tv.models.AppInfoModel;
 public final class ItemClickListener2 implements View.OnClickListener {
     public final int kind;
     public final PortalListAdapter owner;
-    public final ItemHolder holder;
+    public final ViewHolder holder;
 
-    public ItemClickListener2(PortalListAdapter adapter, ItemHolder itemHolder, int kind) {
+    public ItemClickListener2(PortalListAdapter adapter, ViewHolder itemHolder, int kind) {
         this.kind = kind;
         this.owner = adapter;
         this.holder = itemHolder;
@@ -26,7 +26,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
         int position;
         switch (this.kind) {
             case 0:
-                position = holder.adapterPosition();
+                position = holder.getAdapterPosition();
                 if (position != -1) {
                     // Kind 0 sends a null model. Other kinds send the UrlModel at that position
                     // from owner.items.
@@ -35,7 +35,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
                 }
                 return;
             default:
-                position = holder.adapterPosition();
+                position = holder.getAdapterPosition();
                 if (position != -1) {
                     PortalListAdapter adapter = owner;
                     adapter.host.onChannelSelected((AppInfoModel.UrlModel) adapter.items.get(position), position, Boolean.TRUE);

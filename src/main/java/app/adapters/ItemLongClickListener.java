@@ -2,11 +2,14 @@ package app.adapters;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.minezo.tv.activities.AddGroupCallback;
 import com.minezo.tv.activities.MovieActivity;
 import com.minezo.tv.activities.MovieFavoriteCallback;
 import com.minezo.tv.activities.MovieSecondActivity;
 import com.minezo.tv.activities.MovieSecondFavoriteCallback;
+import com.minezo.tv.activities.RepositoryCallback;
 import com.minezo.tv.activities.SeriesFavoriteCallback;
 import com.minezo.tv.activities.SeriesSecondFavoriteCallback;
 import com.minezo.tv.models.CategoryModel;
@@ -27,12 +30,12 @@ import java.util.ArrayList;
  * with ClassCastException.
  */
 public final class ItemLongClickListener implements View.OnLongClickListener {
-    public final recycler.ItemAdapter owner;
+    public final RecyclerView.Adapter owner;
     public final int kind;
     public final Serializable item;
     public final int position;
 
-    public ItemLongClickListener(recycler.ItemAdapter adapter, Serializable item, int position, int kind) {
+    public ItemLongClickListener(RecyclerView.Adapter adapter, Serializable item, int position, int kind) {
         this.kind = kind;
         this.owner = adapter;
         this.item = item;
@@ -41,7 +44,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        recycler.ItemAdapter adapter = owner;
+        RecyclerView.Adapter adapter = owner;
         int pos = position;
         Serializable item = this.item;
         switch (this.kind) {
@@ -61,7 +64,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 // SeriesSecondFavoriteCallback. The trailing int is 0 on remove and 1 on add for
                 // the first class, and the reverse for the second.
                 if (seriesModel.is_favorite()) {
-                    ChannelRepository channelRepository = (ChannelRepository) seriesAdapter.repository;
+                    RepositoryCallback channelRepository = (RepositoryCallback) seriesAdapter.repository;
                     switch (channelRepository.kind) {
                         case 11:
                             ChannelRepository.getInstance().setSeriesFavorite(seriesModel.getName(), false, new SeriesFavoriteCallback(channelRepository, pos, 0));
@@ -71,7 +74,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                             break;
                     }
                 } else {
-                    ChannelRepository channelRepository = (ChannelRepository) seriesAdapter.repository;
+                    RepositoryCallback channelRepository = (RepositoryCallback) seriesAdapter.repository;
                     switch (channelRepository.kind) {
                         case 11:
                             ChannelRepository.getInstance().setSeriesFavorite(seriesModel.getName(), true, new SeriesFavoriteCallback(channelRepository, pos, 1));
@@ -89,7 +92,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 // Same toggle for movies, keyed on repository kind 9. Removal passes 1 to both
                 // callback classes, and adding passes 0.
                 if (movieModel.isIs_favorite()) {
-                    ChannelRepository channelRepository = (ChannelRepository) seriesAdapter2.repository;
+                    RepositoryCallback channelRepository = (RepositoryCallback) seriesAdapter2.repository;
                     switch (channelRepository.kind) {
                         case 9:
                             ChannelRepository.getInstance().setMovieFavorite(movieModel.getName(), false, new MovieFavoriteCallback(channelRepository, pos, 1));
@@ -99,15 +102,15 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                             break;
                     }
                 } else {
-                    ChannelRepository channelRepository = (ChannelRepository) seriesAdapter2.repository;
+                    RepositoryCallback channelRepository = (RepositoryCallback) seriesAdapter2.repository;
                     switch (channelRepository.kind) {
                         case 9: {
                             // Adding is skipped when the current category id is in
-                            // ApiConfig.blockedIds; removal has no such check. Kind 9 reads the
+                            // ApiConfig.adultCategoryIds; removal has no such check. Kind 9 reads the
                             // category from MovieActivity.selectedCategory, and other kinds read
                             // it from MovieSecondActivity.categoryPos.
-                            ArrayList<?> list = ApiConfig.blockedIds;
-                            MovieActivity movieActivity = (MovieActivity) channelRepository.host;
+                            ArrayList<?> list = ApiConfig.adultCategoryIds;
+                            MovieActivity movieActivity = (MovieActivity) channelRepository.owner;
                             if (list.contains(((CategoryModel) movieActivity.categories.get(movieActivity.selectedCategory)).getId())) {
                                 break;
                             }
@@ -115,8 +118,8 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                             break;
                         }
                         default: {
-                            ArrayList<?> list = ApiConfig.blockedIds;
-                            MovieSecondActivity host = (MovieSecondActivity) channelRepository.host;
+                            ArrayList<?> list = ApiConfig.adultCategoryIds;
+                            MovieSecondActivity host = (MovieSecondActivity) channelRepository.owner;
                             if (list.contains(((CategoryModel) host.categories.get(host.categoryPos)).getId())) {
                                 break;
                             }

@@ -1,11 +1,14 @@
 package app.adapters;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -16,7 +19,7 @@ import com.minezo.tv.models.CastModel;
 import com.minezo.tv.models.EPGChannel;
 import com.minezo.tv.models.MovieModel;
 import com.minezo.tv.models.SeriesModel;
-import e5.ApiConfig;
+import config.ApiConfig;
 
 import java.util.List;
 
@@ -26,7 +29,7 @@ import java.util.List;
  * assigned afterwards: items is the model List and extra the Context used for image loading. In
  * mode 0, extra is a MovieInfoActivity and labels a CatchUpCallback used by the cast listeners.
  */
-public final class MediaListAdapter extends b4.ItemAdapter {
+public final class MediaListAdapter extends RecyclerView.Adapter {
     // 0: cast, 1: hidden categories, 2: live channels, 3: series, other: movies
     public final int mode;
     public Object labels;
@@ -37,7 +40,7 @@ public final class MediaListAdapter extends b4.ItemAdapter {
         this.mode = i;
     }
 
-    public MediaListAdapter(String[] strArr, boolean[] checkedArray, ya.HideCategoryListener hideCategoryListener) {
+    public MediaListAdapter(String[] strArr, boolean[] checkedArray, functions.PairCallback hideCategoryListener) {
         this.mode = 1;
         this.labels = strArr;
         this.extra = checkedArray;
@@ -45,7 +48,7 @@ public final class MediaListAdapter extends b4.ItemAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(b4.ItemHolder itemHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder itemHolder, int position) {
         switch (mode) {
             case 0:
                 CastHolder actorViewHolder = (CastHolder) itemHolder;
@@ -79,11 +82,11 @@ public final class MediaListAdapter extends b4.ItemAdapter {
                 view2.setOnFocusChangeListener(new HolderFocusListener(checkHolder, 0));
                 return;
             case 2:
-                LiveHolder liveViewHolder = (LiveHolder) itemHolder;
+                ChannelResultHolder liveViewHolder = (ChannelResultHolder) itemHolder;
                 EPGChannel liveChannel = (EPGChannel) ((List) items).get(position);
                 TextView textView = liveViewHolder.nameText;
                 textView.setText(liveChannel.getName());
-                com.bumptech.glide.IconLoader.loadIcon((Context) extra, liveViewHolder.channelImage, liveChannel.getStream_icon(), liveViewHolder.logoImage);
+                IconLoader.loadIcon((Context) extra, liveViewHolder.channelImage, liveChannel.getStream_icon(), liveViewHolder.logoImage);
                 View a = liveViewHolder.itemView;
                 // The position is captured at bind time here, so it goes stale if rows move
                 // without a rebind.
@@ -92,22 +95,22 @@ public final class MediaListAdapter extends b4.ItemAdapter {
                 a.setOnTouchListener(new SelectTouchListener(this, liveViewHolder, liveChannel, position, 0));
                 return;
             case 3:
-                SeriesHolder seriesViewHolder = (SeriesHolder) itemHolder;
+                SeriesResultHolder seriesViewHolder = (SeriesResultHolder) itemHolder;
                 SeriesModel series = (SeriesModel) ((List) items).get(position);
                 TextView textView2 = seriesViewHolder.nameText;
                 textView2.setText(series.getName());
-                com.bumptech.glide.IconLoader.loadIcon((Context) extra, seriesViewHolder.channelImage, series.getStream_icon(), seriesViewHolder.logoImage);
+                IconLoader.loadIcon((Context) extra, seriesViewHolder.channelImage, series.getStream_icon(), seriesViewHolder.logoImage);
                 View view3 = seriesViewHolder.itemView;
                 view3.setOnFocusChangeListener(new FocusListener(this, seriesViewHolder, series, position, 6));
                 view3.setOnClickListener(new ItemClickListener(this, series, position, 12));
                 view3.setOnTouchListener(new SelectTouchListener(this, seriesViewHolder, series, position, 1));
                 return;
             default:
-                VodHolder vodViewHolder = (VodHolder) itemHolder;
+                MovieResultHolder vodViewHolder = (MovieResultHolder) itemHolder;
                 MovieModel movie = (MovieModel) ((List) items).get(position);
                 TextView textView3 = vodViewHolder.nameText;
                 textView3.setText(movie.getName());
-                com.bumptech.glide.IconLoader.loadIcon((Context) extra, vodViewHolder.channelImage, movie.getStream_icon(), vodViewHolder.logoImage);
+                IconLoader.loadIcon((Context) extra, vodViewHolder.channelImage, movie.getStream_icon(), vodViewHolder.logoImage);
                 View view4 = vodViewHolder.itemView;
                 view4.setOnFocusChangeListener(new FocusListener(this, vodViewHolder, movie, position, 8));
                 view4.setOnClickListener(new ItemClickListener(this, movie, position, 14));
@@ -117,37 +120,37 @@ public final class MediaListAdapter extends b4.ItemAdapter {
     }
 
     @Override
-    public final b4.ItemHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         switch (this.mode) {
             case 0:
-                View view = android.support.v4.media.LayoutInflateHelper.inflate(viewGroup, R.layout.item_cast, viewGroup, false);
+                View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_cast, viewGroup, false);
                 CastHolder actorViewHolder = new CastHolder(view);
                 actorViewHolder.nameText = (TextView) view.findViewById(R.id.txt_name);
                 actorViewHolder.castImage = (RoundedImageView) view.findViewById(R.id.image_vod);
                 return actorViewHolder;
             case 1:
-                View view2 = android.support.v4.media.LayoutInflateHelper.inflate(viewGroup, R.layout.item_hide_category, viewGroup, false);
+                View view2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_hide_category, viewGroup, false);
                 CheckHolder checkHolder = new CheckHolder(view2);
                 checkHolder.checkText = (CheckedTextView) view2.findViewById(R.id.txt_name);
                 return checkHolder;
             case 2:
-                View view3 = android.support.v4.media.LayoutInflateHelper.inflate(viewGroup, R.layout.item_home_live, viewGroup, false);
-                LiveHolder liveViewHolder = new LiveHolder(view3);
+                View view3 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_home_live, viewGroup, false);
+                ChannelResultHolder liveViewHolder = new ChannelResultHolder(view3);
                 liveViewHolder.nameText = (TextView) view3.findViewById(R.id.txt_name);
                 liveViewHolder.channelImage = (ImageView) view3.findViewById(R.id.image_channel);
                 liveViewHolder.logoImage = (ImageView) view3.findViewById(R.id.image_logo);
                 return liveViewHolder;
             case 3:
                 // Series and movies share the item_home_vod layout but use different holder types.
-                View view4 = android.support.v4.media.LayoutInflateHelper.inflate(viewGroup, R.layout.item_home_vod, viewGroup, false);
-                SeriesHolder seriesViewHolder = new SeriesHolder(view4);
+                View view4 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_home_vod, viewGroup, false);
+                SeriesResultHolder seriesViewHolder = new SeriesResultHolder(view4);
                 seriesViewHolder.nameText = (TextView) view4.findViewById(R.id.txt_name);
                 seriesViewHolder.channelImage = (ImageView) view4.findViewById(R.id.image_channel);
                 seriesViewHolder.logoImage = (ImageView) view4.findViewById(R.id.image_logo);
                 return seriesViewHolder;
             default:
-                View view5 = android.support.v4.media.LayoutInflateHelper.inflate(viewGroup, R.layout.item_home_vod, viewGroup, false);
-                VodHolder vodViewHolder = new VodHolder(view5);
+                View view5 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_home_vod, viewGroup, false);
+                MovieResultHolder vodViewHolder = new MovieResultHolder(view5);
                 vodViewHolder.nameText = (TextView) view5.findViewById(R.id.txt_name);
                 vodViewHolder.channelImage = (ImageView) view5.findViewById(R.id.image_channel);
                 vodViewHolder.logoImage = (ImageView) view5.findViewById(R.id.image_logo);

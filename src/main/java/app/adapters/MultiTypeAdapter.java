@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import com.minezo.tv.R;
 import com.minezo.tv.activities.AddGroupActivity;
@@ -24,7 +24,7 @@ import com.minezo.tv.models.MovieCreditModel;
 import com.minezo.tv.models.Season;
 
 import config.ApiConfig;
-import ui.LiveChannelHost;
+import base.LiveChannelHost;
 import app.init.AppInitializer;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import java.util.List;
  * program, 4 live channel, 5 season, and any other value sub-settings. What context, data and host
  * hold depends on viewType, so the casts below must match what the creating code stored.
  */
-public final class MultiTypeAdapter extends recycler.ItemAdapter {
+public final class MultiTypeAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter {
     public final int viewType;
     public Object context;
     public Object data;
@@ -70,7 +70,7 @@ public final class MultiTypeAdapter extends recycler.ItemAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ItemHolder holder, int position) {
+    public final void onBindViewHolder(ViewHolder holder, int position) {
         int i = this.viewType;
         Object obj = this.data;
         Object context = this.context;
@@ -119,17 +119,17 @@ public final class MultiTypeAdapter extends recycler.ItemAdapter {
             case 2:
                 CreditViewHolder creditHolder = (CreditViewHolder) holder;
 
-                // For this type data holds the activity and context holds the credit list, the
-                // reverse of the other types.
-                MovieCreditActivity mobileActivity = (MovieCreditActivity) this.data;
+                // As for the other types, context holds the activity and data holds the credit
+                // list.
+                MovieCreditActivity mobileActivity = (MovieCreditActivity) this.context;
 
-                MovieCreditModel movieCreditModel = (MovieCreditModel) ((ArrayList<?>) context).get(position);
+                MovieCreditModel movieCreditModel = (MovieCreditModel) ((ArrayList<?>) obj).get(position);
                 creditHolder.nameText.setText(movieCreditModel.getTitle());
                 creditHolder.progressBar.setVisibility(View.GONE);
 
 
                 String posterUrl = ApiConfig.imageBaseUrl + movieCreditModel.getPoster_path();
-                com.bumptech.glide.f_2.n(mobileActivity, creditHolder.posterImage, posterUrl, creditHolder.logoImage);
+                IconLoader.loadIcon(mobileActivity, creditHolder.posterImage, posterUrl, creditHolder.logoImage);
 
                 // Click
                 android.view.View itemView = creditHolder.itemView;
@@ -152,7 +152,7 @@ public final class MultiTypeAdapter extends recycler.ItemAdapter {
                     creditHolder.nameText.setSelected(true);
                     itemView.setScaleX(1f);
                     itemView.setScaleY(1f);
-                    ((CreditsPresenterHost) this.host).owner.showMovie(movieCreditModel);
+                    ((CreditsPresenterHost) this.host).showMovie(movieCreditModel);
                 }
 
 
@@ -234,7 +234,7 @@ public final class MultiTypeAdapter extends recycler.ItemAdapter {
                 }
 
                 // Glide Image
-                com.bumptech.glide.f_2.n(channelContext, channelHolder.channelImage, epgChannel.getStream_icon(), channelHolder.logoImage);
+                IconLoader.loadIcon(channelContext, channelHolder.channelImage, epgChannel.getStream_icon(), channelHolder.logoImage);
 
 
                 // Click
@@ -285,23 +285,23 @@ public final class MultiTypeAdapter extends recycler.ItemAdapter {
     }
 
     @Override
-    public final ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         int i = this.viewType;
         View view;
         switch (i) {
             case 0:
-                view = android.support.v4.media.d_2.h(parent, R.layout.item_live_category, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_live_category, parent, false);
                 CategoryViewHolder holder = new CategoryViewHolder(view);
                 holder.nameText = view.findViewById(R.id.txt_name);
                 return holder;
             case 1:
-                view = android.support.v4.media.d_2.h(parent, R.layout.item_date, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_date, parent, false);
                 CatchUpDateViewHolder holder2 = new CatchUpDateViewHolder(view);
                 holder2.weekText = view.findViewById(R.id.txt_week);
                 holder2.dateText = view.findViewById(R.id.txt_date);
                 return holder2;
             case 2:
-                view = android.support.v4.media.d_2.h(parent, R.layout.item_vod_credit, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_vod_credit, parent, false);
                 CreditViewHolder holder3 = new CreditViewHolder(view);
                 holder3.posterImage = view.findViewById(R.id.image_vod);
                 holder3.logoImage = view.findViewById(R.id.image_logo);
@@ -309,7 +309,7 @@ public final class MultiTypeAdapter extends recycler.ItemAdapter {
                 holder3.progressBar = view.findViewById(R.id.seekBar);
                 return holder3;
             case 3:
-                view = android.support.v4.media.d_2.h(parent, R.layout.item_program, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_program, parent, false);
                 ProgramViewHolder holder4 = new ProgramViewHolder(view);
                 holder4.timeText = view.findViewById(R.id.txt_time);
                 holder4.liveText = view.findViewById(R.id.txt_live);
@@ -318,7 +318,7 @@ public final class MultiTypeAdapter extends recycler.ItemAdapter {
                 holder4.catchImage = view.findViewById(R.id.catch_image);
                 return holder4;
             case 4:
-                view = android.support.v4.media.d_2.h(parent, R.layout.item_live_channel, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_live_channel, parent, false);
                 LiveChannelViewHolder holder5 = new LiveChannelViewHolder(view);
                 holder5.nameText = view.findViewById(R.id.txt_name);
                 holder5.numText = view.findViewById(R.id.txt_num);
@@ -329,7 +329,7 @@ public final class MultiTypeAdapter extends recycler.ItemAdapter {
                 holder5.lockImage = view.findViewById(R.id.image_lock);
                 return holder5;
             case 5:
-                view = android.support.v4.media.d_2.h(parent, R.layout.item_season, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_season, parent, false);
                 SeasonViewHolder holder6 = new SeasonViewHolder(view);
                 holder6.nameText = view.findViewById(R.id.txt_name);
                 return holder6;
@@ -368,8 +368,8 @@ public final class MultiTypeAdapter extends recycler.ItemAdapter {
 
                 return (list == null) ? 0 : list.size();
             case 2:
-                // Credits are counted from context, matching how they are bound.
-                java.util.ArrayList creditList = (java.util.ArrayList) this.context;
+                // Credits are counted from data, matching how they are bound.
+                java.util.ArrayList creditList = (java.util.ArrayList) obj;
 
                 return (creditList == null) ? 0 : creditList.size();
             case 3:
@@ -423,7 +423,7 @@ public final class MultiTypeAdapter extends recycler.ItemAdapter {
         CatchupModel catchupModel = (CatchupModel) ((ArrayList<?>) this.data).get(position);
         // The text color follows selectedPosition, whatever the focus state.
         if (hasFocus) {
-            ((CatchUpCallback) this.host).onCatchUpSelected(catchupModel, position, Boolean.FALSE);
+            ((CatchUpCallback) this.host).onSelect(catchupModel, position, Boolean.FALSE);
             itemView.setBackgroundResource(R.color.item_channel_bg);
         } else {
             itemView.setBackgroundColor(android.graphics.Color.parseColor("#00FFFFFF"));
@@ -441,7 +441,7 @@ public final class MultiTypeAdapter extends recycler.ItemAdapter {
         View itemView = holder.itemView;
         SeasonActivity context = (SeasonActivity) this.context;
         if (hasFocus) {
-            ((SeasonCallback) this.host).onSeasonSelected((Season) ((List<?>) this.data).get(position), position, Boolean.FALSE);
+            ((SeasonCallback) this.host).onSelect((Season) ((List<?>) this.data).get(position), position, Boolean.FALSE);
             itemView.setBackgroundResource(R.color.item_channel_bg);
         } else {
             itemView.setBackgroundResource(R.color.trans_parent);
@@ -469,7 +469,7 @@ public final class MultiTypeAdapter extends recycler.ItemAdapter {
     public void refreshSelection(int selection) {
         this.selectedPosition = selection;
 
-        this.notifyDataChanged();
+        this.notifyDataSetChanged();
     }
     /**
      * Stores the list reference without copying, so the caller's later changes show up on the next
@@ -478,7 +478,7 @@ public final class MultiTypeAdapter extends recycler.ItemAdapter {
     public void setDataAndSelection(int selection, List<?> list) {
         this.data = list;
         this.selectedPosition = selection;
-        this.notifyDataChanged();
+        this.notifyDataSetChanged();
     }
 
 }

@@ -3,14 +3,14 @@ package app.adapters;
 import android.view.View;
 import android.widget.TextView;
 
-import b4.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import com.minezo.tv.R;
 
 /**
  * Looks up the name and count views once at creation, so binding reuses them.
  */
-public final class NameCountHolder extends ItemHolder {
+public final class NameCountHolder extends ViewHolder {
     public final TextView name;
     public final TextView count;
 

@@ -1,8 +1,11 @@
 package app.adapters;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.init.AppInitializer;
 
@@ -15,7 +18,7 @@ import java.util.List;
 /**
  * One row per portal UrlModel, followed by a single add-playlist row.
  */
-public final class PortalListAdapter extends b4.ItemAdapter {
+public final class PortalListAdapter extends RecyclerView.Adapter {
     public List items;
     public WordModels wordModels;
     public com.minezo.tv.activities.PortalSelectionHost host;
@@ -37,9 +40,9 @@ public final class PortalListAdapter extends b4.ItemAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(b4.ItemHolder itemHolder, int i) {
-        final b4.ItemHolder holder = itemHolder;
-        int itemViewType = holder.itemViewType;
+    public final void onBindViewHolder(RecyclerView.ViewHolder itemHolder, int i) {
+        final RecyclerView.ViewHolder holder = itemHolder;
+        int itemViewType = holder.getItemViewType();
         if (itemViewType != 0) {
             if (itemViewType != 1) {
                 return;
@@ -50,6 +53,7 @@ public final class PortalListAdapter extends b4.ItemAdapter {
             TextView textView = portalHolder.urlText;
             // A flag equal to "1" (any case) shows a fixed label instead of the URL. The
             // URL-hiding setting only applies to unprotected rows.
+            textView.setVisibility(View.VISIBLE);
             if (((AppInfoModel.UrlModel) this.items.get(i)).getIs_protected().equalsIgnoreCase("1")) {
                 textView.setText("Protected");
             } else {
@@ -72,7 +76,7 @@ public final class PortalListAdapter extends b4.ItemAdapter {
             view.setOnFocusChangeListener(new PortalFocusListener(this, holder, 1));
             return;
         }
-        ResponseCallback materialButton = (ResponseCallback) holder;
+        AddPortalHolder materialButton = (AddPortalHolder) holder;
         View view3 = materialButton.itemView;
         materialButton.nameText.setText(this.wordModels.getAdd_playlist());
         view3.setOnClickListener(new app.adapters.ItemClickListener2(this, holder, 0));
@@ -80,16 +84,16 @@ public final class PortalListAdapter extends b4.ItemAdapter {
     }
 
     @Override
-    public final b4.ItemHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         if (i != 0) {
-            PortalHolder holder = new PortalHolder(android.support.v4.media.LayoutInflateHelper.inflate(viewGroup, R.layout.portal_item, viewGroup, false));
+            PortalHolder holder = new PortalHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.portal_item, viewGroup, false));
             View view = holder.itemView;
             holder.nameText = (TextView) view.findViewById(R.id.txt_name);
             holder.urlText = (TextView) view.findViewById(R.id.txt_url);
             holder.connectedText = (TextView) view.findViewById(R.id.txt_connected);
             return holder;
         }
-        ResponseCallback o3 = new ResponseCallback(android.support.v4.media.LayoutInflateHelper.inflate(viewGroup, R.layout.portal_item_add, viewGroup, false));
+        AddPortalHolder o3 = new AddPortalHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.portal_item_add, viewGroup, false));
         o3.nameText = (TextView) o3.itemView.findViewById(R.id.txt_name);
         return o3;
     }

@@ -3,14 +3,15 @@ package app.adapters;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import recycler.ItemAdapter;
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import com.minezo.tv.R;
 import com.minezo.tv.activities.SeasonActivity;
@@ -24,7 +25,7 @@ import java.util.List;
  * Season episode list. Each row shows number, title, plot or resume label, artwork, and a progress
  * bar driven by stored resume percent.
  */
-public final class SeasonEpisodeAdapter extends ItemAdapter {
+public final class SeasonEpisodeAdapter extends Adapter {
 
     public SeasonActivity activity;
     public List<EpisodeModel> episodes;
@@ -35,9 +36,9 @@ public final class SeasonEpisodeAdapter extends ItemAdapter {
     public com.minezo.tv.activities.CatchUpCallback host;
 
     @Override
-    public final ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View rootView = android.support.v4.media.d_2.h(parent, R.layout.item_episode, parent, false);
+        View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_episode, parent, false);
         EpisodeHolder holder;
 
         holder = new EpisodeHolder(rootView);
@@ -53,7 +54,7 @@ public final class SeasonEpisodeAdapter extends ItemAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ItemHolder holder, final int position) {
+    public final void onBindViewHolder(ViewHolder holder, final int position) {
 
         EpisodeHolder h = (EpisodeHolder) holder;
         String prof = profile;
@@ -85,23 +86,23 @@ public final class SeasonEpisodeAdapter extends ItemAdapter {
         // episode_icon.
         if (episodeModel.getInfo() != null && episodeModel.getInfo().getMovie_image() != null && !episodeModel.getInfo().getMovie_image().isEmpty()) {
 
-            com.bumptech.glide.m_2 request = (com.bumptech.glide.m_2) com.bumptech.glide.b_2.e(activity)
-                    .r(episodeModel.getInfo().getMovie_image())
-                    .g(R.drawable.episode_icon);
+            com.bumptech.glide.RequestBuilder request = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(activity)
+                    .load(episodeModel.getInfo().getMovie_image())
+                    .error(R.drawable.episode_icon);
 
-            ((com.bumptech.glide.m_2) request.p(R.drawable.episode_icon)).E(image);
+            ((com.bumptech.glide.RequestBuilder) request.placeholder(R.drawable.episode_icon)).into(image);
         } else {
 
             if (activity.imageUrl == null || activity.imageUrl.isEmpty()) {
-                com.bumptech.glide.m_2 request = (com.bumptech.glide.m_2) com.bumptech.glide.b_2.e(activity)
-                        .q(R.drawable.episode_icon)
-                        .g(R.drawable.episode_icon);
-                request.E(image);
+                com.bumptech.glide.RequestBuilder request = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(activity)
+                        .load(R.drawable.episode_icon)
+                        .error(R.drawable.episode_icon);
+                request.into(image);
             } else {
-                com.bumptech.glide.m_2 request = (com.bumptech.glide.m_2) com.bumptech.glide.b_2.e(activity)
-                        .r(activity.imageUrl)
-                        .g(R.drawable.episode_icon);
-                ((com.bumptech.glide.m_2) request.p(R.drawable.episode_icon)).E(image);
+                com.bumptech.glide.RequestBuilder request = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(activity)
+                        .load(activity.imageUrl)
+                        .error(R.drawable.episode_icon);
+                ((com.bumptech.glide.RequestBuilder) request.placeholder(R.drawable.episode_icon)).into(image);
             }
 
 

@@ -3,13 +3,15 @@ package app.adapters;
 import android.view.MotionEvent;
 import android.view.View;
 
-import recycler.ItemAdapter;
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import com.minezo.tv.R;
 import com.minezo.tv.models.EPGChannel;
 import com.minezo.tv.models.MovieModel;
 import com.minezo.tv.models.SeriesModel;
+
+import app.listeners.OnChannelSelectListener;
 
 /**
  * Touch handler for search result rows. DOWN shows the pressed background, UP or CANCEL restores
@@ -17,16 +19,16 @@ import com.minezo.tv.models.SeriesModel;
  */
 public final class SelectTouchListener implements View.OnTouchListener {
 
-    public final io.realm.k0_2 item;
-    public final ItemAdapter adapter;
+    public final io.realm.RealmModel item;
+    public final Adapter adapter;
 
-    public final ItemHolder holder;
+    public final ViewHolder holder;
     public final int position;
 
     // 0: live channel, 1: series, otherwise: movie
     public final int kind;
 
-    public SelectTouchListener(ItemAdapter adapter, ItemHolder holder, io.realm.k0_2 item, int position, int kind) {
+    public SelectTouchListener(Adapter adapter, ViewHolder holder, io.realm.RealmModel item, int position, int kind) {
         this.kind = kind;
         this.adapter = adapter;
         this.holder = holder;
@@ -58,7 +60,7 @@ public final class SelectTouchListener implements View.OnTouchListener {
                     // report the same item with false.
                     view1.setBackgroundResource(R.drawable.search_item_bg);
 
-                    ((com.minezo.tv.activities.SearchCallback) ((MediaListAdapter) adapter).labels).onItemSelected((EPGChannel) item, position, true);
+                    ((OnChannelSelectListener) ((MediaListAdapter) adapter).labels).onSelect((EPGChannel) item, position, true);
                 }
                 break;
             case 1:
@@ -75,7 +77,7 @@ public final class SelectTouchListener implements View.OnTouchListener {
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     view3.setBackgroundResource(R.drawable.search_item_bg);
 
-                    ((com.minezo.tv.activities.SearchCallback) ((MediaListAdapter) adapter).labels).onItemSelected((SeriesModel) item, position, true);
+                    ((OnChannelSelectListener) ((MediaListAdapter) adapter).labels).onSelect((SeriesModel) item, position, true);
                 }
 
                 break;
@@ -93,7 +95,7 @@ public final class SelectTouchListener implements View.OnTouchListener {
 
                     view2.setBackgroundResource(R.drawable.search_item_bg);
 
-                    ((com.minezo.tv.activities.SearchCallback) ((MediaListAdapter) adapter).labels).onItemSelected((MovieModel) item, position, true);
+                    ((OnChannelSelectListener) ((MediaListAdapter) adapter).labels).onSelect((MovieModel) item, position, true);
                 }
 
 

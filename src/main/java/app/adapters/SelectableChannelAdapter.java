@@ -1,12 +1,13 @@
 package app.adapters;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import repository.ChannelRepository;
 
 import com.minezo.tv.R;
@@ -19,8 +20,8 @@ import java.util.List;
  * Rows hold only channel names; each bind looks the EPGChannel up by its "name" field, so row
  * content follows what the repository holds for that name.
  */
-public final class SelectableChannelAdapter extends recycler.ItemAdapter {
-    public final listeners.OnChannelSelectListener listener;
+public final class SelectableChannelAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter {
+    public final app.listeners.OnChannelSelectListener listener;
     public final boolean showDelete;
     public List<String> items;
     public final Context context;
@@ -31,14 +32,14 @@ public final class SelectableChannelAdapter extends recycler.ItemAdapter {
      */
     public void setItems(List<String> items) {
         this.items = new ArrayList<>(items);
-        notifyDataChanged();
+        notifyDataSetChanged();
     }
 
     public SelectableChannelAdapter(
             Context context,
             List<String> items,
             boolean showDelete,
-            listeners.OnChannelSelectListener listener
+            app.listeners.OnChannelSelectListener listener
     ) {
         this.context = context;
         this.items = items;
@@ -60,15 +61,15 @@ public final class SelectableChannelAdapter extends recycler.ItemAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ItemHolder holder, int position) {
+    public final void onBindViewHolder(ViewHolder holder, int position) {
         ChannelViewHolder viewHolder = (ChannelViewHolder) holder;
 
 
         String itemName = items.get(position);
-        io.realm.u_2 realm = (io.realm.u_2) ChannelRepository.getInstance().host;
-        EPGChannel channel = (EPGChannel) android.support.v4.media.d_2.j(realm, EPGChannel.class, "name", itemName);
+        io.realm.Realm realm = (io.realm.Realm) ChannelRepository.getInstance().realm;
+        EPGChannel channel = (EPGChannel) realm.where(EPGChannel.class).equalTo("name", itemName).findFirst();
         
-        com.bumptech.glide.f_2.n(context, viewHolder.channelImage, channel.getStream_icon(), viewHolder.logoImage);
+        IconLoader.loadIcon(context, viewHolder.channelImage, channel.getStream_icon(), viewHolder.logoImage);
         
         viewHolder.nameText.setText(channel.getName());
 
@@ -88,8 +89,8 @@ public final class SelectableChannelAdapter extends recycler.ItemAdapter {
 
 
     @Override
-    public final ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = android.support.v4.media.d_2.h(parent, R.layout.item_add_channel, parent, false);
+    public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_add_channel, parent, false);
         ChannelViewHolder holder = new ChannelViewHolder(view);
 
         holder.numText = view.findViewById(R.id.txt_num);
@@ -120,7 +121,7 @@ public final class SelectableChannelAdapter extends recycler.ItemAdapter {
         numText.setText(String.valueOf(position + 1));
 
         if (hasFocus) {
-            listener.onChannelSelected(itemName, position, false);
+            listener.onSelect(itemName, position, false);
 
             root.setBackgroundResource(R.drawable.live_teim_focus_bg);
             nameText.setSelected(true);

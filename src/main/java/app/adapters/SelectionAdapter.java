@@ -8,6 +8,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.media3.common.Player;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.minezo.tv.R;
 import com.minezo.tv.models.EPGChannel;
 
@@ -21,7 +24,7 @@ import java.util.List;
  * aux the subtexts (String[]) and context the icons (Drawable[]). Reading a field as the other
  * mode's type throws ClassCastException.
  */
-public final class SelectionAdapter extends b4.ItemAdapter {
+public final class SelectionAdapter extends RecyclerView.Adapter {
     // 0: channel picker with check marks, 1: player settings list
     public final int mode;
     public final Object context;
@@ -53,7 +56,7 @@ public final class SelectionAdapter extends b4.ItemAdapter {
         }
     }
 
-    public SelectionAdapter(Context context, List list, boolean[] checkedArray, ya.OnChannelSelectListener onChannelSelectListener) {
+    public SelectionAdapter(Context context, List list, boolean[] checkedArray, app.listeners.OnChannelSelectListener onChannelSelectListener) {
         this.mode = 0;
         this.context = context;
         this.items = list;
@@ -62,7 +65,7 @@ public final class SelectionAdapter extends b4.ItemAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(final b4.ItemHolder itemHolder, int i) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder itemHolder, int i) {
         switch (this.mode) {
             case 0:
                 AddChannelHolder holder = (AddChannelHolder) itemHolder;
@@ -78,7 +81,7 @@ public final class SelectionAdapter extends b4.ItemAdapter {
                 } else {
                     imageView2.setVisibility(View.VISIBLE);
                 }
-                com.bumptech.glide.IconLoader.loadIcon((Context) this.context, holder.channelImage, series.getStream_icon(), holder.logoImage);
+                IconLoader.loadIcon((Context) this.context, holder.channelImage, series.getStream_icon(), holder.logoImage);
                 holder.nameText.setText(series.getName());
                 view.setOnFocusChangeListener(new app.adapters.FocusChangeListener(this, holder, i, 1));
                 // Focus listeners fire only on a change, so a recycled view that already has focus
@@ -87,14 +90,14 @@ public final class SelectionAdapter extends b4.ItemAdapter {
                 view.setOnClickListener(new app.adapters.ItemClickListener(this, i, series, 1));
                 return;
             default:
-                u3.SettingViewHolder settingHolder = (u3.SettingViewHolder) itemHolder;
+                player.SettingViewHolder settingHolder = (player.SettingViewHolder) itemHolder;
                 View view2 = settingHolder.itemView;
                 // Rows the player can't serve get zero-size params instead of being removed, so
                 // positions still match the label, subtext and icon arrays.
                 if (isWideItem(i)) {
-                    view2.setLayoutParams(new b4.ItemLayoutParams(-1, -2));
+                    view2.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
                 } else {
-                    view2.setLayoutParams(new b4.ItemLayoutParams(0, 0));
+                    view2.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
                 }
                 TextView textView = settingHolder.textView;
                 ImageView imageView3 = settingHolder.iconView;
@@ -118,7 +121,7 @@ public final class SelectionAdapter extends b4.ItemAdapter {
         }
     }
 
-    public SelectionAdapter(u3.SubSettingsHost subSettingsHost, String[] strArr, Drawable[] drawableArr) {
+    public SelectionAdapter(player.SubSettingsHost subSettingsHost, String[] strArr, Drawable[] drawableArr) {
         this.mode = 1;
         this.items = subSettingsHost;
         this.checked = strArr;
@@ -128,10 +131,10 @@ public final class SelectionAdapter extends b4.ItemAdapter {
     }
 
     @Override
-    public final b4.ItemHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         switch (this.mode) {
             case 0:
-                View view = android.support.v4.media.LayoutInflateHelper.inflate(viewGroup, R.layout.item_add_channel, viewGroup, false);
+                View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_add_channel, viewGroup, false);
                 AddChannelHolder holder = new AddChannelHolder(view);
                 holder.nameText = (TextView) view.findViewById(R.id.txt_name);
                 holder.channelImage = (ImageView) view.findViewById(R.id.image_channel);
@@ -140,8 +143,8 @@ public final class SelectionAdapter extends b4.ItemAdapter {
                 holder.logoImage = (ImageView) view.findViewById(R.id.image_logo);
                 return holder;
             default:
-                View inflate = LayoutInflater.from(((u3.SubSettingsHost) this.items).getContext()).inflate(com.minezo.tv.R.layout.exo_styled_settings_list_item, viewGroup, false);
-                return new u3.SettingViewHolder((u3.SubSettingsHost) this.items, inflate);
+                View inflate = LayoutInflater.from(((player.SubSettingsHost) this.items).getContext()).inflate(com.minezo.tv.R.layout.exo_styled_settings_list_item, viewGroup, false);
+                return new player.SettingViewHolder((player.SubSettingsHost) this.items, inflate);
         }
     }
 
@@ -170,7 +173,7 @@ public final class SelectionAdapter extends b4.ItemAdapter {
 
     // A settings row is shown only when the player supports the commands it needs
     public boolean isWideItem(int position) {
-        u3.SubSettingsHost subSettingsHost = (u3.SubSettingsHost) items;
+        player.SubSettingsHost subSettingsHost = (player.SubSettingsHost) items;
         // Without a player every row collapses, including those from position 2 on.
         if (subSettingsHost.player == null) {
             return false;
@@ -179,9 +182,9 @@ public final class SelectionAdapter extends b4.ItemAdapter {
         // player is set.
         switch (position) {
             case 0:
-                return ((b0.CommandPlayer) subSettingsHost.player).isCommandAvailable(13);
+                return subSettingsHost.player.isCommandAvailable(Player.COMMAND_SET_SPEED_AND_PITCH);
             case 1:
-                return ((b0.CommandPlayer) subSettingsHost.player).isCommandAvailable(30) && ((b0.CommandPlayer) subSettingsHost.player).isCommandAvailable(29);
+                return subSettingsHost.player.isCommandAvailable(Player.COMMAND_GET_TRACKS) && subSettingsHost.player.isCommandAvailable(Player.COMMAND_SET_TRACK_SELECTION_PARAMETERS);
             default:
                 return true;
         }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.minezo.tv.R;
@@ -14,7 +14,7 @@ import com.minezo.tv.R;
  * Looks up the poster row's child views once per holder so binding does not search the tree again.
  * An id missing from the inflated layout leaves its field null.
  */
-public final class VodItemHolder extends ItemHolder {
+public final class VodItemHolder extends ViewHolder {
     public final RoundedImageView posterImage;
     public final TextView nameText;
     public final ImageView favImage;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.init.AppInitializer;
 import com.minezo.tv.R;
-import com.minezo.tv.activities.BaseActivity;
+import base.LiveChannelHost;
 import com.minezo.tv.activities.HomeActivity;
 import com.minezo.tv.helper.AppHelper;
 import com.minezo.tv.helper.SessionHelper;
@@ -24,13 +24,13 @@ import java.util.Locale;
 /**
  * Dialog showing account, device and playlist details for the current session.
  */
-public class AccountFragment extends androidx.fragment.app.o_2 {
+public class AccountFragment extends androidx.fragment.app.DialogFragment {
 
     public WordModels words = new WordModels();
     public SessionHelper sessionHelper;
     public AppInfoModel appInfo;
     public LoginModel login;
-    public BaseActivity activity;
+    public LiveChannelHost activity;
     public HomeActivity homeActivity;
     public Button payButton;
     public TextView usernameText, macText, stateText, expireText, playlistExpireText, maxConnectionsText
@@ -49,13 +49,13 @@ public class AccountFragment extends androidx.fragment.app.o_2 {
     public long expiryMillis = 0;
 
     @Override
-    public final void u(Bundle savedInstanceState) {
-        super.u(savedInstanceState);
-        L();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override
-    public final View v(LayoutInflater view, ViewGroup container) {
+    public final View onCreateView(LayoutInflater view, ViewGroup container, Bundle savedInstanceState) {
         View root = view.inflate(R.layout.fragment_account, container, false);
 
 
@@ -90,7 +90,7 @@ public class AccountFragment extends androidx.fragment.app.o_2 {
 
         // When login info is hidden, the four playlist fields are blanked. Otherwise they are
         // filled only if a login exists, and keep their layout text when it does not.
-        if (sessionHelper.hidesLoginInfo()) {
+        if (sessionHelper.isM3u()) {
             usernameText.setText("");
             connectionsText.setText("");
             maxConnectionsText.setText("");

@@ -55,7 +55,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
 
                 // The dialog is dismissed whether or not host is set.
-                fragment.J(false, false);
+                fragment.dismiss();
                 break;
             default:
                 fragment = owner;
@@ -64,7 +64,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     MainActivity activity = (MainActivity) fragment.host.activity;
                     activity.onDescriptionDismissed();
                 }
-                fragment.J(false, false);
+                fragment.dismiss();
         }
     }
 }

@@ -40,14 +40,14 @@ public final class AddGroupClickListener implements View.OnClickListener {
                         ActivityCallback activityRef = fragment.activityRef;
                         boolean isEditingGroup = activityRef.isEdit;
                         AddGroupActivity subActivity = (AddGroupActivity) activityRef.activity;
-                        subActivity.addGroupDialog.J(false, false);
+                        subActivity.addGroupDialog.dismiss();
 
                         // for edit group
                         if (isEditingGroup) {
                             // Copies the old group's data to the new name before the old key is
                             // removed. The old name is read from groupNames, so this must run
                             // before groupNames is overwritten below.
-                            subActivity.sessionHelper.setGroupData(updateGroupName, subActivity.sessionHelper.getGroupData(subActivity.groupNames.get(subActivity.selectedPosition)));
+                            subActivity.sessionHelper.setGroupChannels(updateGroupName, subActivity.sessionHelper.getGroupChannels(subActivity.groupNames.get(subActivity.selectedPosition)));
                             // drop the entry stored under the old group name
                             SharedPreferences.Editor editor = subActivity.sessionHelper.preferences.edit();
                             editor.remove(subActivity.groupNames.get(subActivity.selectedPosition) + subActivity.sessionHelper.getKeySuffix());
@@ -65,9 +65,9 @@ public final class AddGroupClickListener implements View.OnClickListener {
                             }
                             subActivity.sessionHelper.setCategories(newCategories);
                             subActivity.groupNames.set(subActivity.selectedPosition, updateGroupName);
-                            subActivity.groupAdapter.items = subActivity.groupNames;
+                            subActivity.groupAdapter.data = subActivity.groupNames;
                             subActivity.groupAdapter.selectedPosition = subActivity.selectedPosition;
-                            subActivity.groupAdapter.refresh();
+                            subActivity.groupAdapter.notifyDataSetChanged();
                             subActivity.groupGrid.setSelectedPosition(subActivity.selectedPosition);
                             // The first two entries are the fixed add-group and favorite labels,
                             // so only the user groups are stored.
@@ -87,9 +87,9 @@ public final class AddGroupClickListener implements View.OnClickListener {
                             // entry and is selected.
                             subActivity.groupNames.add(0, subActivity.wordModels.getAdd_group());
                             subActivity.groupNames.add(1, subActivity.wordModels.getFavorite());
-                            subActivity.groupAdapter.items = subActivity.groupNames;
+                            subActivity.groupAdapter.data = subActivity.groupNames;
                             subActivity.groupAdapter.selectedPosition = subActivity.groupNames.size() - 1;
-                            subActivity.groupAdapter.refresh();
+                            subActivity.groupAdapter.notifyDataSetChanged();
                             subActivity.groupGrid.setSelectedPosition(subActivity.groupNames.size() - 1);
                             // Outside TV devices the selection also moves to the new group, whose
                             // content list starts empty.
@@ -103,13 +103,13 @@ public final class AddGroupClickListener implements View.OnClickListener {
                         }
 
                     } else {
-                        Toast.makeText(fragment.i(), fragment.strings.getStr_contain_this_name(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(fragment.getContext(), fragment.strings.getStr_contain_this_name(), Toast.LENGTH_SHORT).show();
 
                     }
                 }
                 break;
             default:
-                this.fragment.J(false, false);
+                this.fragment.dismiss();
         }
     }
 }

@@ -40,17 +40,17 @@ public class AddGroupFragment extends DialogFragment {
     public boolean isEditing = false;
 
     @Override
-    public final void u(Bundle bundle) {
-        super.u(bundle);
-        L();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_add_group, container);
 
-        categoryStore = new SessionHelper(i());
-        strings = AppHelper.getWordModels(i());
+        categoryStore = new SessionHelper(getContext());
+        strings = AppHelper.getWordModels(getContext());
         backButton = rootView.findViewById(R.id.btn_back);
         titleView = rootView.findViewById(R.id.txt_add);
         namePrompt = rootView.findViewById(R.id.txt_pick_name);

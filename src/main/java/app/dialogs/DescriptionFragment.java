@@ -46,8 +46,8 @@ public class DescriptionFragment extends DialogFragment {
     }
 
     @Override
-    public final void t(Context context) {
-        super.t(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         // prefsHelper and wordModels are used without null checks when the view is built, so this
         // setup must have run with a valid context first.
         prefsHelper = new SessionHelper(context);
@@ -56,12 +56,12 @@ public class DescriptionFragment extends DialogFragment {
     }
 
     @Override
-    public final void u(Bundle savedInstanceState) {
-        super.u(savedInstanceState);
-        L();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
 
         // Without arguments the defaults stay: empty strings and playlistSize 0.
-        Bundle args = this.t;
+        Bundle args = getArguments();
 
         if (args != null) {
             subscription = args.getString("arg_subscription", "");
@@ -71,7 +71,7 @@ public class DescriptionFragment extends DialogFragment {
     }
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_description, container, false);
 
         this.descriptionText = rootView.findViewById(R.id.txt_description);
@@ -104,7 +104,7 @@ public class DescriptionFragment extends DialogFragment {
         // This must come after the default "continue" label so it can override it. For
         // playlistSize -1 it shows OK on mobile and the open-website text elsewhere.
         if (playlistSize == -1 && this.reloadButton != null) {
-            boolean isMobile = AppHelper.isMobile(E());
+            boolean isMobile = AppHelper.isMobile(requireContext());
             this.reloadButton.setText(isMobile ? wordModels.getOk() : wordModels.getOpen_website());
         }
 

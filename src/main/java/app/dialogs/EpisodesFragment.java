@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.EpisodeAdapter;
-import app.callbacks.EpisodeCallback;
+import callbacks.CallbackListener;
 
 import com.minezo.tv.R;
 import com.minezo.tv.helper.AppHelper;
@@ -38,7 +38,7 @@ public class EpisodesFragment extends DialogFragment {
      */
     public int seasonNumber;
     public int initialPosition;
-    public EpisodeCallback episodeListener;
+    public CallbackListener episodeListener;
 
     public EpisodeAdapter episodesAdapter;
     public List episodes;
@@ -50,16 +50,16 @@ public class EpisodesFragment extends DialogFragment {
     }
 
     @Override
-    public final void u(Bundle savedInstanceState) {
-        super.u(savedInstanceState);
-        L();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_episode, container, false);
 
-        wordModels = AppHelper.getWordModels(i());
+        wordModels = AppHelper.getWordModels(getContext());
 
         episodesLabel = rootView.findViewById(R.id.str_episodes);
         seeAllLabel = rootView.findViewById(R.id.txt_see_all);
@@ -75,7 +75,7 @@ public class EpisodesFragment extends DialogFragment {
 
         seeAllLabel.setOnTouchListener(new TouchHandler(1, this));
 
-        Context context = i();
+        Context context = getContext();
         List episodes = this.episodes;
         int season = seasonNumber;
         int initialPos = initialPosition;
@@ -84,22 +84,22 @@ public class EpisodesFragment extends DialogFragment {
         adapter.context = context;
         adapter.episodes = episodes;
         adapter.season = season;
-        // focusedPosition starts at initialPosition, the same value passed to e0 below, so the
+        // focusedPosition starts at initialPosition, the position scrolled to below, so the
         // focused item and the list position agree.
         adapter.focusedPosition = initialPos;
         adapter.dataSource = callback;
         episodesAdapter = adapter;
 
-        episodesList.setLayoutManager(new LinearLayoutManager(0));
+        episodesList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         // Fixed size tells RecyclerView that adapter changes never resize it, so it can skip a
         // full relayout.
         episodesList.setHasFixedSize(true);
         episodesList.setAdapter(episodesAdapter);
-        episodesList.e0(initialPosition);
+        episodesList.scrollToPosition(initialPosition);
         // Focus goes to the list so key navigation starts on the episodes.
         episodesList.requestFocus();
 
-        s0.setOnKeyListener(new ChildSelectedListener(this, 2));
+        requireDialog().setOnKeyListener(new DelegatingListener(this, 2));
 
         return rootView;
     }

@@ -27,7 +27,7 @@ public class ExitFragment extends DialogFragment {
 
     public boolean hideNextButton = false;
 
-    public ExitDialogListener listener;
+    public ExitListener listener;
 
     public ExitFragment() {
 
@@ -45,13 +45,13 @@ public class ExitFragment extends DialogFragment {
     }
 
     @Override
-    public final void u(Bundle savedInstanceState) {
-        super.u(savedInstanceState);
-        L();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_exit, container, false);
 
         titleView = rootView.findViewById(R.id.txt_quit);

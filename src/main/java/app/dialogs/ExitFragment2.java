@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.minezo.tv.R;
 
-public class ExitFragment2 extends androidx.fragment.app.o_2 {
+public class ExitFragment2 extends androidx.fragment.app.DialogFragment {
     public String cancelText;
     public String okText;
     public String titleText;
@@ -38,13 +38,13 @@ public class ExitFragment2 extends androidx.fragment.app.o_2 {
     }
 
     @Override
-    public final void u(Bundle savedInstanceState) {
-        super.u(savedInstanceState);
-        L();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_exit, container, false);
         this.titleView = (TextView) view.findViewById(R.id.txt_quit);
         this.descriptionText = (TextView) view.findViewById(R.id.txt_description);
@@ -56,7 +56,7 @@ public class ExitFragment2 extends androidx.fragment.app.o_2 {
         this.okButton.setOnClickListener(new ButtonClickListener(this, 1));
         this.okButton.setText(this.okText);
         this.cancelButton.setText(this.cancelText);
-        this.s0.setOnKeyListener(new DelegatingListener(this, 3));
+        requireDialog().setOnKeyListener(new DelegatingListener(this, 3));
         // Cancel takes the initial focus, so an immediate select press lands on Cancel rather than
         // OK.
         this.cancelButton.requestFocus();

@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Single-choice list dialog. context, title, items and selectedIndex are read while the view is
  * built, so they must be set before it is created.
  */
-public class ExternalPlayerFragment extends androidx.fragment.app.o_2 {
+public class ExternalPlayerFragment extends androidx.fragment.app.DialogFragment {
     public WordModels words = new WordModels();
     public int selectedIndex = 0;
     public RecyclerView groupList;
@@ -39,15 +39,15 @@ public class ExternalPlayerFragment extends androidx.fragment.app.o_2 {
 
 
     @Override
-    public final void u(Bundle savedInstanceState) {
-        super.u(savedInstanceState);
-        L();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_external_player, container, false);
-        this.words = AppHelper.loadWords(this.context);
+        this.words = AppHelper.getWordModels(this.context);
         this.okButton = (Button) view.findViewById(R.id.btn_ok);
         this.cancelButton = (Button) view.findViewById(R.id.btn_cancel);
         this.headerText = (TextView) view.findViewById(R.id.txt_header);
@@ -57,10 +57,10 @@ public class ExternalPlayerFragment extends androidx.fragment.app.o_2 {
         this.headerText.setText(this.title);
         // The adapter receives the starting index. The same index is passed to the list once the
         // adapter is attached.
-        this.groupAdapter = new OptionsAdapter(this.items, this.selectedIndex, new SelectionCallback(this, 2));
-        this.groupList.setLayoutManager(new LinearLayoutManager(1));
+        this.groupAdapter = new OptionsAdapter(this.items, this.selectedIndex, new SearchTextWatcher(this, 2));
+        this.groupList.setLayoutManager(new LinearLayoutManager(this.context));
         this.groupList.setAdapter(this.groupAdapter);
-        this.groupList.h0(this.selectedIndex);
+        this.groupList.smoothScrollToPosition(this.selectedIndex);
         // The list takes focus first, so key navigation starts on the entries rather than on OK or
         // Cancel.
         this.groupList.requestFocus();

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 /**
  * Shows the user's groups. groups must be set before the view is created.
  */
-public class GroupFragment extends androidx.fragment.app.o_2 {
+public class GroupFragment extends androidx.fragment.app.DialogFragment {
     public InfoListAdapter categoryAdapter;
     public int selectedIndex = 0;
     public ImageButton backButton;
@@ -37,18 +37,18 @@ public class GroupFragment extends androidx.fragment.app.o_2 {
 
 
     @Override
-    public final void u(Bundle savedInstanceState) {
-        super.u(savedInstanceState);
-        L();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_group, container);
-        this.words = AppHelper.loadWords(i());
+        this.words = AppHelper.getWordModels(getContext());
         this.backButton = (ImageButton) view.findViewById(R.id.btn_back);
         this.addLabel = (TextView) view.findViewById(R.id.txt_add);
-        this.backButton.setOnClickListener(new androidx.leanback.widget.g0_2(10, this));
+        this.backButton.setOnClickListener(new ViewClickListener(10, this));
         this.categoryList = (LiveVerticalGridView) view.findViewById(R.id.category_list);
         this.addLabel.setText(this.words.getStr_my_group());
         ArrayList groups = this.groups;
@@ -58,7 +58,7 @@ public class GroupFragment extends androidx.fragment.app.o_2 {
         adapter.items = groups;
         adapter.extra = catchUpCallback;
         this.categoryAdapter = adapter;
-        if (AppHelper.isTvDevice(i())) {
+        if (AppHelper.isTvDevice(getContext())) {
             // The starting position is set before the adapter is attached. Only TV devices use
             // selectedIndex.
             this.categoryList.setSelectedPosition(this.selectedIndex);
@@ -70,7 +70,7 @@ public class GroupFragment extends androidx.fragment.app.o_2 {
         } else {
             // On phones, selectedIndex is not applied, and the list starts at the top.
             LiveVerticalGridView listView = this.categoryList;
-            listView.setLayoutManager(new LinearLayoutManager(1));
+            listView.setLayoutManager(new LinearLayoutManager(getContext()));
         }
         this.categoryList.setAdapter(this.categoryAdapter);
         return view;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.MediaListAdapter;
 import callbacks.SyncCallback;
-import data.ChannelRepository;
+import repository.ChannelRepository;
 import memory.ByteAllocator;
 
 import com.minezo.tv.R;
@@ -32,7 +32,7 @@ import java.util.List;
  * Lists resume entries for movies (mode 1) or series (mode 2). selectedNames holds the names to
  * keep, and checking a row removes it from that list.
  */
-public class HideCategoriesFragment extends androidx.fragment.app.o_2 implements View.OnClickListener {
+public class HideCategoriesFragment extends androidx.fragment.app.DialogFragment implements View.OnClickListener {
 
     public Button cancelButton, okButton, selectAllButton;
     public SettingActivity settingActivity;
@@ -56,9 +56,9 @@ public class HideCategoriesFragment extends androidx.fragment.app.o_2 implements
     public final void onClick(View view) {
         int id = view.getId();
         if (id == R.id.btn_all) {
-            // If any row is checked, every row gets checked and nothing is kept. Otherwise all
+            // If any name is still kept, every row gets checked and nothing is kept. Otherwise all
             // rows are unchecked and the names are added back.
-            if (selectedNames.size() < names.length) {
+            if (selectedNames.size() > 0) {
                 adapter.setAllChecked(true);
                 selectedNames = new ArrayList();
             } else {
@@ -66,9 +66,9 @@ public class HideCategoriesFragment extends androidx.fragment.app.o_2 implements
                 selectedNames.addAll(Arrays.asList(names));
             }
         } else if (id == R.id.btn_cancel) {
-            J(false, false);
+            dismiss();
         } else if (id == R.id.btn_ok) {
-            J(false, false);
+            dismiss();
             // Mode 0 only sets a header, so OK stores nothing for it.
             int currentMode = mode;
             if (currentMode == 1) {
@@ -132,13 +132,13 @@ public class HideCategoriesFragment extends androidx.fragment.app.o_2 implements
     }
 
     @Override
-    public final void u(Bundle bundle) {
-        super.u(bundle);
-        L();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override
-    public final View v(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         int i = 0;
         View inflate = layoutInflater.inflate(R.layout.fragment_hide_categories, viewGroup, false);
         this.headerText = (TextView) inflate.findViewById(R.id.txt_header);
@@ -195,7 +195,7 @@ public class HideCategoriesFragment extends androidx.fragment.app.o_2 implements
         // Kind 0 sends row toggles back into this fragment's selectedNames.
         MediaListAdapter mediaListAdapter = new MediaListAdapter(this.names, this.selected, new SearchTextWatcher(this, 0));
         this.adapter = mediaListAdapter;
-        this.groupsList.setLayoutManager(new LinearLayoutManager(1));
+        this.groupsList.setLayoutManager(new LinearLayoutManager(this.settingActivity));
         this.groupsList.setHasFixedSize(true);
         this.groupsList.setAdapter(mediaListAdapter);
         return inflate;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.OptionsAdapter;
-import app.lists.ItemAdapter;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
 import com.minezo.tv.R;
 import com.minezo.tv.helper.AppHelper;
 import com.minezo.tv.models.WordModels;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Dialog listing languages as single-choice options, with the entry at selectedIndex preselected.
  */
-public class LanguageFragment extends androidx.fragment.app.o_2 {
+public class LanguageFragment extends androidx.fragment.app.DialogFragment {
     public WordModels words = new WordModels();
     public Context context;
 
@@ -35,18 +35,18 @@ public class LanguageFragment extends androidx.fragment.app.o_2 {
     public List languages;
 
     public OptionsAdapter optionsAdapter;
-    public ItemAdapter groupAdapter;
+    public Adapter groupAdapter;
 
     public int selectedIndex = 0;
 
     @Override
-    public final void u(Bundle savedInstanceState) {
-        super.u(savedInstanceState);
-        L();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override
-    public final View v(LayoutInflater view, ViewGroup container) {
+    public final View onCreateView(LayoutInflater view, ViewGroup container, Bundle savedInstanceState) {
         View root = view.inflate(com.minezo.tv.R.layout.fragment_language, container, false);
 
         // Reads `context`, so it must be assigned before the view is built; button and header
@@ -71,17 +71,17 @@ public class LanguageFragment extends androidx.fragment.app.o_2 {
         // both must be set before the view is created.
         optionsAdapter.options = languages;
         optionsAdapter.selectedIndex = selectedIndex;
-        optionsAdapter.callback = new SelectionCallback(this, 4);
-        groupsView.setLayoutManager(new LinearLayoutManager(1));
+        optionsAdapter.callback = new SearchTextWatcher(this, 4);
+        groupsView.setLayoutManager(new LinearLayoutManager(context));
         groupsView.setHasFixedSize(true);
         groupsView.setAdapter(optionsAdapter);
-        groupsView.e0(selectedIndex);
+        groupsView.scrollToPosition(selectedIndex);
         // The list takes focus so key input starts on the options rather than the buttons.
         groupsView.requestFocus();
 
         okButton.setOnClickListener(new LanguageClickListener(this, 0));
         cancelButton.setOnClickListener(new LanguageClickListener(this, 1));
-        s0.setOnKeyListener(new DelegatingListener(this, 5));
+        requireDialog().setOnKeyListener(new DelegatingListener(this, 5));
 
 
         return root;

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 /**
  * Single-choice dialog for a sort option, titled with a caller-supplied header.
  */
-public class LiveSortFragment extends androidx.fragment.app.o_2 {
+public class LiveSortFragment extends androidx.fragment.app.DialogFragment {
     public WordModels words = new WordModels();
     public Context context;
     public Button okButton, cancelButton;
@@ -49,13 +49,13 @@ public class LiveSortFragment extends androidx.fragment.app.o_2 {
     }
 
     @Override
-    public final void u(Bundle savedInstanceState) {
-        super.u(savedInstanceState);
-        L();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override
-    public final View v(LayoutInflater view, ViewGroup container) {
+    public final View onCreateView(LayoutInflater view, ViewGroup container, Bundle savedInstanceState) {
         View root = view.inflate(R.layout.fragment_live_sort, container, false);
 
         words = AppHelper.getWordModels(context);
@@ -74,10 +74,10 @@ public class LiveSortFragment extends androidx.fragment.app.o_2 {
 
         // The adapter receives the options list and the index value as they stand when the view is
         // built.
-        adapter = new OptionsAdapter(options, selectedIndex, new SelectionCallback(this, 5));
-        optionsList.setLayoutManager(new LinearLayoutManager(1));
+        adapter = new OptionsAdapter(options, selectedIndex, new SearchTextWatcher(this, 5));
+        optionsList.setLayoutManager(new LinearLayoutManager(context));
         optionsList.setAdapter(adapter);
-        optionsList.h0(selectedIndex);
+        optionsList.smoothScrollToPosition(selectedIndex);
         // The list takes focus so key navigation begins on the options.
         optionsList.requestFocus();
 

@@ -9,7 +9,6 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.leanback.widget.g0_2;
 
 import com.minezo.tv.R;
 
@@ -32,20 +31,20 @@ public class LockDialogFragment extends DialogFragment {
 
 
     @Override
-    public final void u(Bundle savedInstanceState) {
-        super.u(savedInstanceState);
-        L();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_lock, viewGroup, false);
         passwordField = view.findViewById(R.id.et_pass);
         okButton = view.findViewById(R.id.btn_ok);
 
         // Input stops at four characters as typed.
         passwordField.setFilters(new InputFilter[] {new InputFilter.LengthFilter(4)});
-        okButton.setOnClickListener(new g0_2(11, this));
+        okButton.setOnClickListener(new ViewClickListener(11, this));
 
         return view;
     }

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.leanback.widget.g0_2;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.minezo.tv.R;
@@ -29,13 +28,13 @@ public class MovieInfoFragment extends DialogFragment {
     public String resolution;
 
     @Override
-    public final void u(Bundle savedInstanceState) {
-        super.u(savedInstanceState);
-        L();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         // Passing false leaves attaching the view to the dialog.
         View view = inflater.inflate(R.layout.dlg_movie_info, viewGroup, false);
         nameView = view.findViewById(R.id.txt_name);
@@ -43,11 +42,11 @@ public class MovieInfoFragment extends DialogFragment {
         resolutionView = view.findViewById(R.id.txt_resolution);
         logoView = view.findViewById(R.id.image_logo);
         movieImage = view.findViewById(R.id.image_movie);
-        view.findViewById(R.id.view_click).setOnClickListener(new g0_2(12, this));
+        view.findViewById(R.id.view_click).setOnClickListener(new ViewClickListener(12, this));
         nameView.setText(name);
         descriptionView.setText(description);
         resolutionView.setText(resolution);
-        com.bumptech.glide.f_2.n(i(), movieImage, imageUrl, logoView);
+        app.adapters.IconLoader.loadIcon(getContext(), movieImage, imageUrl, logoView);
         return view;
     }
 }

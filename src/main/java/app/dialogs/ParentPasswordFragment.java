@@ -46,13 +46,13 @@ public class ParentPasswordFragment extends DialogFragment implements JsonResult
     }
 
     @Override
-    public final void u(Bundle savedInstanceState) {
-        super.u(savedInstanceState);
-        L();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_parent, container, false);
 
         nameLabel = rootView.findViewById(R.id.txt_name);
@@ -73,12 +73,12 @@ public class ParentPasswordFragment extends DialogFragment implements JsonResult
 
         cancelButton.setOnClickListener(new ParentPasswordClickListener(this, 1));
 
-        prefsHelper = new SessionHelper(i());
+        prefsHelper = new SessionHelper(getContext());
         prefsHelper.init();
         // storedPassword is the value onPasswordSaved later writes back under "parent_control".
         storedPassword = prefsHelper.getParentPassword();
 
-        wordModels = AppHelper.getWordModels(i());
+        wordModels = AppHelper.getWordModels(getContext());
 
         nameLabel.setText(wordModels.getParent_control());
         passwordLabel.setText(wordModels.getPassword());
@@ -92,7 +92,7 @@ public class ParentPasswordFragment extends DialogFragment implements JsonResult
 
         confirmPasswordInput.addTextChangedListener(new ParentPasswordTextWatcher(this, 1));
 
-        s0.setOnKeyListener(new ChildSelectedListener(this, 8));
+        requireDialog().setOnKeyListener(new DelegatingListener(this, 8));
 
         return rootView;
     }
@@ -114,12 +114,12 @@ public class ParentPasswordFragment extends DialogFragment implements JsonResult
                     // writes in the background.
                     editor.putString("parent_control", strPassword);
                     editor.apply();
-                    Toast.makeText(i(), wordModels.getParent_pass_changed(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), wordModels.getParent_pass_changed(), Toast.LENGTH_SHORT).show();
                     // The inputs are cleared and the dialog closed only on a successful response.
                     passwordInput.setText("");
                     newPasswordInput.setText("");
                     confirmPasswordInput.setText("");
-                    J(false, false);
+                    dismiss();
                 }
             }
         } catch (Exception e) {

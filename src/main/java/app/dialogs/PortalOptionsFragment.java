@@ -46,13 +46,13 @@ public class PortalOptionsFragment extends DialogFragment {
     }
 
     @Override
-    public final void u(Bundle savedInstanceState) {
-        super.u(savedInstanceState);
-        L();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The two-argument inflate attaches the view to container when container is non-null.
         View rootView = inflater.inflate(R.layout.fragment_connect, container);
 
@@ -73,33 +73,30 @@ public class PortalOptionsFragment extends DialogFragment {
         backButton = rootView.findViewById(R.id.image_back);
 
         blurView = rootView.findViewById(R.id.blur_view);
-        View rootView2 = G.s.getWindow().getDecorView();
+        View rootView2 = requireActivity().getWindow().getDecorView();
         ViewGroup windowBackground = rootView2.findViewById(android.R.id.content);
 
-        int radius = blurView.p;
 
-        z9.a_2 blurAlgorithm;
+        eightbitlab.com.blurview.BlurViewFacade blurAlgorithm;
 
-        blurAlgorithm = new z9.a_2(blurView, windowBackground, radius);
+        blurAlgorithm = blurView.setupWith(windowBackground);
 
         // The previous algorithm is destroyed before it is replaced, so its resources are not left
         // held.
-        blurView.o.destroy();
-        blurView.o = blurAlgorithm;
 
         // The decor view's background and the 20f value are set on the new algorithm before
-        // d(true) is called.
-        blurAlgorithm.z = rootView2.getBackground();
-        blurAlgorithm.p = new io.realm.internal.p_2(i());
-        blurAlgorithm.o = 20f;
-        blurAlgorithm.d(true);
+        // auto update is turned on.
+        blurAlgorithm.setFrameClearDrawable(rootView2.getBackground());
+        blurAlgorithm.setBlurAlgorithm(new eightbitlab.com.blurview.RenderScriptBlur(requireContext()));
+        blurAlgorithm.setBlurRadius(20f);
+        blurAlgorithm.setBlurAutoUpdate(true);
 
         recyclerView.setAdapter(new InfoListAdapter(items, new CatchUpCallback(7, this)));
         // requires an attached context
-        E();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        requireContext();
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        backButton.setOnClickListener(new androidx.leanback.widget.g0_2(9, this));
+        backButton.setOnClickListener(new ViewClickListener(9, this));
 
         return rootView;
     }

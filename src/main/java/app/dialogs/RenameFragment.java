@@ -36,13 +36,13 @@ public class RenameFragment extends DialogFragment {
     public WordModels wordModels;
 
     @Override
-    public final void u(Bundle savedInstanceState) {
-        super.u(savedInstanceState);
-        L();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The two-argument inflate attaches the view to container when container is non-null.
         View rootView = inflater.inflate(R.layout.fragment_rename, container);
 
@@ -51,9 +51,9 @@ public class RenameFragment extends DialogFragment {
         this.titleText = rootView.findViewById(R.id.txt_name);
 
         Gson gson = new Gson();
-        SharedPreferences sharedPreferences = i().getSharedPreferences("PREF", 0);
+        SharedPreferences sharedPreferences = getContext().getSharedPreferences("PREF", 0);
 
-        wordModels = AppHelper.getWordModels(i());
+        wordModels = AppHelper.getWordModels(getContext());
 
         this.titleText.setText(wordModels.getChange_my_group());
 
@@ -68,11 +68,11 @@ public class RenameFragment extends DialogFragment {
         // come back to this dialog.
         this.recyclerView.setAdapter(new InfoListAdapter(this.items, new CatchUpCallback(9, this)));
         // requires an attached context
-        E();
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        requireContext();
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // The back button's handler is built with type 14 and this fragment.
-        this.backButton.setOnClickListener(new androidx.leanback.widget.g0_2(14, this));
+        this.backButton.setOnClickListener(new ViewClickListener(14, this));
 
         return rootView;
     }

@@ -35,11 +35,11 @@ import java.util.List;
  * Channel picker. selectedNames holds channel names, and checkedStates runs parallel to
  * allChannels. A true entry means the channel at that index is not selected.
  */
-public class SearchChannelFragment extends androidx.fragment.app.o_2 implements View.OnClickListener {
+public class SearchChannelFragment extends androidx.fragment.app.DialogFragment implements View.OnClickListener {
     public LinearLayout allButton;
     public int selectedPosition;
     public LinearLayout clearButton;
-    public androidx.activity.j_2 backCallback;
+    public ChannelFilterTask backCallback;
     public boolean[] checkedStates;
     public LiveVerticalGridView channelList;
     public TextView clearLabel;
@@ -75,8 +75,8 @@ public class SearchChannelFragment extends androidx.fragment.app.o_2 implements 
             fragment.selectedNames = selectedList;
             // Shows the selected count against a fixed 300, e.g. "12/300".
             fragment.countLabel.setText(fragment.selectedNames.size() + "/300");
-            fragment.selectedAdapter.updateItems(fragment.selectedNames);
-            fragment.selectedBar.updateSelected(fragment.selectedContainer, fragment.selectedNames);
+            fragment.selectedAdapter.setItems(fragment.selectedNames);
+            fragment.updateSelected(fragment.selectedLayout, fragment.selectedNames);
             fragment.checkedStates = new boolean[fragment.channels.size()];
             for (int i = 0; i < fragment.channels.size(); i++) {
                 // Same inverted convention as this screen: true marks a channel that is not yet
@@ -85,7 +85,7 @@ public class SearchChannelFragment extends androidx.fragment.app.o_2 implements 
             }
             fragment.channelAdapter.updateItems(fragment.channels, fragment.checkedStates);
 
-            J(false, false);
+            dismiss();
             return;
         }
         if (id == R.id.ly_all) {
@@ -117,16 +117,16 @@ public class SearchChannelFragment extends androidx.fragment.app.o_2 implements 
 
 
     @Override
-    public final void u(Bundle savedInstanceState) {
-        super.u(savedInstanceState);
-        L();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_search_channel, container, false);
-        this.words = AppHelper.loadWords(i());
-        Context context = i();
+        this.words = AppHelper.getWordModels(getContext());
+        Context context = getContext();
         new Gson();
         SharedPreferences prefs = context.getSharedPreferences("PREF", 0);
         boolean m3u = false;
@@ -158,20 +158,20 @@ public class SearchChannelFragment extends androidx.fragment.app.o_2 implements 
         this.completeLabel.setText(this.words.getStr_confirm());
         // Starts empty, so All and Clear do nothing until allChannels is filled.
         this.checkedStates = new boolean[0];
-        this.channelAdapter = new SelectionAdapter(i(), new ArrayList(), this.checkedStates, new CatchUpCallback(10, this));
+        this.channelAdapter = new SelectionAdapter(context, new ArrayList(), this.checkedStates, new CatchUpCallback(10, this));
         this.channelList.setAdapter(this.channelAdapter);
-        if (AppHelper.isTvDevice(i())) {
+        if (AppHelper.isTvDevice(context)) {
             this.channelList.setSelectedPosition(0);
             this.channelList.setNumColumns(1);
             this.channelList.setPreserveFocusAfterLayout(true);
             final View[] selectedView = {null};
             this.channelList.setOnChildViewHolderSelectedListener(new ViewHolderListener(26, selectedView));
         } else {
-            this.channelList.setLayoutManager(new LinearLayoutManager(1));
+            this.channelList.setLayoutManager(new LinearLayoutManager(context));
         }
         this.searchInput.addTextChangedListener(new TextFilterWatcher(11, this));
         this.searchInput.requestFocus();
-        this.s0.setOnKeyListener(new DelegatingListener(this, 9));
+        requireDialog().setOnKeyListener(new DelegatingListener(this, 9));
         return view;
     }
 }

@@ -9,10 +9,10 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.adapters.MultiTypeAdapter;
-import app.data.ChannelRepository;
-import app.ui.LiveChannelHost;
+import repository.ChannelRepository;
+import base.LiveChannelHost;
 import com.minezo.tv.R;
-import com.minezo.tv.activities.ChannelClickHandler;
+import com.minezo.tv.activities.ChannelSelectListener;
 import com.minezo.tv.activities.TextFilterWatcher;
 import com.minezo.tv.activities.ViewHolderListener;
 import com.minezo.tv.helper.AppHelper;
@@ -25,7 +25,7 @@ import com.minezo.tv.view.LiveVerticalGridView;
  * Dialog that searches channels in one category or custom group and rebuilds the grid for each
  * query.
  */
-public class SearchFragment extends androidx.fragment.app.o_2 {
+public class SearchFragment extends androidx.fragment.app.DialogFragment {
     public WordModels words = new WordModels();
     public CategoryModel category;
     public boolean includeAll;
@@ -34,7 +34,7 @@ public class SearchFragment extends androidx.fragment.app.o_2 {
     public OnChannelSelectedListener listener;
     public EditText searchInput;
     public LiveVerticalGridView channelGrid;
-    public io.realm.n0_2 channelResults;
+    public io.realm.RealmResults channelResults;
     public LiveChannelHost context;
     public SessionHelper sessionHelper;
 
@@ -50,28 +50,28 @@ public class SearchFragment extends androidx.fragment.app.o_2 {
 
     public final void applyQuery(String query) {
         // Indices from 5 on refer to the session's custom groups
-        if (categoryIndex > 4 && categoryIndex < (5 + sessionHelper.getCustomGroups().size())) {
+        if (categoryIndex > 4 && categoryIndex < (5 + sessionHelper.getGroupNames().size())) {
             // For example, with three custom groups, index 7 searches the group named at position
             // 2. Index 8 or higher falls through to the category search.
-            if (sessionHelper.getCustomGroups().size() > 0)
+            if (sessionHelper.getGroupNames().size() > 0)
                 channelResults = ChannelRepository.getInstance()
-                        .searchInGroup(query, sessionHelper.getCustomGroup((String) sessionHelper.getCustomGroups().get(categoryIndex - 5)));
+                        .getChannelsByGroup(query, sessionHelper.getGroupChannels(sessionHelper.getGroupNames().get(categoryIndex - 5)));
         } else channelResults =
-                ChannelRepository.getInstance().searchChannels(category, query, includeAll, 0);
+                ChannelRepository.getInstance().getChannelsByCategory(category, query, includeAll, 0);
         // A new adapter is attached on every call, so the grid only ever shows the latest results.
         channelGrid.setAdapter(new MultiTypeAdapter(context, channelResults, -1,
-                new ChannelClickHandler(3, this))
+                new ChannelSelectListener(3, this))
         );
     }
 
     @Override
-    public final void u(Bundle savedInstanceState) {
-        super.u(savedInstanceState);
-        L();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override
-    public final View v(LayoutInflater view, ViewGroup container) {
+    public final View onCreateView(LayoutInflater view, ViewGroup container, Bundle savedInstanceState) {
         View root = view.inflate(R.layout.fragment_search, container, false);
 
         // `context` comes from newInstance and must be set before the view is built.
@@ -83,8 +83,8 @@ public class SearchFragment extends androidx.fragment.app.o_2 {
 
         // Non-TV devices get a plain vertical list. On TV it is a single non-looping column that
         // keeps focus across relayouts.
-        if (!AppHelper.isTv(context)) {
-            channelGrid.setLayoutManager(new LinearLayoutManager(1));
+        if (!AppHelper.isTvDevice(context)) {
+            channelGrid.setLayoutManager(new LinearLayoutManager(context));
         } else {
             channelGrid.setNumColumns(1);
             channelGrid.setLoop(false);
@@ -98,10 +98,10 @@ public class SearchFragment extends androidx.fragment.app.o_2 {
         applyQuery("");
 
         // On TV the input cannot take focus, so key navigation starts in the grid.
-        if (AppHelper.isTv(context))
+        if (AppHelper.isTvDevice(context))
             searchInput.setFocusable(false);
         channelGrid.requestFocus();
-        s0.setOnKeyListener(new DelegatingListener(this, 6));
+        requireDialog().setOnKeyListener(new DelegatingListener(this, 6));
         return root;
     }
 }

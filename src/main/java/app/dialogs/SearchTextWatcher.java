@@ -8,7 +8,7 @@ import com.minezo.tv.helper.SessionHelper;
 import com.minezo.tv.models.EpisodeModel;
 
 import functions.PairCallback;
-import listeners.EpisodeSelectListener;
+import callbacks.CallbackListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,9 +22,9 @@ public final class SearchTextWatcher implements PairCallback {
      * as a colour picker. Kind and owner must agree, or the cast throws ClassCastException.
      */
     public final int kind;
-    public final androidx.fragment.app.o_2 owner;
+    public final androidx.fragment.app.DialogFragment owner;
 
-    public SearchTextWatcher(androidx.fragment.app.o_2 owner, int kind) {
+    public SearchTextWatcher(androidx.fragment.app.DialogFragment owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -57,12 +57,12 @@ public final class SearchTextWatcher implements PairCallback {
             case 1: {
                 EpisodeModel episodeModel = (EpisodeModel) a;
                 Integer position = (Integer) b;
-                EpisodeSelectListener listener = ((EpisodesFragment) owner).episodeListener;
+                CallbackListener listener = ((EpisodesFragment) owner).episodeListener;
                 int index = position.intValue();
                 SeriesMobilePlayer seriesMobilePlayer = listener.player;
                 // This runs on every pick, including when the episode already playing is chosen
                 // again.
-                seriesMobilePlayer.episodeGroupDialog.J(false, false);
+                seriesMobilePlayer.episodeGroupDialog.dismiss();
                 // Choosing the current episode again neither saves nor restarts playback.
                 if (seriesMobilePlayer.episodeIndex != index) {
                     seriesMobilePlayer.episodeIndex = index;
@@ -126,7 +126,7 @@ public final class SearchTextWatcher implements PairCallback {
                         selectColorFragment.subtitleText.setTextColor(Color.parseColor(selectColorFragment.colorValues[position.intValue()]));
                         SessionHelper helper = selectColorFragment.styleHelper;
                         String color = selectColorFragment.colorValues[position.intValue()];
-                        SharedPreferences.Editor editor = helper.prefs.edit();
+                        SharedPreferences.Editor editor = helper.preferences.edit();
                         editor.putString("subtitle_color", color);
                         // apply updates the preferences in memory at once and writes them to disk
                         // in the background.
@@ -135,7 +135,7 @@ public final class SearchTextWatcher implements PairCallback {
                         selectColorFragment.subtitleText.setBackgroundColor(Color.parseColor(selectColorFragment.backgroundValues[position.intValue()]));
                         SessionHelper helper = selectColorFragment.styleHelper;
                         String color = selectColorFragment.backgroundValues[position.intValue()];
-                        SharedPreferences.Editor editor = helper.prefs.edit();
+                        SharedPreferences.Editor editor = helper.preferences.edit();
                         editor.putString("subtitle_bg_color", color);
                         editor.apply();
                     }

@@ -25,7 +25,7 @@ import com.minezo.tv.view.LiveVerticalGridView;
  * Subtitle colour picker. context and isTextColor must be set before the view is created.
  * isTextColor chooses between the text palette and the background palette.
  */
-public class SelectColorFragment extends androidx.fragment.app.o_2 {
+public class SelectColorFragment extends androidx.fragment.app.DialogFragment {
     public String[] backgroundValues;
     public int selectedIndex = 0;
     public boolean isTextColor = true;
@@ -39,16 +39,16 @@ public class SelectColorFragment extends androidx.fragment.app.o_2 {
     public LiveVerticalGridView colorGrid;
 
     @Override
-    public final void u(Bundle savedInstanceState) {
-        super.u(savedInstanceState);
-        L();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_select_color, container, false);
         this.styleHelper = new SessionHelper(this.context);
-        this.words = AppHelper.loadWords(this.context);
+        this.words = AppHelper.getWordModels(this.context);
         this.headerText = (TextView) view.findViewById(R.id.txt_header);
         this.subtitleText = (TextView) view.findViewById(R.id.txt_subtitle);
         this.colorGrid = (LiveVerticalGridView) view.findViewById(R.id.recycler_colors);
@@ -59,7 +59,7 @@ public class SelectColorFragment extends androidx.fragment.app.o_2 {
             final View[] selectedView = {null};
             this.colorGrid.setOnChildViewHolderSelectedListener(new ViewHolderListener(27, selectedView));
         } else {
-            this.colorGrid.setLayoutManager(new GridLayoutManager(5));
+            this.colorGrid.setLayoutManager(new GridLayoutManager(this.context, 5));
             this.colorGrid.setHasFixedSize(true);
         }
         if (this.isTextColor) {
@@ -67,8 +67,8 @@ public class SelectColorFragment extends androidx.fragment.app.o_2 {
         } else {
             this.headerText.setText(this.words.getSubtitel_background());
         }
-        this.colorValues = l().getStringArray(R.array.subtitle_colors);
-        this.backgroundValues = l().getStringArray(R.array.subtitle_background_colors);
+        this.colorValues = getResources().getStringArray(R.array.subtitle_colors);
+        this.backgroundValues = getResources().getStringArray(R.array.subtitle_background_colors);
         // One counter serves both searches, since only one branch runs.
         int i = 0;
         if (this.isTextColor) {
@@ -118,21 +118,21 @@ public class SelectColorFragment extends androidx.fragment.app.o_2 {
 
         // parseColor throws on a string it cannot read, so the saved colours must be #RRGGBB or
         // #AARRGGBB.
-        this.subtitleText.setBackgroundColor(Color.parseColor(this.styleHelper.getBackgroundColor()));
-        this.subtitleText.setTextColor(Color.parseColor(this.styleHelper.getTextColor()));
+        this.subtitleText.setBackgroundColor(Color.parseColor(this.styleHelper.getSubtitleBackground()));
+        this.subtitleText.setTextColor(Color.parseColor(this.styleHelper.getSubtitleColor()));
         // Unit 3 is points, matching the "pt" label on the subtitle settings screen.
-        this.subtitleText.setTextSize(3, this.styleHelper.getTextSize());
+        this.subtitleText.setTextSize(3, this.styleHelper.getSubtitleSize());
         LiveVerticalGridView grid = this.colorGrid;
         // selectedIndex refers to whichever palette is shown here.
         String[] colors = this.isTextColor ? this.colorValues : this.backgroundValues;
         int selected = this.selectedIndex;
-        SelectionCallback callback = new SelectionCallback(this, 6);
+        SearchTextWatcher callback = new SearchTextWatcher(this, 6);
         OptionsAdapter adapter = new OptionsAdapter(3);
         adapter.values = colors;
         adapter.selectedPosition = selected;
         adapter.callback = callback;
         grid.setAdapter(adapter);
-        this.s0.setOnKeyListener(new DelegatingListener(this, 10));
+        requireDialog().setOnKeyListener(new DelegatingListener(this, 10));
         return view;
     }
 }

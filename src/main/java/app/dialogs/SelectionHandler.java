@@ -58,9 +58,9 @@ public final class SelectionHandler implements OnChannelSelectListener {
                     this.owner.emptyHint.setVisibility(View.VISIBLE);
 
                 }
-                this.owner.selectedAdapter.setNames(this.owner.selectedNames);
+                this.owner.selectedAdapter.setItems(this.owner.selectedNames);
                 // The counter reads as count over 300, e.g. "12/300".
-                this.owner.counterText.setText(this.owner.selectedNames.size() + "/300");
+                this.owner.countLabel.setText(this.owner.selectedNames.size() + "/300");
 
                 return null;
             }
@@ -68,25 +68,25 @@ public final class SelectionHandler implements OnChannelSelectListener {
                 String channelName = (String) channel;
                 Integer position2 = (Integer) position;
                 boolean checked2 = (Boolean) checked;
-                // Only an unchecked callback removes a name here. A checked one changes nothing.
-                if (!checked2) {
+                // Only a click (true) removes a name here. A focus (false) changes nothing.
+                if (checked2) {
                     this.owner.selectedNames.remove(channelName);
-                    this.owner.selectedAdapter.setNames(this.owner.selectedNames);
-                    this.owner.counterText.setText(this.owner.selectedNames.size() + "/300");
+                    this.owner.selectedAdapter.setItems(this.owner.selectedNames);
+                    this.owner.countLabel.setText(this.owner.selectedNames.size() + "/300");
 
 
                     // The selection is persisted in this branch only; toggles in type 0 are not
                     // saved here.
-                    this.owner.store.saveSelection(this.owner.groupKey, this.owner.selectedNames);
+                    this.owner.store.setGroupChannels(this.owner.groupKey, this.owner.selectedNames);
 
                     // The flags are rebuilt for the whole channel list so the removed channel
                     // shows as available again. A flag is true when its name is absent from the
                     // selection.
-                    this.owner.checked = new boolean[this.owner.channels.size()];
+                    this.owner.checkedStates = new boolean[this.owner.channels.size()];
                     for (int i = 0; i < this.owner.channels.size(); i++) {
-                        this.owner.checked[i] = !this.owner.selectedNames.contains(((EPGChannel) this.owner.channels.get(i)).getName());
+                        this.owner.checkedStates[i] = !this.owner.selectedNames.contains(((EPGChannel) this.owner.channels.get(i)).getName());
                     }
-                    this.owner.channelAdapter.setChannels(this.owner.channels, this.owner.checked);
+                    this.owner.channelAdapter.updateItems(this.owner.channels, this.owner.checkedStates);
 
                 }
 

@@ -23,7 +23,7 @@ import com.minezo.tv.models.WordModels;
  * Subtitle settings: on/off, size and both colours. context must be set before the view is
  * created.
  */
-public class SubtitleFragment extends androidx.fragment.app.o_2 implements View.OnClickListener {
+public class SubtitleFragment extends androidx.fragment.app.DialogFragment implements View.OnClickListener {
     public TextView headerText;
     public TextView sizeLabel;
     public TextView enableLabel;
@@ -52,23 +52,23 @@ public class SubtitleFragment extends androidx.fragment.app.o_2 implements View.
     public WordModels words = new WordModels();
 
     public final void showColorPicker(boolean isTextColor) {
-        androidx.fragment.app.i0_2 fragmentManager = h();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+        androidx.fragment.app.FragmentManager fragmentManager = getChildFragmentManager();
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
         // If a picker with this tag already exists, the method returns without creating a second
         // one.
-        androidx.fragment.app.s_2 existing = fragmentManager.A("fragment_subtitle_color");
+        androidx.fragment.app.Fragment existing = fragmentManager.findFragmentByTag("fragment_subtitle_color");
         if (existing != null) {
-            android.support.v4.media.d_2.v(transaction, existing, false);
+            transaction.remove(existing).commit();
             return;
         }
-        Context current = i();
+        Context current = getContext();
         // The picker reads context and isTextColor while building its view, so both are set before
         // it is shown.
         SelectColorFragment colorFragment = new SelectColorFragment();
         colorFragment.context = current;
         colorFragment.isTextColor = isTextColor;
         colorFragment.colorListener = new SubtitleColorListener(1, this);
-        colorFragment.M(fragmentManager, "fragment_subtitle_color");
+        colorFragment.show(fragmentManager, "fragment_subtitle_color");
     }
 
     @Override
@@ -80,7 +80,7 @@ public class SubtitleFragment extends androidx.fragment.app.o_2 implements View.
             if (this.textSize > this.minSize + this.sizeStep) {
                 this.textSize -= this.sizeStep;
                 this.sizeValueText.setText(this.textSize + "pt");
-                this.styleHelper.setTextSize(this.textSize);
+                this.styleHelper.setSubtitleSize(this.textSize);
                 return;
             }
             return;
@@ -91,7 +91,7 @@ public class SubtitleFragment extends androidx.fragment.app.o_2 implements View.
             if (this.textSize < this.maxSize - this.sizeStep) {
                 this.textSize += this.sizeStep;
                 this.sizeValueText.setText(this.textSize + "pt");
-                this.styleHelper.setTextSize(this.textSize);
+                this.styleHelper.setSubtitleSize(this.textSize);
                 return;
             }
             return;
@@ -106,7 +106,7 @@ public class SubtitleFragment extends androidx.fragment.app.o_2 implements View.
             this.enableSwitch.setChecked(z);
             SessionHelper helper = this.styleHelper;
             boolean isEnabled = this.enabled;
-            SharedPreferences.Editor editor = helper.prefs.edit();
+            SharedPreferences.Editor editor = helper.preferences.edit();
             // Written straight to the helper's preferences. apply() commits asynchronously, while
             // the switch already shows the new state.
             editor.putBoolean("subtitle_enable", isEnabled);
@@ -120,16 +120,16 @@ public class SubtitleFragment extends androidx.fragment.app.o_2 implements View.
 
 
     @Override
-    public final void u(Bundle savedInstanceState) {
-        super.u(savedInstanceState);
-        L();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_subtitle, container, false);
         this.styleHelper = new SessionHelper(this.context);
-        this.words = AppHelper.loadWords(this.context);
+        this.words = AppHelper.getWordModels(this.context);
         // A TV gets a far wider range in bigger steps than a phone.
         if (AppHelper.isTvDevice(this.context)) {
             this.sizeStep = 5;
@@ -140,8 +140,8 @@ public class SubtitleFragment extends androidx.fragment.app.o_2 implements View.
             this.minSize = 6;
             this.maxSize = 48;
         }
-        this.textSize = this.styleHelper.getTextSize();
-        this.enabled = this.styleHelper.isEnabled();
+        this.textSize = this.styleHelper.getSubtitleSize();
+        this.enabled = this.styleHelper.isSubtitleEnabled();
         this.headerText = (TextView) view.findViewById(R.id.txt_header);
         this.enableLabel = (TextView) view.findViewById(R.id.str_enable);
         this.sizeLabel = (TextView) view.findViewById(R.id.str_subtitle_size);
@@ -170,8 +170,8 @@ public class SubtitleFragment extends androidx.fragment.app.o_2 implements View.
         this.enableSwitch.setChecked(this.enabled);
         // parseColor throws on an unreadable colour string, so the stored values must be in a
         // format it accepts.
-        this.textColorPreview.setBackgroundColor(Color.parseColor(this.styleHelper.getTextColor()));
-        this.bgColorPreview.setBackgroundColor(Color.parseColor(this.styleHelper.getBackgroundColor()));
+        this.textColorPreview.setBackgroundColor(Color.parseColor(this.styleHelper.getSubtitleColor()));
+        this.bgColorPreview.setBackgroundColor(Color.parseColor(this.styleHelper.getSubtitleBackground()));
         return view;
     }
 }

@@ -8,12 +8,12 @@ import android.widget.PopupWindow;
 import com.minezo.tv.R;
 import com.minezo.tv.activities.mobile.SeriesMobilePlayer;
 
-import m.w1_2;
-import m.z1_2;
+import android.os.SystemClock;
+import androidx.appcompat.widget.ListPopupWindow;
 
 /**
  * One touch listener for three targets, chosen by type. 0 is EpisodesFragment's close button and 1
- * is its see-all label. Any other value expects a z1_2 target.
+ * is its see-all label. Any other value expects a ListPopupWindow target.
  */
 public final class TouchHandler implements View.OnTouchListener {
 
@@ -43,35 +43,37 @@ public final class TouchHandler implements View.OnTouchListener {
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     fragment.closeButton.setColorFilter(view.getContext().getColor(R.color.trans_parent));
                     // The tint is reset before dismissal, and dismissal happens only on UP.
-                    fragment.J(false, false);
+                    fragment.dismiss();
                 }
                 break;
             case 1:
                 fragment = (EpisodesFragment) target;
 
                 if (event.getAction() == MotionEvent.ACTION_CANCEL) {
-                    fragment.seeAllLabel.setTextColor(fragment.l().getColor(R.color.gray));
+                    fragment.seeAllLabel.setTextColor(fragment.getResources().getColor(R.color.gray));
                 }
 
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    fragment.seeAllLabel.setTextColor(fragment.l().getColor(R.color.hover_color));
+                    fragment.seeAllLabel.setTextColor(fragment.getResources().getColor(R.color.hover_color));
                     return true;
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                    fragment.seeAllLabel.setTextColor(fragment.l().getColor(R.color.gray));
+                    fragment.seeAllLabel.setTextColor(fragment.getResources().getColor(R.color.gray));
                     // The resume position is saved before finish(), and the dialog closes after
                     // the player.
                     SeriesMobilePlayer player = fragment.episodeListener.player;
                     player.saveResumePosition();
                     player.finish();
-                    fragment.J(false, false);
+                    fragment.dismiss();
                 }
                 break;
             default:
-                z1_2 popupWindow = (z1_2) target;
-                w1_2 popupWindowRunnable = popupWindow.F;
-                Handler h = popupWindow.J;
+                // appcompat keeps the list's own resize task, handler and window package-private, so the
+                // public show call, the view's handler (this listener as token) and the list view stand in.
+                ListPopupWindow popupWindow = (ListPopupWindow) target;
+                Runnable popupWindowRunnable = () -> { popupWindow.setInputMethodMode(ListPopupWindow.INPUT_METHOD_NOT_NEEDED); popupWindow.show(); };
+                Handler h = view.getHandler();
 
-                PopupWindow w = popupWindow.N;
+                View w = popupWindow.getListView();
 
                 int action = event.getAction();
                 int x = (int) event.getX();
@@ -80,11 +82,11 @@ public final class TouchHandler implements View.OnTouchListener {
                 // Only a DOWN inside the bounds of a showing window schedules the runnable, 250 ms
                 // later. An UP removes it, so it runs only when the press is held that long.
                 // Removing with nothing pending does nothing.
-                if (action == MotionEvent.ACTION_DOWN && w != null && w.isShowing() && x >= 0
+                if (action == MotionEvent.ACTION_DOWN && w != null && popupWindow.isShowing() && x >= 0
                         && x < w.getWidth() && y >= 0 && y < w.getHeight()) {
-                    h.postDelayed(popupWindowRunnable, 250L);
+                    h.postAtTime(popupWindowRunnable, this, SystemClock.uptimeMillis() + 250L);
                 } else if (action == MotionEvent.ACTION_UP) {
-                    h.removeCallbacks(popupWindowRunnable);
+                    h.removeCallbacksAndMessages(this);
                 }
         }
         // The default branch, and every non-DOWN event of types 0 and 1, return false.

@@ -21,7 +21,7 @@ import com.minezo.tv.activities.SettingController;
  * Update prompt. settings, description and both button texts must be set before it is shown.
  * hasApkLink decides whether OK starts an update or acts like Cancel.
  */
-public class UpdateFragment extends androidx.fragment.app.o_2 implements View.OnClickListener {
+public class UpdateFragment extends androidx.fragment.app.DialogFragment implements View.OnClickListener {
     public String okText = "";
     public String cancelText = "";
     public SettingController settings;
@@ -35,7 +35,7 @@ public class UpdateFragment extends androidx.fragment.app.o_2 implements View.On
     public final void onClick(View view) {
         int id = view.getId();
         if (id == R.id.btn_cancel) {
-            J(false, false);
+            dismiss();
         } else if (id == R.id.btn_ok) {
             // When an update is started, the dialog is left open. Only the no-link case reaches
             // J(false, false) below.
@@ -59,19 +59,19 @@ public class UpdateFragment extends androidx.fragment.app.o_2 implements View.On
                 }
                 return;
             }
-            J(false, false);
+            dismiss();
         }
     }
 
 
     @Override
-    public final void u(Bundle savedInstanceState) {
-        super.u(savedInstanceState);
-        L();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_update, container, false);
         this.descriptionView = (TextView) view.findViewById(R.id.txt_description);
         this.okButton = (Button) view.findViewById(R.id.btn_ok);

@@ -1,24 +1,24 @@
 package app.request;
 
-import counters.IdCounter;
+import androidx.media3.exoplayer.source.LoadEventInfo;
 
-import loading.Request;
+import androidx.media3.exoplayer.upstream.Loader;
 
-import policy.Policy;
+import androidx.media3.common.Format;
 
-import transport.Listener;
-import transport.ResponseWrapper;
-import transport.Source;
+import androidx.media3.datasource.DataSpec;
+import androidx.media3.datasource.StatsDataSource;
+import androidx.media3.datasource.DataSource;
 
 /**
  * Base request holding its load parameters and a unique id taken from a shared counter.
  */
-public abstract class AbstractRequest implements Request {
+public abstract class AbstractRequest implements Loader.Loadable {
     public final long id;
-    public final ResponseWrapper wrapper;
-    public final Listener listener;
+    public final StatsDataSource wrapper;
+    public final DataSpec listener;
     public final int priority;
-    public final Policy policy;
+    public final Format policy;
     public final int flags;
     public final Object tag;
     public final long startTime;
@@ -28,9 +28,9 @@ public abstract class AbstractRequest implements Request {
      * Each request gets its own ResponseWrapper around the source. All other arguments are stored
      * exactly as passed.
      */
-    public AbstractRequest(Source source, Listener listener, int priority, Policy policy, int flags, Object tag, long startTime, long timeout) {
+    public AbstractRequest(DataSource source, DataSpec listener, int priority, Format policy, int flags, Object tag, long startTime, long timeout) {
         this.priority = priority;
-        this.wrapper = new ResponseWrapper(source);
+        this.wrapper = new StatsDataSource(source);
         this.listener = listener;
         this.policy = policy;
         this.flags = flags;
@@ -39,7 +39,7 @@ public abstract class AbstractRequest implements Request {
         this.timeout = timeout;
         // Each construction advances the shared counter once, so requests built one after another
         // get consecutive ids whatever their subclass.
-        this.id = IdCounter.counter.getAndIncrement();
+        this.id = LoadEventInfo.getNewId();
     }
 
 }

@@ -8,7 +8,7 @@ import com.minezo.tv.helper.SessionHelper;
 import com.minezo.tv.models.ResumeSeriesModel;
 import com.minezo.tv.models.SeriesModel;
 
-import data.ChannelRepository;
+import repository.ChannelRepository;
 
 import io.realm.RealmQuery;
 
@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * One target object serves two roles. An instance suits only the method that matches what it was
  * built with; the other method's cast fails.
  */
-public final class ActivityResultHandler implements androidx.activity.result.b_2, ChannelSelectionListener {
+public final class ActivityResultHandler implements androidx.activity.result.ActivityResultCallback, ChannelSelectionListener {
 
     /**
      * Holds the owning CategoryActivity when used as a result callback, or the
@@ -31,14 +31,14 @@ public final class ActivityResultHandler implements androidx.activity.result.b_2
     }
 
     @Override
-    public void c(Object output) {
+    public void onActivityResult(Object output) {
         CategoryActivity activity = (CategoryActivity) target;
-        androidx.activity.result.a_2 result = (androidx.activity.result.a_2) output;
+        androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) output;
         String extra;
         // Only -1 is acted on; any other value is ignored.
-        switch (result.o) {
+        switch (result.getResultCode()) {
             case -1:
-                Intent resultData = result.p;
+                Intent resultData = result.getData();
                 if (resultData != null) {
                     String rawExtra = resultData.getStringExtra("is_changed");
                     // Lower-cased so the extra matches in any case. A missing extra becomes
@@ -92,11 +92,11 @@ public final class ActivityResultHandler implements androidx.activity.result.b_2
         // Only name, season and episode position are copied from each matching series. With no
         // matches an empty list is saved.
         ArrayList<ResumeSeriesModel> resumeList = new ArrayList<>();
-        io.realm.u_2 realm = (io.realm.u_2) repo.realm;
-        RealmQuery query = realm.V(SeriesModel.class);
-        query.b("is_recent");
-        io.realm.n0_2 results = query.d();
-        io.realm.internal.s_2 iterator = new io.realm.o_2(results);
+        io.realm.Realm realm = repo.realm;
+        RealmQuery query = realm.where(SeriesModel.class);
+        query.equalTo("is_recent", true);
+        io.realm.RealmResults results = query.findAll();
+        java.util.Iterator iterator = results.iterator();
         while (iterator.hasNext()) {
             SeriesModel m = (SeriesModel) iterator.next();
             ResumeSeriesModel model = new ResumeSeriesModel();
@@ -105,6 +105,6 @@ public final class ActivityResultHandler implements androidx.activity.result.b_2
             model.setEpisode_pos(m.getEpisode_pos());
             resumeList.add(model);
         }
-        helper.saveResumeSeries(resumeList);
+        helper.setResumeSeries(resumeList);
     }
 }

@@ -2,7 +2,6 @@ package com.minezo.tv.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.media.d_2;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageButton;
@@ -11,11 +10,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.leanback.widget.g0_2;
+import app.dialogs.ViewClickListener;
 import app.adapters.MultiTypeAdapter;
-import app.api.MovieApiService;
-import app.base.LiveChannelHost;
-import app.data.ChannelRepository;
+import api.MovieApiService;
+import base.LiveChannelHost;
+import repository.ChannelRepository;
 import app.init.AppInitializer;
 import com.bumptech.glide.Glide;
 import com.minezo.tv.R;
@@ -25,7 +24,6 @@ import com.minezo.tv.helper.SessionHelper;
 import com.minezo.tv.models.EPGChannel;
 import com.minezo.tv.models.WordModels;
 import com.minezo.tv.view.LiveVerticalGridView;
-import io.realm.u_2;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -66,7 +64,7 @@ public class CatchUpActivity extends LiveChannelHost {
         AppInitializer.init(this);
 
         sessionHelper = new SessionHelper(this);
-        words = AppHelper.loadWords(this);
+        words = AppHelper.getWordModels(this);
 
         // Init views
         channelImage = findViewById(R.id.channel_image);
@@ -82,7 +80,7 @@ public class CatchUpActivity extends LiveChannelHost {
         // by UP at a grid's top row or when the EPG request cannot be sent.
         backButton.setFocusable(false);
 
-        backButton.setOnClickListener(new g0_2(1, this));
+        backButton.setOnClickListener(new ViewClickListener(1, this));
 
         dateGrid.setNumColumns(1);
         dateGrid.setLoop(false);
@@ -102,7 +100,7 @@ public class CatchUpActivity extends LiveChannelHost {
 
         catchUpText.setText(words.getCatch_up());
         ChannelRepository repository = ChannelRepository.getInstance();
-        currentChannel = (EPGChannel) d_2.j((u_2) repository.realm, EPGChannel.class, "name", LTVApp.sessionId);
+        currentChannel = repository.realm.where(EPGChannel.class).equalTo("name", LTVApp.sessionId).findFirst();
         // Label is number, a space, then name, e.g. "12 News".
         channelName.setText(currentChannel.getNum() + " " + currentChannel.getName());
         // If loading throws, fall back to the home logo; error() covers failures reported later by
@@ -119,8 +117,8 @@ public class CatchUpActivity extends LiveChannelHost {
         // -1 marks that no row is selected yet.
         dateAdapter.selectedPosition = -1;
         dateAdapter.context = this;
-        dateAdapter.items = items;
-        dateAdapter.listener = catchUpCallback;
+        dateAdapter.data = items;
+        dateAdapter.host = catchUpCallback;
         dateGrid.setAdapter(dateAdapter);
 
         ArrayList epgs = new ArrayList<>();
@@ -128,8 +126,8 @@ public class CatchUpActivity extends LiveChannelHost {
         epgAdapter = new MultiTypeAdapter(3);
         epgAdapter.selectedPosition = -1;
         epgAdapter.context = this;
-        epgAdapter.items = epgs;
-        epgAdapter.listener = seasonCallback;
+        epgAdapter.data = epgs;
+        epgAdapter.host = seasonCallback;
         epgGrid.setAdapter(epgAdapter);
 
         progressBar.setVisibility(View.VISIBLE);
@@ -137,7 +135,7 @@ public class CatchUpActivity extends LiveChannelHost {
             // The spinner shown above stays visible until this request's callback handles it; if
             // building or enqueueing throws, the catch below hides it, leaves programs empty and
             // hands focus to the back button.
-            MovieApiService.create(sessionHelper.getAuthHeader()).get_full_epg(sessionHelper.getUserId(), sessionHelper.getDeviceId(), currentChannel.getStream_id()).enqueue(new ChannelRepository(8, this));
+            MovieApiService.create(sessionHelper.getServerUrl()).get_full_epg(sessionHelper.getUsername(), sessionHelper.getPassword(), currentChannel.getStream_id()).enqueue(new RepositoryCallback(8, this));
         } catch (Exception e) {
             Toast.makeText(this, words.getNo_epg_avaliable(), Toast.LENGTH_SHORT).show();
             progressBar.setVisibility(View.GONE);

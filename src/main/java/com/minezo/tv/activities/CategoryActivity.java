@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.adapters.CategoryAdapter;
-import adapters.StreamCategoryAdapter;
+import app.adapters.CategoryAdapter2;
 import app.dialogs.LockDialogFragment;
 import app.init.AppInitializer;
 import com.minezo.tv.R;
@@ -19,13 +19,13 @@ import com.minezo.tv.helper.SessionHelper;
 import com.minezo.tv.models.CategoryModel;
 import com.minezo.tv.models.WordModels;
 import com.minezo.tv.view.LiveVerticalGridView;
-import api.ApiConfig;
-import util.CategoryTypeResolver;
+import config.ApiConfig;
+import enums.EnumUnboxing;
 import listeners.LockResultListener;
 
 import java.util.ArrayList;
 
-public class CategoryActivity extends f.j_2 implements View.OnClickListener {
+public class CategoryActivity extends androidx.appcompat.app.AppCompatActivity implements View.OnClickListener {
 
     public LiveVerticalGridView categoryGrid;
 
@@ -34,8 +34,8 @@ public class CategoryActivity extends f.j_2 implements View.OnClickListener {
     
     public static final int DEFAULT_CODE = 0;
     
-    public final androidx.activity.result.c_2 lockLauncher = l(
-            new androidx.fragment.app.e0_2(2),
+    public final androidx.activity.result.ActivityResultLauncher lockLauncher = registerForActivityResult(
+            new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
             new ActivityResultHandler(this)
     );
     
@@ -47,9 +47,9 @@ public class CategoryActivity extends f.j_2 implements View.OnClickListener {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_category);
-        AppInitializer.initialize(this);
+        AppInitializer.init(this);
         appPrefs = new SessionHelper(this);
-        words = AppHelper.loadWords(this);
+        words = AppHelper.getWordModels(this);
         txt_home = findViewById(R.id.txt_home);
         
         txt_live = findViewById(R.id.txt_live);
@@ -74,9 +74,9 @@ public class CategoryActivity extends f.j_2 implements View.OnClickListener {
             categoryGrid.setLoop(false);
             categoryGrid.setPreserveFocusAfterLayout(true);
             final View[] lastFocused = {null};
-            categoryGrid.setOnChildViewHolderSelectedListener(new GridSelectionListener(4, lastFocused));
+            categoryGrid.setOnChildViewHolderSelectedListener(new ViewHolderListener(4, lastFocused));
         } else {
-            categoryGrid.setLayoutManager(new GridLayoutManager(3));
+            categoryGrid.setLayoutManager(new GridLayoutManager(this, 3));
             categoryGrid.setHasFixedSize(true);
         }
         et_search.addTextChangedListener(new TextFilterWatcher(DEFAULT_CODE, this));
@@ -98,29 +98,29 @@ public class CategoryActivity extends f.j_2 implements View.OnClickListener {
     }
     public final void loadItems(int index) {
         // Map the current content type to its switch case
-        int type = StreamTypeSwitchMap.map[CategoryTypeResolver.ordinalOf(LTVApp.dataVersion)];
+        int type = EnumOrdinalMap.ordinalMap[EnumUnboxing.ordinal(LTVApp.dataVersion)];
         // Each branch starts its load and then binds the matching static list. Only the default
         // branch sets the grid selection directly; the other adapters are given the index instead.
         switch (type) {
             case 1: {
-                ApiConfig.loadLive(appPrefs.getLiveUrl(), CategoryActivity.this);
+                ApiConfig.configure(appPrefs.getLoginModel(), CategoryActivity.this);
                 categories = LTVApp.pendingItems;
-                StreamCategoryAdapter mAdapter = new StreamCategoryAdapter(this, categories, index, true, appPrefs.isParentalEnabled(), true, new ItemSelectionListener(this, 3));
+                CategoryAdapter2 mAdapter = new CategoryAdapter2(this, categories, index, true, appPrefs.isM3u(), true, new ItemSelectionListener(this, 3));
                 categoryGrid.setAdapter(mAdapter);
                 break;
 
             }
             case 2: {
-                ApiConfig.loadMovies(appPrefs.getMovieUrl(), CategoryActivity.this);
+                ApiConfig.configure(appPrefs.getLoginModel(), CategoryActivity.this);
                 categories = LTVApp.favoriteItems;
-                StreamCategoryAdapter mAdapter = new StreamCategoryAdapter(this, categories, index, true, appPrefs.isParentalEnabled(), false, new ItemSelectionListener(this, 4));
+                CategoryAdapter2 mAdapter = new CategoryAdapter2(this, categories, index, true, appPrefs.isM3u(), false, new ItemSelectionListener(this, 4));
                 categoryGrid.setAdapter(mAdapter);
                 break;
             }
             default: {
-                ApiConfig.loadSeries(CategoryActivity.this, appPrefs.getSeriesUrl());
+                ApiConfig.loadLockedCategories(CategoryActivity.this, appPrefs.getLockedCategories());
                 categories = LTVApp.recentItems;
-                CategoryAdapter mAdapter = new CategoryAdapter(this, categories, appPrefs.isParentalEnabled(), true, index, new ItemSelectionListener(this, 5));
+                CategoryAdapter mAdapter = new CategoryAdapter(this, categories, appPrefs.isM3u(), true, index, new ItemSelectionListener(this, 5));
                 categoryGrid.setAdapter(mAdapter);
                 categoryGrid.setSelectedPosition(index);
             }
@@ -143,19 +143,19 @@ public class CategoryActivity extends f.j_2 implements View.OnClickListener {
     }
     
     public static void showLockDialog(CategoryActivity activity, CategoryModel model) {
-        androidx.fragment.app.j0_2 fm = activity.n();
-        androidx.fragment.app.a_2 ft = android.support.v4.media.d_2.i(fm, fm);
+        androidx.fragment.app.FragmentManager fm = activity.getSupportFragmentManager();
+        androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
         
         // While a dialog tagged "fragment_lock" is registered, no second one is built.
-        androidx.fragment.app.s_2 existing = fm.A("fragment_lock");
+        androidx.fragment.app.Fragment existing = fm.findFragmentByTag("fragment_lock");
         if (existing != null) {
-            android.support.v4.media.d_2.v(ft, existing, false);
+            ft.remove(existing).commit();
             return;
         }
         
-        LockDialogFragment dialog = LockDialogFragment.newInstance(activity.appPrefs.getLockCode());
+        LockDialogFragment dialog = LockDialogFragment.newInstance(activity.appPrefs.getParentPassword());
         dialog.listener = new LockResultListener(activity, model);
-        dialog.M(fm, "fragment_lock");
+        dialog.show(fm, "fragment_lock");
     }
     
     /**
@@ -243,7 +243,7 @@ public class CategoryActivity extends f.j_2 implements View.OnClickListener {
     }
     
     public final void updateTabColors() {
-        int type = StreamTypeSwitchMap.map[CategoryTypeResolver.ordinalOf(LTVApp.dataVersion)];
+        int type = EnumOrdinalMap.ordinalMap[EnumUnboxing.ordinal(LTVApp.dataVersion)];
         if (type == 1) {
             txt_live.setTextColor(getColor(R.color.white));
             

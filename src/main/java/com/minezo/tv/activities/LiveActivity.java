@@ -42,37 +42,37 @@ import com.minezo.tv.models.EPGChannel;
 import com.minezo.tv.models.WordModels;
 import com.minezo.tv.view.LiveVerticalGridView;
 
-import analytics.PlaybackLogger;
-import api.ApiClient;
+import androidx.media3.exoplayer.util.EventLogger;
+import api.MovieApiService;
 import base.LiveChannelHost;
-import captions.SubtitleStyle;
-import collect.ArrayFixedMap;
-import collect.FixedList;
-import collect.FixedMap;
+import androidx.media3.ui.CaptionStyleCompat;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableList;
 import config.ApiConfig;
-import data.ChannelRepository;
-import datasource.StreamDataFactory;
-import extract.SourceOptions;
-import layout.ConstraintEditor;
-import media.AudioSettings;
-import media.ClipConfig;
-import media.ClipConfigBuilder;
-import media.ItemMetadata;
-import media.LiveConfig;
-import media.LiveConfigBuilder;
-import media.MetadataBuilder;
-import media.PlaybackConfig;
-import media.RequestInfo;
-import media.StreamItem;
-import media.TrackParameters;
-import media.TrackParametersBuilder;
-import player.VideoPlayer;
-import player.VideoPlayerBuilder;
-import selection.MappedInfo;
-import selection.MappedSelector;
-import selection.StreamTrackSelector;
-import source.StreamSourceFactory;
-import tracks.TrackDialogBuilder;
+import repository.ChannelRepository;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.exoplayer.drm.DefaultDrmSessionManagerProvider;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.trackselection.MappingTrackSelector.MappedTrackInfo;
+import androidx.media3.exoplayer.trackselection.MappingTrackSelector;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
+import androidx.media3.ui.TrackSelectionDialogBuilder;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.media3.common.C;
+import androidx.media3.common.util.Util;
+import app.extractor.DefaultExtractorsFactory;
+import com.bumptech.glide.Glide;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -92,7 +92,7 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
     public SessionHelper prefs;
 
     /** Player instance for live TV playback. */
-    public VideoPlayer player;
+    public ExoPlayer player;
     public EPGChannel pendingChannel;
 
     public ConstraintLayout fullContainer;
@@ -102,17 +102,17 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
     public PlayerView playerView;
     public TextView vodLabel, searchLabel, bottomSeriesLabel, favLabel, subtitleLabel, groupLabel, lockLabel;
     public LiveVerticalGridView channelGrid;
-    public io.realm.n0_2 channelList;
+    public RealmResults<EPGChannel> channelList;
     /**
      * The digits typed so far for a channel number; it is cleared when the number is rejected.
      */
     public String channelNumberInput = "", currentStreamId = "", currentChannelName, currentUrl, groupName = "";
-    public StreamDataFactory dataSourceFactory;      // Data source factory for the player
-    public TrackParameters trackParameters;          // Track selection parameters; text tracks follow the subtitle preference
+    public DataSource.Factory dataSourceFactory;      // Data source factory for the player
+    public TrackSelectionParameters trackParameters;          // Track selection parameters; text tracks follow the subtitle preference
 
     public LiveVerticalGridView categoryGrid;
 
-    public StreamTrackSelector trackSelector;
+    public DefaultTrackSelector trackSelector;
 
     public EPGChannel currentChannel;
 
@@ -125,6 +125,9 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
     public int category_index = 0, hide_delay, channelIndex = 0, categoryGridPos = 0, channelGridPos = 0, channelNumberIndex = 0, playbackState;
 
     public boolean full_screen = false;
+
+    /** Set when SearchActivity returned a channel to play ("from_search"). */
+    public boolean fromSearch;
 
     public CategoryAdapter categoryAdapter;
 
@@ -141,8 +144,8 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
     public List<CategoryModel> categories;
     public RecyclerView epgRecycler;
 
-    public final androidx.activity.result.c_2 activityLauncher =
-            l(new androidx.fragment.app.e0_2(2), new LiveCallback(this));
+    public final ActivityResultLauncher<Intent> activityLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new LiveChannelListener(this));
 
     public int numberState, pendingIndex = 0, focusArea = 2;
     public ImageButton epgButton, vodButton, seriesButton, favImageButton, lockButton, audioButton, subtitleButton, searchImageButton;
@@ -154,16 +157,16 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
     //endregion
 
     public static void showLockDialog(LiveActivity liveActivity, int step) {
-        androidx.fragment.app.j0_2 supportFragmentManager = liveActivity.n();
-        androidx.fragment.app.a_2 supportFragmentManager2 = android.support.v4.media.d_2.i(supportFragmentManager, supportFragmentManager);
-        androidx.fragment.app.s_2 findFragmentByTag = supportFragmentManager.A("fragment_lock");
+        FragmentManager supportFragmentManager = liveActivity.getSupportFragmentManager();
+        FragmentTransaction supportFragmentManager2 = supportFragmentManager.beginTransaction();
+        Fragment findFragmentByTag = supportFragmentManager.findFragmentByTag("fragment_lock");
         if (findFragmentByTag != null) {
-            android.support.v4.media.d_2.v(supportFragmentManager2, findFragmentByTag, false);
+            supportFragmentManager2.remove(findFragmentByTag).commit();
             return;
         }
-        LockDialogFragment newInstance = LockDialogFragment.newInstance(liveActivity.prefs.getLockPin());
+        LockDialogFragment newInstance = LockDialogFragment.newInstance(liveActivity.prefs.getParentPassword());
         newInstance.listener = new LongList(step, 1, liveActivity);
-        newInstance.M(supportFragmentManager, "fragment_lock");
+        newInstance.show(supportFragmentManager, "fragment_lock");
     }
 
     /**
@@ -173,7 +176,7 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
     public final void _short_epg_get(String streamId) {
         try {
             prefs.getServerUrl();
-            ApiClient.create(XorStringDecoder.decode()).get_short_epg(prefs.getUsername(), prefs.getPassword(), streamId).enqueue(new LiveCallback(this));
+            MovieApiService.create(ApiConfig.relayBaseUrl).get_short_epg(prefs.getUsername(), prefs.getPassword(), streamId).enqueue(new LiveChannelListener(this));
         } catch (Exception unused) {
             refreshEpg(null);
         }
@@ -329,14 +332,14 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
             currentUrl = AppHelper.buildLiveUrl(prefs.getServerUrl(), prefs.getUsername(), prefs.getPassword(), currentStreamId, prefs.getStreamFormat());
         }
         // A channel in a locked category always shows the locked icon. Otherwise the stored
-        // per-channel lock state is loaded asynchronously and applied by LiveCallback.
+        // channel is marked as recently watched, and LiveChannelListener refreshes that list.
         if (ApiConfig.lockedCategoryIds.contains(categories.get(category_index).getId())
                 || _is_lock(currentChannel.getCategory_id(), currentChannel.getCategory_name())) {
             updateLockIcon(true);
         } else {
-            ChannelRepository.getInstance().loadLockState(currentChannel.getName(), true, new LiveCallback(this));
+            ChannelRepository.getInstance().setChannelRecent(currentChannel.getName(), true, new LiveChannelListener(this));
         }
-        categoryAdapter.e(1);
+        categoryAdapter.notifyItemChanged(1);
         // Any running player is torn down before a new one is built for the URL.
         releasePlayer();
         preparePlayer(currentUrl);
@@ -347,8 +350,8 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
      * The trackParameters set in onCreate carry the subtitle preference into each new player.
      */
     public final void preparePlayer(String url) {
-        PlaybackConfig playbackConfig;
-        VideoPlayer currentPlayer = player;
+        MediaItem.Builder playbackConfig;
+        ExoPlayer currentPlayer = player;
         if (currentPlayer != null) {
             currentPlayer.release();
         }
@@ -357,47 +360,47 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
         }
         // The content type is derived from the URL, so the source factory does not have to probe
         // the stream.
-        String contentType = l1.a0_2.p(l1.a0_2.G(Uri.parse(url)));
-        ClipConfigBuilder clipBuilder = new ClipConfigBuilder();
-        FixedMap emptyMap = ArrayFixedMap.EMPTY;
-        FixedList emptyFixedList = FixedList.EMPTY;
+        String contentType = Util.getAdaptiveMimeTypeForContentType(Util.inferContentType(Uri.parse(url)));
+        MediaItem.ClippingConfiguration.Builder clipBuilder = new MediaItem.ClippingConfiguration.Builder();
+        ImmutableMap emptyMap = ImmutableMap.of();
+        ImmutableList emptyFixedList = ImmutableList.of();
         List emptyList = Collections.EMPTY_LIST;
-        FixedList build = FixedList.EMPTY;
-        LiveConfigBuilder liveBuilder = new LiveConfigBuilder();
-        RequestInfo requestInfo = RequestInfo.EMPTY;
+        ImmutableList build = ImmutableList.of();
+        MediaItem.LiveConfiguration.Builder liveBuilder = new MediaItem.LiveConfiguration.Builder();
+        MediaItem.RequestMetadata requestInfo = MediaItem.RequestMetadata.EMPTY;
         Uri parse = Uri.parse(url);
-        MetadataBuilder metadataBuilder = new MetadataBuilder();
-        metadataBuilder.title = "title";
-        ItemMetadata metadata = new ItemMetadata(metadataBuilder);
+        MediaMetadata.Builder metadataBuilder = new MediaMetadata.Builder();
+        metadataBuilder.setTitle("title");
+        MediaMetadata metadata = metadataBuilder.build();
         if (parse != null) {
             // -9223372036854775807 is Long.MIN_VALUE + 1.
-            playbackConfig = new PlaybackConfig(parse, contentType, null, emptyList, build, -9223372036854775807L);
+            playbackConfig = new MediaItem.Builder().setUri(parse).setMimeType(contentType).setStreamKeys(emptyList).setSubtitleConfigurations(build).setImageDurationMs(-9223372036854775807L);
         } else {
             playbackConfig = null;
         }
-        StreamItem mediaItem = new StreamItem("", new ClipConfig(clipBuilder), playbackConfig, new LiveConfig(liveBuilder), metadata, requestInfo);
-        StreamTrackSelector defaultTrackSelector = new StreamTrackSelector(this);
+        MediaItem mediaItem = playbackConfig.setMediaId("").setClippingConfiguration(clipBuilder.build()).setLiveConfiguration(liveBuilder.build()).setMediaMetadata(metadata).setRequestMetadata(requestInfo).build();
+        DefaultTrackSelector defaultTrackSelector = new DefaultTrackSelector(this);
         this.trackSelector = defaultTrackSelector;
         defaultTrackSelector.setParameters(trackParameters);
-        VideoPlayerBuilder randomBaseUrl = new VideoPlayerBuilder(this);
-        SourceOptions sourceOptions = new SourceOptions(18);
+        ExoPlayer.Builder randomBaseUrl = new ExoPlayer.Builder(this);
+        DefaultDrmSessionManagerProvider sourceOptions = new DefaultDrmSessionManagerProvider();
         // The data source is created with the user agent from the preferences, so every request of
         // this player sends it.
-        sourceOptions.dataSource = MimeTypeResolver.createDataSource(this, prefs.getUserAgent());
-        StreamSourceFactory sourceFactory = new StreamSourceFactory(this);
+        sourceOptions.setDrmHttpDataSourceFactory(MimeTypeResolver.buildHttpDataSourceFactory(this, prefs.getUserAgent()));
+        DefaultMediaSourceFactory sourceFactory = new DefaultMediaSourceFactory(this, new DefaultExtractorsFactory());
         sourceFactory.setDataSourceFactory(dataSourceFactory);
-        sourceFactory.setOptions(sourceOptions);
+        sourceFactory.setDrmSessionManagerProvider(sourceOptions);
         randomBaseUrl.setMediaSourceFactory(sourceFactory);
         randomBaseUrl.setTrackSelector(trackSelector);
-        randomBaseUrl.setRenderers(MimeTypeResolver.createRenderers(this, true));
+        randomBaseUrl.setRenderersFactory(MimeTypeResolver.buildRenderersFactory(this, true));
         player = randomBaseUrl.build();
-        player.setTrackParameters(trackParameters);
-        player.addAnalyticsListener(new PlayerOptions(0));
-        PlayerListener playerListener = new PlayerListener(this, 1);
-        player.listeners.add(playerListener);
-        player.addAnalyticsListener(new PlaybackLogger());
-        AudioSettings audioSettings = AudioSettings.DEFAULT;
-        player.resetAudioAttributes();
+        player.setTrackSelectionParameters(trackParameters);
+        player.addAnalyticsListener(new PlaybackAnalytics(0));
+        PlayerEventListener playerListener = new PlayerEventListener(this, 1);
+        player.addListener(playerListener);
+        player.addAnalyticsListener(new EventLogger());
+        AudioAttributes audioSettings = AudioAttributes.DEFAULT;
+        player.setAudioAttributes(audioSettings, true);
         // Play-when-ready is set before prepare, so playback starts as soon as the source is
         // buffered.
         player.setPlayWhenReady(true);
@@ -419,6 +422,16 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
         player.release();
         player = null;
         playerView.setPlayer(null);
+    }
+
+    /** Stops playback before a channel picked in the search dialog is looked up and played. */
+    public final void resetState() {
+        releasePlayer();
+    }
+
+    /** Stops the channel rebuilt on the return from search before the one it chose plays. */
+    public final void resetChannels() {
+        releasePlayer();
     }
 
     /**
@@ -448,7 +461,7 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
                 }
             }
         }
-        io.realm.n0_2 channels = ChannelRepository.getInstance().getChannels(categories.get(categoryPos), "", prefs.isM3u(), prefs.getChannelSort());
+        RealmResults<EPGChannel> channels = ChannelRepository.getInstance().getChannelsByCategory(categories.get(categoryPos), "", prefs.isM3u(), prefs.getChannelSort());
         // The channel is found by case-insensitive name, and the first match wins; if none
         // matches, position 0 is saved.
         for (int i = 0; i < channels.size(); i++) {
@@ -464,7 +477,7 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
     @Override
     public void onClick(View view) {
         int id2 = view.getId();
-        androidx.activity.result.c_2 liveActivity = this.activityLauncher;
+        ActivityResultLauncher<Intent> liveActivity = this.activityLauncher;
         if (id2 == R.id.btn_catch_up || id2 == R.id.image_epg) {
             if (prefs.isM3u()) {
                 Toast.makeText(this, strings.getNo_epg_avaliable(), 0).show();
@@ -473,7 +486,7 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
             if (currentChannel != null) {
                 releasePlayer();
                 LTVApp.sessionId = currentChannel.getName();
-                liveActivity.z(new Intent(this, CatchUpActivity.class));
+                liveActivity.launch(new Intent(this, CatchUpActivity.class));
                 return;
             }
             return;
@@ -500,21 +513,21 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
             releasePlayer();
             Intent intent = new Intent(this, SearchActivity.class);
             intent.putExtra("is_live", true);
-            liveActivity.z(intent);
+            liveActivity.launch(intent);
             return;
         }
         if (id2 == R.id.image_audio) {
-            MappedSelector defaultTrackSelector = trackSelector;
+            MappingTrackSelector defaultTrackSelector = trackSelector;
             if (defaultTrackSelector != null) {
-                MappedInfo currentMappedTrackInfo = defaultTrackSelector.mappedInfo;
+                MappedTrackInfo currentMappedTrackInfo = defaultTrackSelector.getCurrentMappedTrackInfo();
                 if (currentMappedTrackInfo != null) {
                     String audioTrack = strings.getAudio_track();
                     // Index 1 is the audio renderer slot; the disable option appears only for the
                     // support levels checked here.
-                    int support = currentMappedTrackInfo.supportLevels[1];
-                    boolean showDisable = support == 2 || support == 1 && currentMappedTrackInfo.unmappedCount() == 0;
-                    TrackDialogBuilder player_track = new TrackDialogBuilder(this, audioTrack, player, 1);
-                    player_track.showDisableOption = showDisable;
+                    int support = currentMappedTrackInfo.getRendererType(1);
+                    boolean showDisable = support == 2 || support == 1 && currentMappedTrackInfo.getTypeSupport(C.TRACK_TYPE_VIDEO) == 0;
+                    TrackSelectionDialogBuilder player_track = new TrackSelectionDialogBuilder(this, audioTrack, player, 1);
+                    player_track.setShowDisableOption(showDisable);
                     player_track.build().show();
                     return;
                 }
@@ -575,17 +588,17 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
             return;
         }
         if (id2 == R.id.image_subtitle) {
-            MappedSelector defaultTrackSelector2 = trackSelector;
+            MappingTrackSelector defaultTrackSelector2 = trackSelector;
             if (defaultTrackSelector2 != null) {
-                MappedInfo currentMappedTrackInfo2 = defaultTrackSelector2.mappedInfo;
+                MappedTrackInfo currentMappedTrackInfo2 = defaultTrackSelector2.getCurrentMappedTrackInfo();
                 if (currentMappedTrackInfo2 != null) {
                     String subtitle = strings.getSubtitle();
                     // Index 3 is the subtitle renderer slot, matching the text track type disabled
                     // in onCreate.
-                    int support = currentMappedTrackInfo2.supportLevels[3];
-                    boolean showDisable2 = support == 2 || support == 3 && currentMappedTrackInfo2.unmappedCount() == 0;
-                    TrackDialogBuilder player_track2 = new TrackDialogBuilder(this, subtitle, player, 3);
-                    player_track2.showDisableOption = showDisable2;
+                    int support = currentMappedTrackInfo2.getRendererType(3);
+                    boolean showDisable2 = support == 2 || support == 3 && currentMappedTrackInfo2.getTypeSupport(C.TRACK_TYPE_VIDEO) == 0;
+                    TrackSelectionDialogBuilder player_track2 = new TrackSelectionDialogBuilder(this, subtitle, player, 3);
+                    player_track2.setShowDisableOption(showDisable2);
                     player_track2.build().show();
                     return;
                 }
@@ -611,7 +624,7 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(com.minezo.tv.R.layout.activity_live);
-        AppInitializer.initialize(this);
+        AppInitializer.init(this);
 
         prefs = new SessionHelper(this);
         strings = AppHelper.getWordModels(this);
@@ -624,8 +637,8 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
         // Color.parseColor throws IllegalArgumentException if a stored color string is malformed.
         int parsedColor = Color.parseColor(prefs.getSubtitleColor());
         int parsedColor2 = Color.parseColor(prefs.getSubtitleBackground());
-        SubtitleStyle cVar = new SubtitleStyle(parsedColor, parsedColor2, 0, 0, 0, null);
-        playerView.getSubtitleView().a(3, prefs.getSubtitleSize());
+        CaptionStyleCompat cVar = new CaptionStyleCompat(parsedColor, parsedColor2, 0, 0, 0, null);
+        playerView.getSubtitleView().setFixedTextSize(3, prefs.getSubtitleSize());
         playerView.getSubtitleView().setStyle(cVar);
         channelNumberText = (TextView) findViewById(com.minezo.tv.R.id.txt_num);
         homeLabel = (TextView) findViewById(com.minezo.tv.R.id.txt_home);
@@ -672,12 +685,12 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
         categoryGrid.setLoop(false);
         categoryGrid.setPreserveFocusAfterLayout(true);
         final View[] categoryView = new View[1];
-        categoryGrid.setOnChildViewHolderSelectedListener(new GridSelectionListener(6, categoryView));
+        categoryGrid.setOnChildViewHolderSelectedListener(new ViewHolderListener(6, categoryView));
         channelGrid.setNumColumns(1);
         channelGrid.setLoop(false);
         channelGrid.setPreserveFocusAfterLayout(true);
         final View[] channelView = new View[1];
-        channelGrid.setOnChildViewHolderSelectedListener(new GridSelectionListener(7, channelView));
+        channelGrid.setOnChildViewHolderSelectedListener(new ViewHolderListener(7, channelView));
         controlPanel = (ConstraintLayout) findViewById(com.minezo.tv.R.id.ly_control);
         buttonsPanel = (ConstraintLayout) findViewById(com.minezo.tv.R.id.ly_buttons);
         actionsPanel = (ConstraintLayout) findViewById(com.minezo.tv.R.id.ly_actions);
@@ -725,10 +738,10 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
         searchField.addTextChangedListener(new TextFilterWatcher(1, this));
         // Built once with the user agent and reused by every player created in preparePlayer.
         dataSourceFactory = MimeTypeResolver.buildDataSourceFactory(this, this.prefs.getUserAgent());
-        TrackParametersBuilder paramsBuilder = new TrackParametersBuilder();
+        TrackSelectionParameters.Builder paramsBuilder = new TrackSelectionParameters.Builder(this);
         // Text tracks (type 3) are disabled when subtitles are switched off in the preferences.
-        paramsBuilder.disableTrackType(3, !this.prefs.isSubtitleEnabled());
-        trackParameters = new TrackParameters(paramsBuilder);
+        paramsBuilder.setTrackTypeDisabled(3, !this.prefs.isSubtitleEnabled());
+        trackParameters = paramsBuilder.build();
         // Full screen comes from the "is_full" intent extra and defaults to split view.
         full_screen = getIntent().getBooleanExtra("is_full", false);
         ApiConfig.loadLockedCategories(this, this.prefs.getLockedCategories());
@@ -742,7 +755,7 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
         }
         // A saved category that counts as locked is not reopened without a PIN; index 1 is used
         // instead.
-        boolean _is_lock = _is_lock(this.categories.get(this.category_index).getId(), this.categories.get(this.category_index).getId());
+        boolean _is_lock = _is_lock(this.categories.get(this.category_index).getId(), this.categories.get(this.category_index).getName());
         if (_is_lock) {
             this.category_index = 1;
         }
@@ -753,14 +766,14 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
         int categoryPos = this.category_index;
         // Positions 5 and up map to the custom groups in order. With 3 groups, indexes 5, 6 and 7
         // open groups 0, 1 and 2.
-        if (categoryPos > 4 && categoryPos < this.prefs.getCustomGroups().size() + 5) {
-            if (this.prefs.getCustomGroups().size() > 0) {
+        if (categoryPos > 4 && categoryPos < this.prefs.getGroupNames().size() + 5) {
+            if (this.prefs.getGroupNames().size() > 0) {
                 ChannelRepository repository = ChannelRepository.getInstance();
                 SessionHelper sessionHelper = this.prefs;
-                this.channelList = repository.getChannelsByGroup("", sessionHelper.getGroupChannels((String) sessionHelper.getCustomGroups().get(this.category_index - 5)));
+                this.channelList = repository.getChannelsByGroup("", sessionHelper.getGroupChannels(sessionHelper.getGroupNames().get(this.category_index - 5)));
             }
         } else {
-            this.channelList = ChannelRepository.getInstance().getChannels(this.categories.get(this.category_index), "", this.prefs.isM3u(), this.prefs.getChannelSort());
+            this.channelList = ChannelRepository.getInstance().getChannelsByCategory(this.categories.get(this.category_index), "", this.prefs.isM3u(), this.prefs.getChannelSort());
         }
         this.channelIndex = this.prefs.getChannelPosition();
         // An empty list marks the channel index as -1; a saved index past the end falls back to 0.
@@ -775,7 +788,7 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
         setInfoFocusable(false);
         setActionButtonsFocusable(false);
         this.epgAdapter = new InfoListAdapter(this, new ArrayList());
-        this.epgRecycler.setLayoutManager(new LinearLayoutManager(1));
+        this.epgRecycler.setLayoutManager(new LinearLayoutManager(this));
         this.epgRecycler.setAdapter(this.epgAdapter);
         this.epgRecycler.setFocusable(false);
         if (!this.channelList.isEmpty()) {
@@ -802,7 +815,7 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
             updateChannelInfo(this.channelIndex);
             channelGrid.requestFocus();
             channelGrid.setSelectedPosition(channelIndex);
-            channelGrid.e0(channelIndex);
+            channelGrid.scrollToPosition(channelIndex);
             return;
         }
         // If the saved category has no channels, the screen falls back to category 2 and its first
@@ -810,9 +823,9 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
         this.category_index = 2;
         this.channelIndex = 0;
         applyLayoutMode();
-        io.realm.n0_2 questions = ChannelRepository.getInstance().getChannels(this.categories.get(this.category_index), "", this.prefs.isM3u(), this.prefs.getChannelSort());
+        RealmResults<EPGChannel> questions = ChannelRepository.getInstance().getChannelsByCategory(this.categories.get(this.category_index), "", this.prefs.isM3u(), this.prefs.getChannelSort());
         this.channelList = questions;
-        this.channelAdapter.setChannels(0, questions);
+        this.channelAdapter.setDataAndSelection(0, questions);
         // If that channel's category counts as locked, nothing plays and focus goes to the
         // category grid.
         if (_is_lock(((EPGChannel) this.channelList.get(this.channelIndex)).getCategory_id(), ((EPGChannel) this.channelList.get(this.channelIndex)).getCategory_name())) {
@@ -831,7 +844,7 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
         updateChannelInfo(this.channelIndex);
         channelGrid.requestFocus();
         channelGrid.setSelectedPosition(channelIndex);
-        channelGrid.e0(channelIndex);
+        channelGrid.scrollToPosition(channelIndex);
     }
 
     /**
@@ -855,7 +868,7 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
         super.onPause();
         if (Build.VERSION.SDK_INT <= 23) {
             if (playerView != null) {
-                playerView.g();
+                playerView.onPause();
             }
             releasePlayer();
         }
@@ -876,7 +889,7 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
             }
         }
         if (playerView != null) {
-            playerView.h();
+            playerView.onResume();
         }
     }
 
@@ -898,7 +911,7 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
         super.onStop();
         if (Build.VERSION.SDK_INT > 23) {
             if (playerView != null) {
-                playerView.g();
+                playerView.onPause();
             }
             releasePlayer();
         }
@@ -913,11 +926,11 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
         String stream_icon = ((EPGChannel) channelList.get(position)).getStream_icon();
         // A missing or empty icon shows the default logo instead.
         if (stream_icon != null && !stream_icon.isEmpty()) {
-            ((com.bumptech.glide.m_2) com.bumptech.glide.b_2.b(this).c(this).r(stream_icon)
-                    .g(R.drawable.home_logo)).E(channelLogo);
+            Glide.with(this).load(stream_icon)
+                    .placeholder(R.drawable.home_logo).into(channelLogo);
         } else {
-            ((com.bumptech.glide.m_2) com.bumptech.glide.b_2.b(this).c(this).q(R.drawable.home_logo)
-                    .g(R.drawable.home_logo)).E(channelLogo);
+            Glide.with(this).load(R.drawable.home_logo)
+                    .placeholder(R.drawable.home_logo).into(channelLogo);
         }
     }
 
@@ -942,17 +955,17 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
      * handling it.
      */
     public final void showChannelLockDialog(EPGChannel channel, int channelIndex, int state) {
-        final androidx.fragment.app.j0_2 childFragmentManager = n();
-        final androidx.fragment.app.a_2 supportFragmentManager = android.support.v4.media.d_2.i(childFragmentManager, childFragmentManager);
-        final androidx.fragment.app.s_2 findFragmentByTag = childFragmentManager.A("fragment_channel_lock");
+        final FragmentManager childFragmentManager = getSupportFragmentManager();
+        final FragmentTransaction supportFragmentManager = childFragmentManager.beginTransaction();
+        final Fragment findFragmentByTag = childFragmentManager.findFragmentByTag("fragment_channel_lock");
         if (findFragmentByTag != null) {
-            android.support.v4.media.d_2.v(supportFragmentManager, findFragmentByTag, false);
+            supportFragmentManager.remove(findFragmentByTag).commit();
             return;
         }
-        final LockDialogFragment newInstance = LockDialogFragment.newInstance(prefs.getLockPin());
+        final LockDialogFragment newInstance = LockDialogFragment.newInstance(prefs.getParentPassword());
         // The state, index and channel are passed to LockCallback, which acts after the PIN entry.
         newInstance.listener = new LockCallback(this, state, channelIndex, channel, 0);
-        newInstance.M(childFragmentManager, "fragment_channel_lock");
+        newInstance.show(childFragmentManager, "fragment_channel_lock");
     }
 
     /**
@@ -960,10 +973,10 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
      */
     public final void refreshEpg(List newEpgList) {
         if (newEpgList != null && !newEpgList.isEmpty()) {
-            epgAdapter.setEpg(newEpgList);
+            epgAdapter.updateItems(newEpgList);
             updateEpg(newEpgList);
         } else {
-            epgAdapter.setEpg(new ArrayList());
+            epgAdapter.updateItems(new ArrayList());
             updateEpg(new ArrayList());
         }
     }
@@ -974,7 +987,7 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
      */
     public final void updateEpg(List list) {
         if (list != null && list.size() > 0) {
-            currentProgramText.setText("\u00e2\u2014\u008f ON NOW  " + AppInitializer.formatTitle(((CatchUpEpg) list.get(0)).getTitle()));
+            currentProgramText.setText("\u25cf ON NOW  " + AppInitializer.formatTitle(((CatchUpEpg) list.get(0)).getTitle()));
             currentTimeText.setText(AppInitializer.formatTime(AppInitializer.parseDate(((CatchUpEpg) list.get(0)).getStart()).getTime() + LTVApp.startTime, AppHelper.getTimeFormat(this)));
             progressBar.setProgress(((CatchUpEpg) list.get(0)).getProgress());
             // With only one entry, the next-programme slot shows the no-information text.
@@ -998,16 +1011,16 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
      * Only one search dialog exists at a time; it opens on the current category.
      */
     public final void showSearch() {
-        final androidx.fragment.app.j0_2 childFragmentManager = n();
-        final androidx.fragment.app.a_2 supportFragmentManager = android.support.v4.media.d_2.i(childFragmentManager, childFragmentManager);
-        final androidx.fragment.app.s_2 findFragmentByTag = childFragmentManager.A("fragment_search");
+        final FragmentManager childFragmentManager = getSupportFragmentManager();
+        final FragmentTransaction supportFragmentManager = childFragmentManager.beginTransaction();
+        final Fragment findFragmentByTag = childFragmentManager.findFragmentByTag("fragment_search");
         if (findFragmentByTag != null) {
-            android.support.v4.media.d_2.v(supportFragmentManager, findFragmentByTag, false);
+            supportFragmentManager.remove(findFragmentByTag).commit();
             return;
         }
         SearchFragment newInstance = SearchFragment.newInstance(this, categories.get(category_index), category_index, prefs.isM3u());
-        newInstance.listener = new LiveCallback(this);
-        newInstance.M(childFragmentManager, "fragment_search");
+        newInstance.listener = new LiveChannelListener(this);
+        newInstance.show(childFragmentManager, "fragment_search");
     }
 
     public final void setInfoFocusable(boolean value) {
@@ -1060,25 +1073,25 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
             focusArea = 2;
             channelGrid.setVisibility(0);
             categoryGrid.setVisibility(0);
-            channelAdapter.setSelectedIndex(channelIndex);
+            channelAdapter.setSelectedPosition(channelIndex);
             channelGrid.requestFocus();
         }
         // Move the layout guidelines to switch between full screen and the split view
-        ConstraintEditor constraintEditor = new ConstraintEditor();
-        constraintEditor.copyFrom(fullContainer);
+        ConstraintSet constraintEditor = new ConstraintSet();
+        constraintEditor.clone(fullContainer);
         // Full screen moves the guides to the container edges, with vertical_line1 past the left
         // edge, so the surface fills the container. Split view uses 23% and 50% across and 10% and
         // 60% down.
         if (full_screen) {
-            constraintEditor.setGuidePercent(R.id.vertical_line1, -0.23f);
-            constraintEditor.setGuidePercent(R.id.vertical_line2, 0.0f);
-            constraintEditor.setGuidePercent(R.id.horizontal_line1, 0.0f);
-            constraintEditor.setGuidePercent(R.id.horizontal_line2, 1.0f);
+            constraintEditor.setGuidelinePercent(R.id.vertical_line1, -0.23f);
+            constraintEditor.setGuidelinePercent(R.id.vertical_line2, 0.0f);
+            constraintEditor.setGuidelinePercent(R.id.horizontal_line1, 0.0f);
+            constraintEditor.setGuidelinePercent(R.id.horizontal_line2, 1.0f);
         } else {
-            constraintEditor.setGuidePercent(R.id.vertical_line1, 0.23f);
-            constraintEditor.setGuidePercent(R.id.vertical_line2, 0.5f);
-            constraintEditor.setGuidePercent(R.id.horizontal_line1, 0.1f);
-            constraintEditor.setGuidePercent(R.id.horizontal_line2, 0.6f);
+            constraintEditor.setGuidelinePercent(R.id.vertical_line1, 0.23f);
+            constraintEditor.setGuidelinePercent(R.id.vertical_line2, 0.5f);
+            constraintEditor.setGuidelinePercent(R.id.horizontal_line1, 0.1f);
+            constraintEditor.setGuidelinePercent(R.id.horizontal_line2, 0.6f);
         }
         constraintEditor.applyTo(fullContainer);
     }
@@ -1141,7 +1154,7 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
      */
     public final void applyChannelNumber() {
         int currentIndex = channelNumberIndex;
-        int size = ((io.realm.u_2) ChannelRepository.getInstance().realm).V(EPGChannel.class).d().size();
+        int size = ChannelRepository.getInstance().realm.where(EPGChannel.class).findAll().size();
         Handler handler = this.handler;
         if (currentIndex <= size - 1) {
             channelNumberText.setText(channelNumberInput);
@@ -1219,15 +1232,15 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
                 if (currentChannel != null) {
                     toggleFavorite(currentChannel, channelIndex);
                     updateFavoriteButton(!currentChannel.is_favorite());
-                    if (currentChannel.is_favorite()) Toast.makeText(this, strings.getChannel_added_to_fav(), 0).show();
+                    if (!currentChannel.is_favorite()) Toast.makeText(this, strings.getChannel_added_to_fav(), 0).show();
                     else Toast.makeText(this, strings.getChannel_removed_from_fav(), 0).show();
                 }
             } else {
                 EPGChannel channel = (EPGChannel) channelList.get(channelGridPos);
                 if (channel != null) {
-                    toggleFavorite(channel, channelIndex);
+                    toggleFavorite(channel, channelGridPos);
                     updateFavoriteButton(!channel.is_favorite());
-                    if (channel.is_favorite()) Toast.makeText(this, strings.getChannel_added_to_fav(), 0).show();
+                    if (!channel.is_favorite()) Toast.makeText(this, strings.getChannel_added_to_fav(), 0).show();
                     else Toast.makeText(this, strings.getChannel_removed_from_fav(), 0).show();
                 }
             }
@@ -1241,7 +1254,7 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
                 if (channelNumberText.getVisibility() == 8) channelNumberText.setVisibility(0);
                 if (channelNumberInput == null) channelNumberInput = "";
                 if (!channelNumberInput.isEmpty()) {
-                    channelNumberInput = android.support.v4.media.d_2.r(new StringBuilder(), channelNumberInput, "0");
+                    channelNumberInput = channelNumberInput + "0";
                     try {
                         channelNumberIndex = Integer.parseInt(channelNumberInput);
                         applyChannelNumber();

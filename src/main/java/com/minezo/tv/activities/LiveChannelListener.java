@@ -31,9 +31,9 @@ public final class LiveChannelListener
         ActivityResultCallback,
         Callback<CatchUpEpgResponse> {
 
-    public final LiveChannelActivity activity;
+    public final LiveActivity activity;
 
-    public LiveChannelListener(LiveChannelActivity activity) {
+    public LiveChannelListener(LiveActivity activity) {
         this.activity = activity;
     }
 
@@ -49,18 +49,18 @@ public final class LiveChannelListener
         if (!activity.searchField.getText().toString().isEmpty()) {
             // Indices 5 up to words.size() + 4 map to words entry categoryIndex - 5; for example,
             // 7 maps to words.get(2). Every other index selects from categories.
-            if (activity.categoryIndex > 4
-                && activity.categoryIndex < activity.sessionHelper.getWords().size() + 5) {
-                if (activity.sessionHelper.getWords().size() > 0) {
-                    activity.channels = ChannelRepository.getInstance().searchChannels("", activity.sessionHelper.getSearchKey(activity.sessionHelper.getWords().get(activity.categoryIndex - 5)));
+            if (activity.category_index > 4
+                && activity.category_index < activity.prefs.getGroupNames().size() + 5) {
+                if (activity.prefs.getGroupNames().size() > 0) {
+                    activity.channelList = ChannelRepository.getInstance().getChannelsByGroup("", activity.prefs.getGroupChannels(activity.prefs.getGroupNames().get(activity.category_index - 5)));
                 }
             } else {
-                activity.channels = ChannelRepository.getInstance().getChannelsByCategory(activity.categories.get(activity.categoryIndex), "", activity.sessionHelper.isResumeMode(), 0);
+                activity.channelList = ChannelRepository.getInstance().getChannelsByCategory(activity.categories.get(activity.category_index), "", activity.prefs.isM3u(), 0);
             }
             activity.searchField.setText("");
         }
 
-        List<EPGChannel> channelList = new ArrayList<>(activity.channels);
+        List<EPGChannel> channelList = new ArrayList<>(activity.channelList);
 
         // The first case-insensitive name match wins; with no match, selection falls back to 0.
         activity.channelIndex = 0;
@@ -72,32 +72,32 @@ public final class LiveChannelListener
         }
 
         activity.channelGrid.setSelectedPosition(activity.channelIndex);
-        activity.showChannel(channel);
+        activity.playChannel(channel);
 
         // In resume mode an empty EPG is shown instead of playing pendingUrl.
-        if (activity.sessionHelper.isResumeMode()) {
-            activity.showEpg(null);
+        if (activity.prefs.isM3u()) {
+            activity.refreshEpg(null);
         } else {
-            activity.playUrl(activity.pendingUrl);
+            activity.scheduleStreamLoad(activity.currentStreamId);
         }
-        activity.updateSelection(activity.channelIndex);
-        activity.setFavoriteState(activity.currentChannel.is_favorite());
-        activity.infoView.setVisibility(View.VISIBLE);
+        activity.updateChannelInfo(activity.channelIndex);
+        activity.updateFavoriteButton(activity.currentChannel.is_favorite());
+        activity.controlPanel.setVisibility(View.VISIBLE);
         activity.handler.removeCallbacks(activity.hideRunnable);
-        activity.startPlayback();
+        activity._hide_timer();
     }
 
     /* ── OnChannelSelectedListener ── */
 
     @Override
-    public void onResumeCategory() {
+    public void refreshFromCache() {
         // Acts only while the current category's id is "resume_id", resetting its list and
         // selection to the start.
-        if (activity.categories.get(activity.categoryIndex).getId()
+        if (activity.categories.get(activity.category_index).getId()
                 .equalsIgnoreCase("resume_id")) {
-            activity.channelAdapter.clearData();
+            activity.channelAdapter.notifyDataSetChanged();
             activity.channelAdapter.refreshSelection(0);
-            activity.channelGrid.e0(0);
+            activity.channelGrid.scrollToPosition(0);
             activity.channelGrid.setSelectedPosition(0);
             activity.channelIndex = 0;
         }
@@ -116,32 +116,32 @@ public final class LiveChannelListener
         if (data.getStringExtra("is_changed").equalsIgnoreCase("from_search")) {
             activity.fromSearch = true;
             activity.resetChannels();
-            activity.categoryIndex = activity.sessionHelper.getSavedCategory();
-            activity.channelIndex = activity.sessionHelper.getSavedChannel();
-            activity.channels = ChannelRepository.getInstance().getChannelsByCategory(activity.categories.get(activity.categoryIndex), "", activity.sessionHelper.isResumeMode(), activity.sessionHelper.getSavedOrder());
+            activity.category_index = activity.prefs.getCategoryPosition();
+            activity.channelIndex = activity.prefs.getChannelPosition();
+            activity.channelList = ChannelRepository.getInstance().getChannelsByCategory(activity.categories.get(activity.category_index), "", activity.prefs.isM3u(), activity.prefs.getChannelSort());
             // A saved channel index past the end of the reloaded list falls back to the first
             // channel.
-            if (activity.channelIndex > activity.channels.size() - 1) {
+            if (activity.channelIndex > activity.channelList.size() - 1) {
                 activity.channelIndex = 0;
             }
-            activity.channelAdapter.setDataAndSelection(activity.channelIndex, activity.channels);
-            activity.currentChannel = activity.channels.get(activity.channelIndex);
-            if (activity.sessionHelper.isResumeMode()) {
-                activity.showEpg(null);
+            activity.channelAdapter.setDataAndSelection(activity.channelIndex, activity.channelList);
+            activity.currentChannel = activity.channelList.get(activity.channelIndex);
+            if (activity.prefs.isM3u()) {
+                activity.refreshEpg(null);
             } else {
                 // Any queued reloadRunnable is dropped before the restored stream loads.
-                activity.handler.removeCallbacks(activity.reloadRunnable);
-                activity.loadStream(activity.currentChannel.getStream_id());
+                activity.handler.removeCallbacks(activity.playbackRunnable);
+                activity.scheduleStreamLoad(activity.currentChannel.getStream_id());
             }
-            activity.currentName = activity.currentChannel.getName();
-            activity.titleView.setText(activity.currentName);
-            activity.setFavoriteState(activity.currentChannel.is_favorite());
-            activity.updateSelection(activity.channelIndex);
+            activity.currentChannelName = activity.currentChannel.getName();
+            activity.nameLabel.setText(activity.currentChannelName);
+            activity.updateFavoriteButton(activity.currentChannel.is_favorite());
+            activity.updateChannelInfo(activity.channelIndex);
         }
 
         // These steps run for every OK result with data, not only for from_search.
-        activity.showChannel(activity.currentChannel);
-        activity.setLoading(false);
+        activity.playChannel(activity.currentChannel);
+        activity.setActionButtonsFocusable(false);
         activity.channelGrid.requestFocus();
         activity.channelGrid.setSelectedPosition(activity.channelIndex);
     }
@@ -155,16 +155,16 @@ public final class LiveChannelListener
         if (response.body() != null
             && response.body().getEpg_listings() != null
             && response.body().getEpg_listings().size() > 0) {
-            activity.showEpg(response.body().getEpg_listings());
-            activity.epgListings = response.body().getEpg_listings();
+            activity.refreshEpg(response.body().getEpg_listings());
+            activity.epgList = response.body().getEpg_listings();
         } else {
-            activity.showEpg(null);
+            activity.refreshEpg(null);
         }
     }
 
     @Override
     public void onFailure(Call<CatchUpEpgResponse> call, Throwable t) {
         // A failure is handled the same way as an empty response.
-        activity.showEpg(null);
+        activity.refreshEpg(null);
     }
 }

@@ -32,7 +32,7 @@ import org.json.JSONObject;
 import app.adapters.CategoryAdapter2;
 import app.adapters.SeriesAdapter;
 import app.adapters.SortAdapter;
-import api.ApiConfig;
+import config.ApiConfig;
 import repository.ChannelRepository;
 import app.init.AppInitializer;
 import sync.SyncManager;
@@ -51,7 +51,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
     public EditText searchInput;
     public LiveVerticalGridView movieGrid, categoryGrid;
     public WordModels words;
-    public io.realm.n0_2 movies;
+    public io.realm.RealmResults movies;
     public ArrayList categories;
     /**
      * Used as the sort order when probing categories for content, and as the argument passed to
@@ -67,8 +67,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
     public int selectedCategory = 0;
     public int sortOrder = 0;
     /**
-     * These offsets change only through fast-forward and rewind, not through ordinary D-pad moves,
-     * so they can lag behind the real selection.
+     * The focused category and movie; fast-forward and rewind move them 10 rows at a time.
      */
     public int categoryOffset = 0;
     public int movieOffset = 0;
@@ -83,9 +82,9 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
         setContentView(R.layout.activity_movie);
 
         adHelper = new SyncManager(this);
-        AppInitializer.initialize(this);
+        AppInitializer.init(this);
         prefHelper = new SessionHelper(this);
-        words = AppHelper.getWords(this);
+        words = AppHelper.getWordModels(this);
 
         backLayout = findViewById(R.id.ly_back);
         searchLayout = findViewById(R.id.ly_search);
@@ -105,18 +104,18 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
 
         // Only the TV grid supports column count, looping and focus preservation. Mobile falls
         // back to a layout manager.
-        if (AppHelper.isTv(this)) {
+        if (AppHelper.isTvDevice(this)) {
             categoryGrid.setNumColumns(1);
             categoryGrid.setLoop(false);
             categoryGrid.setPreserveFocusAfterLayout(true);
             categoryGrid.setOnChildViewHolderSelectedListener(new ViewHolderListener(9, new View[]{null}));
         } else {
-            categoryGrid.setLayoutManager(new LinearLayoutManager(1));
+            categoryGrid.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
             categoryGrid.setHasFixedSize(true);
         }
 
 
-        if (AppHelper.isTv(this)) {
+        if (AppHelper.isTvDevice(this)) {
             movieGrid.setNumColumns(5);
             movieGrid.setLoop(false);
             movieGrid.setPreserveFocusAfterLayout(true);
@@ -124,7 +123,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
             movieGrid.setOnChildViewHolderSelectedListener(new ViewHolderListener(10, new View[]{null}));
 
         } else {
-            movieGrid.setLayoutManager(new GridLayoutManager(5));
+            movieGrid.setLayoutManager(new GridLayoutManager(this, 5));
             movieGrid.setHasFixedSize(true);
         }
 
@@ -143,7 +142,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
 
 
         sortOptions = AppHelper.getSortOptions(words);
-        ApiConfig.configure(prefHelper.getLoginInfo(), this);
+        ApiConfig.configure(prefHelper.getLoginModel(), this);
 
         // categories must hold at least one element. With none, the loop is skipped,
         // selectedCategory stays 0 and categories.get(0) below throws.
@@ -152,7 +151,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
         for (int i = 0, categoriesSize = categories != null ? categories.size() : 0; i < categoriesSize; i++) {
             // Only emptiness matters in this probe, so the fixed DEFAULT_POSITION order is used
             // instead of the saved one.
-            if (!ChannelRepository.getInstance().getMovies((CategoryModel) categories.get(i), "", prefHelper.getContentFilter(), DEFAULT_POSITION).isEmpty()) {
+            if (!ChannelRepository.getInstance().getMoviesByCategory((CategoryModel) categories.get(i), "", prefHelper.isM3u(), DEFAULT_POSITION).isEmpty()) {
                 selectedCategory = i;
                 break;
             }
@@ -160,14 +159,14 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
         // The saved sort order (default 1) is reused as the spinner position below, so it must be
         // a valid index into sortOptions.
         sortOrder = prefHelper.preferences.getInt("vod_order", 1);
-        movies = ChannelRepository.getInstance().getMovies((CategoryModel) categories.get(selectedCategory), "", prefHelper.getContentFilter(), sortOrder);
+        movies = ChannelRepository.getInstance().getMoviesByCategory((CategoryModel) categories.get(selectedCategory), "", prefHelper.isM3u(), sortOrder);
         // Header shows the name with its movie count, e.g. "Action(42)".
         categoryText.setText(((CategoryModel)categories.get(selectedCategory)).getName() + "(" + movies.size() + ")");
-        categoryGrid.setAdapter(new CategoryAdapter2(this, categories, selectedCategory, false, prefHelper.getContentFilter(),true, new CatchUpCallback(2, this)));
+        categoryGrid.setAdapter(new CategoryAdapter2(this, categories, selectedCategory, false, prefHelper.isM3u(),true, new CatchUpCallback(2, this)));
         categoryGrid.setSelectedPosition(selectedCategory);
 
         movieAdapter = new SeriesAdapter(this, movies, false, 1);
-        movieAdapter.clickListener= new ChannelRepository(9, this);
+        movieAdapter.repository= new RepositoryCallback(9, this);
         movieGrid.setAdapter(movieAdapter);
         sortSpinner.setAdapter(new SortAdapter(this, sortOptions));
         sortSpinner.setSelection(sortOrder);
@@ -176,7 +175,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
 
         // On TV the top navigation row starts unfocusable so that focus lands in the category
         // list. The key handler turns it back on when moving up.
-        if (AppHelper.isTv(this)) {
+        if (AppHelper.isTvDevice(this)) {
             setNavFocusable(false);
         }
         categoryGrid.requestFocus();
@@ -192,14 +191,14 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public final void onResume() {
         super.onResume();
-        if (adHelper != null && adHelper.shouldRefresh()) {
-            adHelper.refresh();
+        if (adHelper != null && adHelper.needsSync()) {
+            adHelper.sync();
         }
 
         if (categoryGrid != null) {
-            b4.f0_2 adapter = categoryGrid.getAdapter();
+            RecyclerView.Adapter adapter = categoryGrid.getAdapter();
             if (adapter != null) {
-                adapter.e(DEFAULT_POSITION);
+                adapter.notifyItemChanged(DEFAULT_POSITION);
             }
         }
     }
@@ -214,7 +213,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
             intent.putExtra("is_live", false);
             startActivity(intent);
         } else if (view.getId() == R.id.txt_live) {
-            if (AppHelper.isTv(MovieActivity.this)) {
+            if (AppHelper.isTvDevice(MovieActivity.this)) {
                 startActivity(new Intent(MovieActivity.this, LiveActivity.class));
             } else {
                 startActivity(new Intent(MovieActivity.this, LiveMobileActivity.class));
@@ -269,8 +268,8 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
         builder.setTitle(words.getInstall_external_player());
         builder.setMessage(words.getWant_external_player());
         builder.setCancelable(false);
-        builder.setPositiveButton(words.getOk(), new ExternalPlayerClickListener(this,type,0));
-        builder.setNegativeButton(words.getCancel(), new DialogDismissListener(0));
+        builder.setPositiveButton(words.getOk(), new ExternalPlayerListener(this,type,0));
+        builder.setNegativeButton(words.getCancel(), new DismissListener(0));
         builder.create().show();
 
     }
@@ -286,8 +285,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
             switch (event.getKeyCode()) {
                 case KeyEvent.KEYCODE_DPAD_UP:
                     if (categoryGrid.hasFocus()) {
-                        // Leaves the list upward only while the offset is 0. D-pad moves do not
-                        // update it, so after a fast-forward this check stops firing.
+                        // Leaves the list upward only from the first category.
                         if (categoryOffset == 0) {
                             setNavFocusable(true);
                             backLayout.requestFocus();

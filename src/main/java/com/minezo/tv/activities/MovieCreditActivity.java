@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.bumptech.glide.Glide;
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
 import com.minezo.tv.R;
-import com.minezo.tv.helper.ContextHelper;
+import com.minezo.tv.helper.AppHelper;
 import com.minezo.tv.models.MovieCreditModel;
 import com.minezo.tv.models.WordModels;
 import com.minezo.tv.view.LiveHorizontalGridView;
@@ -26,7 +26,7 @@ import app.init.AppInitializer;
 
 import java.util.ArrayList;
 
-public class MovieCreditActivity extends f.LiveChannelHost implements View.OnClickListener {
+public class MovieCreditActivity extends base.LiveChannelHost implements View.OnClickListener {
 
     public int personId;
     public MultiTypeAdapter creditAdapter;
@@ -101,8 +101,8 @@ public class MovieCreditActivity extends f.LiveChannelHost implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_movie_creadit);
 
-        AppInitializer.setup(MovieCreditActivity.this);
-        words = ContextHelper.getWords(MovieCreditActivity.this);
+        AppInitializer.init(MovieCreditActivity.this);
+        words = AppHelper.getWordModels(MovieCreditActivity.this);
 
         backgroundImage = findViewById(R.id.movie_bg);
         logoImage = findViewById(R.id.image_logo);
@@ -126,13 +126,13 @@ public class MovieCreditActivity extends f.LiveChannelHost implements View.OnCli
         // The adapter starts at -1, which is before any item index.
         adapter.selectedPosition = -1;
         adapter.context = this;
-        adapter.items = list;
+        adapter.data = list;
         creditAdapter = adapter;
-        adapter.listener = new ResponseCallback(MovieCreditActivity.this, 2);
+        adapter.host = new ResponseCallback(MovieCreditActivity.this, 2);
         vodRecycler.setAdapter(adapter);
 
         // TV / Mobile specific settings
-        if (ContextHelper.isTv(this)) {
+        if (AppHelper.isTvDevice(this)) {
             vodRecycler.setLoop(false);
             vodRecycler.setPreserveFocusAfterLayout(true);
             // This one-element array gives the listener a slot it can change between callbacks.
@@ -140,7 +140,7 @@ public class MovieCreditActivity extends f.LiveChannelHost implements View.OnCli
             View[] mPreviousSelectedView = new View[]{null};
 
             vodRecycler.setOnChildViewHolderSelectedListener(
-                    new ChildSelectedListener(11, mPreviousSelectedView)
+                    new ViewHolderListener(11, mPreviousSelectedView)
             );
         } else {
             // This layout manager is set only outside the TV branch. On TV, the grid view's own

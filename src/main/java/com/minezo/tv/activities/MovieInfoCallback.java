@@ -4,7 +4,7 @@ import com.minezo.tv.helper.ChannelSelectionListener;
 import com.minezo.tv.models.CastResponse;
 import com.minezo.tv.models.MovieInfoResponse;
 
-import data.ChannelRepository;
+import repository.ChannelRepository;
 
 import java.util.ArrayList;
 

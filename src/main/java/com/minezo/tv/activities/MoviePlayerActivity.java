@@ -37,35 +37,27 @@ import com.minezo.tv.view.SubtitleView;
 import java.util.Collections;
 import java.util.List;
 
-import analytics.EventLogger;
+import androidx.media3.exoplayer.util.EventLogger;
 import base.LiveChannelHost;
 import callbacks.LazyFactory;
-import captions.CaptionStyle;
-import collect.MediaConstants;
-import collect.TextTrackOptions;
-import collect.TimeSource;
-import datasource.DataSourceFactory;
-import exoplayer.ExoPlayer;
-import exoplayer.ExoPlayerBuilder;
-import loading.LoadErrorPolicy;
-import media.AudioAttributes;
-import media.ClippingBuilder;
-import media.ClippingProperties;
-import media.LiveConfiguration;
-import media.LiveConfigurationBuilder;
-import media.LocalConfiguration;
-import media.MediaMetadata;
-import media.MediaMetadataBuilder;
-import media.MediaSource;
-import media.RequestMetadata;
-import media.TrackParameters;
-import media.TrackParametersBuilder;
-import mediautil.Util;
+import androidx.media3.ui.CaptionStyleCompat;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableList;
+import androidx.media3.common.MediaItem;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.exoplayer.drm.DefaultDrmSessionManagerProvider;
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.MediaItem.LiveConfiguration;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.MediaItem.RequestMetadata;
+import androidx.media3.common.util.Util;
 import repository.ChannelRepository;
-import source.DefaultMediaSourceFactory;
-import trackselection.DefaultTrackSelector;
-import trackselection.MappedTrackInfo;
-import tracks.TrackDialog;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
+import androidx.media3.exoplayer.trackselection.MappingTrackSelector.MappedTrackInfo;
+import androidx.media3.ui.TrackSelectionDialogBuilder;
 
 /**
  * Movie player driven by a remote. D-pad keys show and navigate a timed control bar, and the
@@ -76,7 +68,7 @@ public class MoviePlayerActivity extends LiveChannelHost implements View.OnClick
 
     public PlayerView playerView;
     public ExoPlayer player;
-    public DataSourceFactory dataSourceFactory;
+    public DataSource.Factory dataSourceFactory;
     public DefaultTrackSelector trackSelector;
     public SessionHelper settings;
     public String description;
@@ -105,8 +97,8 @@ public class MoviePlayerActivity extends LiveChannelHost implements View.OnClick
     public PlayerHideTimer hideControlsTask;
     public PlayerHideTimer hideResolutionTask;
     public int controlsTimeout, resolutionDelay;
-    public TrackParameters trackParams;
-    public final androidx.activity.SeekUpdateRunnable seekUpdateTask = new androidx.activity.SeekUpdateRunnable(8, this);
+    public TrackSelectionParameters trackParams;
+    public final SeekUpdateRunnable seekUpdateTask = new SeekUpdateRunnable(8, this);
     public MovieInfoFragment infoDialog;
     public String screenSize = "1920x1080";
     public MovieModel movie;
@@ -114,7 +106,7 @@ public class MoviePlayerActivity extends LiveChannelHost implements View.OnClick
     public WordModels words = new WordModels();
     public String streamUrl = "";
 
-    public MediaSource mediaSource;
+    public MediaItem mediaSource;
     /**
      * This starts at 1 to match the "Fit" mode, so the first press of the resolution button moves
      * to 16:9.
@@ -192,7 +184,7 @@ public class MoviePlayerActivity extends LiveChannelHost implements View.OnClick
                 // it asks through the exit dialog. It never finishes the activity directly.
                 case KeyEvent.KEYCODE_BACK:
                     if (infoDialog != null && infoDialog.isAdded()) {
-                        infoDialog.dismissInternal(false, false);
+                        infoDialog.dismiss();
                         return true;
                     }
                     if (controlsLayout.getVisibility() == View.VISIBLE) {
@@ -357,7 +349,7 @@ public class MoviePlayerActivity extends LiveChannelHost implements View.OnClick
         int id = v.getId();
         if (id == R.id.btn_sub) {
             if (trackSelector != null) {
-                MappedTrackInfo mappedTrackInfo = trackSelector.currentMappedTrackInfo;
+                MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
                 // No mapped track info means there is nothing to list, so a toast is shown instead
                 // of the dialog.
                 if (mappedTrackInfo == null) {
@@ -366,30 +358,30 @@ public class MoviePlayerActivity extends LiveChannelHost implements View.OnClick
                 }
                 String title = words.getSubtitle();
                 boolean rendererEnabled = false;
-                int rendererType = mappedTrackInfo.rendererTypes[3];
+                int rendererType = mappedTrackInfo.getRendererType(3);
                 if (rendererType == 2 || (rendererType == 3 && mappedTrackInfo.getRendererCount() == 3)) {
                     rendererEnabled = true;
                 }
-                TrackDialog trackDialog = new TrackDialog(this, title, player, 3);
-                trackDialog.rendererEnabled = rendererEnabled;
+                TrackSelectionDialogBuilder trackDialog = new TrackSelectionDialogBuilder(this, title, player, 3);
+                trackDialog.setAllowAdaptiveSelections(rendererEnabled);
                 trackDialog.build().show();
             }
 
         } else if (id == R.id.btn_audio) {
             if (trackSelector != null) {
-                MappedTrackInfo mappedTrackInfo = trackSelector.currentMappedTrackInfo;
+                MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
                 if (mappedTrackInfo == null) {
                     Toast.makeText(getApplicationContext(), words.getNo_audio(), Toast.LENGTH_LONG).show();
                     return;
                 }
                 String title = words.getAudio_track();
                 boolean rendererEnabled = false;
-                int rendererType = mappedTrackInfo.rendererTypes[1];
+                int rendererType = mappedTrackInfo.getRendererType(1);
                 if (rendererType == 2 || (rendererType == 1 && mappedTrackInfo.getRendererCount() == 0)) {
                     rendererEnabled = true;
                 }
-                TrackDialog trackDialog = new TrackDialog(this, title, player, 1);
-                trackDialog.rendererEnabled = rendererEnabled;
+                TrackSelectionDialogBuilder trackDialog = new TrackSelectionDialogBuilder(this, title, player, 1);
+                trackDialog.setAllowAdaptiveSelections(rendererEnabled);
                 trackDialog.build().show();
             }
 
@@ -409,7 +401,7 @@ public class MoviePlayerActivity extends LiveChannelHost implements View.OnClick
                 // A second press of the info button closes the dialog. If a fragment still holds
                 // the "fragment_info" tag, it is removed and nothing new is shown.
                 if (infoDialog != null && infoDialog.isAdded()) {
-                    infoDialog.dismissInternal(false, false);
+                    infoDialog.dismiss();
                     return;
                 }
                 String n = movieName;
@@ -417,17 +409,17 @@ public class MoviePlayerActivity extends LiveChannelHost implements View.OnClick
                 String sc = movie.getStream_icon();
                 String ds = screenSize;
                 FragmentManager fmm = getSupportFragmentManager();
-                FragmentTransaction ffm = android.support.v4.media.FragmentUtils.beginTransaction(fmm, fmm);
+                FragmentTransaction ffm = fmm.beginTransaction();
                 Fragment pupFrag = fmm.findFragmentByTag("fragment_info");
                 if (pupFrag != null) {
-                    android.support.v4.media.FragmentUtils.removeFragment(ffm, pupFrag, false);
+                    ffm.remove(pupFrag).commit();
                     return;
                 }
                 MovieInfoFragment infoFrag = new MovieInfoFragment();
-                infoFrag.movieName = n;
+                infoFrag.name = n;
                 infoFrag.description = des;
-                infoFrag.streamIcon = sc;
-                infoFrag.screenSize = ds;
+                infoFrag.imageUrl = sc;
+                infoFrag.resolution = ds;
                 infoDialog = infoFrag;
                 infoFrag.show(fmm, "fragment_info");
             } else if (id == R.id.btn_back) {
@@ -474,13 +466,18 @@ public class MoviePlayerActivity extends LiveChannelHost implements View.OnClick
                     // overwriting the field. resolutionDelay is set before the new timer runs.
                     handler.removeCallbacks(hideResolutionTask);
                     resolutionDelay = 2;
-                    hideResolutionTask = new PlayerHideTimer(this, 0);
+                    hideResolutionTask = new PlayerHideTimer(this, 1);
                     hideResolutionTask.run();
                 }
             } else if (id == R.id.btn_forward) {
                 handler.removeCallbacks(hideControlsTask);
                 resetHideTimer();
                 fastForward();
+
+            } else if (id == R.id.btn_rewind) {
+                handler.removeCallbacks(hideControlsTask);
+                resetHideTimer();
+                rewind();
 
             }
         }
@@ -490,11 +487,11 @@ public class MoviePlayerActivity extends LiveChannelHost implements View.OnClick
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_movie_player);
-        AppInitializer.initialize(this);
+        AppInitializer.init(this);
         settings = new SessionHelper(this);
         words = AppHelper.getWordModels(this);
         playerView = findViewById(R.id.player_view);
-        aspectRatioLayout = playerView.findViewById(R.id.subtitle_view);
+        aspectRatioLayout = playerView.findViewById(R.id.exo_content_frame);
         // Styles embedded in the stream are ignored, so the colours from settings below are the
         // ones shown.
         playerView.getSubtitleView().setApplyEmbeddedStyles(false);
@@ -502,9 +499,9 @@ public class MoviePlayerActivity extends LiveChannelHost implements View.OnClick
         subtitleView.setVisibility(View.GONE);
         // Color.parseColor throws IllegalArgumentException if a stored colour string cannot be
         // parsed.
-        int backgroundColor = Color.parseColor(settings.getSubtitleBackgroundColor());
-        int fontColor = Color.parseColor(settings.getSubtitleTextColor());
-        CaptionStyle captionStyle = new CaptionStyle(
+        int backgroundColor = Color.parseColor(settings.getSubtitleBackground());
+        int fontColor = Color.parseColor(settings.getSubtitleColor());
+        CaptionStyleCompat captionStyle = new CaptionStyleCompat(
                 fontColor,
                 backgroundColor,
                 Color.TRANSPARENT,
@@ -569,7 +566,7 @@ public class MoviePlayerActivity extends LiveChannelHost implements View.OnClick
 
         // Playlist mode, or an empty stream id, looks the movie up by name; otherwise it is looked
         // up by id.
-        if (settings.isPlaylistMode() || streamId.isEmpty()) {
+        if (settings.isM3u() || streamId.isEmpty()) {
             movie = ChannelRepository.getInstance().getMovieByName(movieName);
         } else {
             movie = ChannelRepository.getInstance().getMovieById(streamId);
@@ -580,14 +577,14 @@ public class MoviePlayerActivity extends LiveChannelHost implements View.OnClick
         }
         titleText.setText(movieName);
         dataSourceFactory = MimeTypeResolver.buildDataSourceFactory(this, settings.getUserAgent());
-        TrackParametersBuilder trackParamsBuilder = new TrackParametersBuilder();
+        TrackSelectionParameters.Builder trackParamsBuilder = new TrackSelectionParameters.Builder();
         // Text tracks are disabled when subtitles are off in settings. These parameters are
         // reapplied to each new player in startPlayback.
         trackParamsBuilder.setTrackTypeDisabled(androidx.media3.common.C.TRACK_TYPE_TEXT, !settings.isSubtitleEnabled());
-        trackParams = new TrackParameters(trackParamsBuilder);
+        trackParams = trackParamsBuilder.build();
         // Playlist movies carry their own URL; otherwise the URL is built from the server settings
         // and credentials.
-        if (settings.isPlaylistMode()) {
+        if (settings.isM3u()) {
             streamUrl = movie.getUrl();
         } else {
             streamUrl = AppHelper.buildMovieUrl(settings.getServerUrl(), settings.getUsername(), settings.getPassword(), movie.getStream_id(), movie.getExtension());
@@ -599,10 +596,10 @@ public class MoviePlayerActivity extends LiveChannelHost implements View.OnClick
         if (resumePosition != 0) {
             final String finalStreamUrl = streamUrl;
             FragmentManager fmm=getSupportFragmentManager();
-            FragmentTransaction ffm=android.support.v4.media.FragmentUtils.beginTransaction(fmm,fmm);
+            FragmentTransaction ffm=fmm.beginTransaction();
             Fragment pupFrag=fmm.findFragmentByTag("fragment_resume");
             if (pupFrag!=null){
-                android.support.v4.media.FragmentUtils.removeFragment(ffm,pupFrag,false);
+                ffm.remove(pupFrag).commit();
                 return;
             }
             resumeDialog = ExitFragment2.newInstance(words.getResume(),words.getResume_plyaback_from_ast_position(),words.getStr_yes(),words.getNo());
@@ -656,7 +653,7 @@ public class MoviePlayerActivity extends LiveChannelHost implements View.OnClick
                 // 5400000 ms gives 1350000 ms. Only user changes seek, so setProgress from
                 // updateTimeDisplay does not start a seek.
                 long newPosition = (int) (duration * progress / 100);
-                player.seekToCurrentItem(5, newPosition);
+                player.seekTo(newPosition);
                 startTimeText.setText(AppInitializer.formatTime(newPosition));
             }
         }
@@ -692,7 +689,7 @@ public class MoviePlayerActivity extends LiveChannelHost implements View.OnClick
             int progres = sb.getProgress();
             long duration = player.getDuration();
             long newPosition = AppInitializer.progressToTimer(progres, duration);
-            player.seekToCurrentItem(5, newPosition);
+            player.seekTo(newPosition);
             startTimeText.setText(AppInitializer.formatTime(newPosition));
         }
     }
@@ -704,7 +701,7 @@ public class MoviePlayerActivity extends LiveChannelHost implements View.OnClick
      */
     public final void resetHideTimer() {
         controlsTimeout = 10;
-        hideControlsTask = new PlayerHideTimer(this, 1);
+        hideControlsTask = new PlayerHideTimer(this, 0);
         hideControlsTask.run();
     }
 
@@ -717,29 +714,29 @@ public class MoviePlayerActivity extends LiveChannelHost implements View.OnClick
         if (player != null) player.release();
         String url = streamUrl;
         String mimeType = Util.getAdaptiveMimeTypeForContentType(Util.inferContentType(Uri.parse(url)));
-        ClippingBuilder builder = new ClippingBuilder();
-        TimeSource clock = MediaConstants.EMPTY;
-        TextTrackOptions errorHandler = TextTrackOptions.EMPTY;
+        MediaItem.ClippingConfiguration.Builder builder = new MediaItem.ClippingConfiguration.Builder();
+        ImmutableMap clock = ImmutableMap.of();
+        ImmutableList errorHandler = ImmutableList.of();
         long timeoutMs = androidx.media3.common.C.TIME_UNSET;
         List streamKeys = Collections.EMPTY_LIST;
-        TextTrackOptions subtitleConfigurations = TextTrackOptions.EMPTY;
-        LiveConfigurationBuilder factory = new LiveConfigurationBuilder();
+        ImmutableList subtitleConfigurations = ImmutableList.of();
+        LiveConfiguration.Builder factory = new LiveConfiguration.Builder();
         RequestMetadata playerId = RequestMetadata.EMPTY;
         Uri uri = Uri.parse(url);
-        MediaMetadataBuilder metadataBuilder = new MediaMetadataBuilder();
-        metadataBuilder.title = "title";
-        MediaMetadata mediaMetadata = new MediaMetadata(metadataBuilder);
-        LocalConfiguration liveConfiguration = uri != null ? new LocalConfiguration(uri, mimeType, null, streamKeys, subtitleConfigurations, timeoutMs) : null;
-        mediaSource = new MediaSource("", new ClippingProperties(builder), liveConfiguration, new LiveConfiguration(factory), mediaMetadata, playerId);
+        MediaMetadata.Builder metadataBuilder = new MediaMetadata.Builder();
+        metadataBuilder.setTitle("title");
+        MediaMetadata mediaMetadata = metadataBuilder.build();
+        MediaItem.Builder liveConfiguration = new MediaItem.Builder().setUri(uri).setMimeType(mimeType).setStreamKeys(streamKeys).setSubtitleConfigurations(subtitleConfigurations).setImageDurationMs(timeoutMs);
+        mediaSource = liveConfiguration.setMediaId("").setClippingConfiguration(builder.build()).setLiveConfiguration(factory.build()).setMediaMetadata(mediaMetadata).setRequestMetadata(playerId).build();
         final DefaultTrackSelector ts = new DefaultTrackSelector(this);
         trackSelector = ts;
         ts.setParameters(trackParams);
-        ExoPlayerBuilder playerConf = new ExoPlayerBuilder(this);
-        LoadErrorPolicy llp = new LoadErrorPolicy(18);
-        llp.config = MimeTypeResolver.createLoadConfig(this, settings.getUserAgent());
-        DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(this);
+        ExoPlayer.Builder playerConf = new ExoPlayer.Builder(this);
+        DefaultDrmSessionManagerProvider llp = new DefaultDrmSessionManagerProvider();
+        llp.setDrmHttpDataSourceFactory(MimeTypeResolver.buildHttpDataSourceFactory(this, settings.getUserAgent()));
+        DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(this, new app.extractor.DefaultExtractorsFactory());
         mediaSourceFactory.setDataSourceFactory(dataSourceFactory);
-        mediaSourceFactory.setLoadErrorHandlingPolicy(llp);
+        mediaSourceFactory.setDrmSessionManagerProvider(llp);
         playerConf.setMediaSourceFactory(mediaSourceFactory);
         playerConf.setTrackSelector(ts);
         playerConf.setRenderersFactory(MimeTypeResolver.buildRenderersFactory(MoviePlayerActivity.this, true));
@@ -747,11 +744,11 @@ public class MoviePlayerActivity extends LiveChannelHost implements View.OnClick
         player.setTrackSelectionParameters(trackParams);
         ExoPlayer exoPlayer = player;
         PlayerEventListener playerListener = new PlayerEventListener(this, 3);
-        exoPlayer.listeners.add(playerListener);
+        exoPlayer.addListener(playerListener);
         player.addAnalyticsListener(new EventLogger());
         player.addAnalyticsListener(new PlaybackAnalyticsListener(this, 0));
         AudioAttributes audioAttributes = AudioAttributes.DEFAULT;
-        player.applyAudioAttributes();
+        player.setAudioAttributes(audioAttributes, true);
         player.setPlayWhenReady(true);
         playerView.setPlayer(player);
         player.setMediaItem(mediaSource);
@@ -761,7 +758,7 @@ public class MoviePlayerActivity extends LiveChannelHost implements View.OnClick
         // from the beginning.
         if (resume > 0) {
             // 5: seek within the current media item
-            player.seekToCurrentItem(5, resume);
+            player.seekTo(resume);
         }
         // The task is cancelled before posting so only one position-update chain runs, starting
         // 100 ms later.
@@ -784,10 +781,10 @@ public class MoviePlayerActivity extends LiveChannelHost implements View.OnClick
         if (player.getCurrentPosition() > 120000 && (player.getCurrentPosition() + 60000) < player.getDuration()) {
             resume = player.getCurrentPosition();
             int progres = (int) (player.getCurrentPosition() * 100 / player.getDuration());
-            ChannelRepository.getInstance().saveMovieProgress(movieName, tmdbId, true, resume, progres, new SaveProgressCallback(this, 1));
+            ChannelRepository.getInstance().updateMovieResume(movieName, tmdbId, true, resume, progres, new PlayerResumeSync(this, 1));
         } else {
             resume = 0;
-            ChannelRepository.getInstance().saveMovieProgress(movieName, tmdbId, false, 0, 0, new SaveProgressCallback(this, 0));
+            ChannelRepository.getInstance().updateMovieResume(movieName, tmdbId, false, 0, 0, new PlayerResumeSync(this, 0));
         }
 
         // Position and duration must be read above, before stop and release. Nulling the field
@@ -807,7 +804,7 @@ public class MoviePlayerActivity extends LiveChannelHost implements View.OnClick
         long currentPosition = player.getCurrentPosition();
         long totalDuration = player.getDuration();
         if (totalDuration == androidx.media3.common.C.TIME_UNSET || totalDuration <= 0) {
-            player.seekToCurrentItem(5, currentPosition + 10000);
+            player.seekTo(currentPosition + 10000);
             return;
         }
         final long SEEK_INCREMENT = 10000;
@@ -817,7 +814,7 @@ public class MoviePlayerActivity extends LiveChannelHost implements View.OnClick
             seekTo = totalDuration;
         }
 
-        player.seekToCurrentItem(5, seekTo);
+        player.seekTo(seekTo);
         // The labels are updated at once instead of waiting for the periodic update.
         updateTimeDisplay(seekTo, totalDuration);
     }
@@ -830,7 +827,7 @@ public class MoviePlayerActivity extends LiveChannelHost implements View.OnClick
         long currentPosition = player.getCurrentPosition();
         long totalDuration = player.getDuration();
         if (totalDuration == androidx.media3.common.C.TIME_UNSET || totalDuration <= 0) {
-            player.seekToCurrentItem(5, Math.max(0, currentPosition - 10000));
+            player.seekTo(Math.max(0, currentPosition - 10000));
             return;
         }
         final long SEEK_INCREMENT = 10000;
@@ -840,7 +837,7 @@ public class MoviePlayerActivity extends LiveChannelHost implements View.OnClick
             seekTo = 0;
         }
 
-        player.seekToCurrentItem(5, seekTo);
+        player.seekTo(seekTo);
         updateTimeDisplay(seekTo, totalDuration);
     }
 
@@ -850,10 +847,10 @@ public class MoviePlayerActivity extends LiveChannelHost implements View.OnClick
      */
     public final void showExitDialog() {
         FragmentManager fmm=getSupportFragmentManager();
-        FragmentTransaction ffm=android.support.v4.media.FragmentUtils.beginTransaction(fmm,fmm);
+        FragmentTransaction ffm=fmm.beginTransaction();
         Fragment pupFrag=fmm.findFragmentByTag("fragment_exit");
         if (pupFrag!=null){
-            android.support.v4.media.FragmentUtils.removeFragment(ffm,pupFrag,false);
+            ffm.remove(pupFrag).commit();
             return;
         }
         exitDialog = ExitFragment2.newInstance(words.getStop_playback(),words.getPlayback_description(),words.getStr_yes(),words.getNo());

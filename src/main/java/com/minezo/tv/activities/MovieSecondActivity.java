@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.adapters.SeriesAdapter;
 import app.adapters.SortAdapter;
-import base.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import base.LiveChannelHost;
 import com.minezo.tv.R;
 import com.minezo.tv.apps.LTVApp;
@@ -38,7 +38,7 @@ public class MovieSecondActivity extends LiveChannelHost implements View.OnClick
     public ArrayList sortOptions = new ArrayList<>();
     public EditText searchInput;
     public SessionHelper prefHelper;
-    public io.realm.n0_2 movies;
+    public io.realm.RealmResults movies;
     public WordModels words;
     public SeriesAdapter movieAdapter;
     public LiveVerticalGridView movieList;
@@ -175,9 +175,9 @@ public class MovieSecondActivity extends LiveChannelHost implements View.OnClick
             movieList.setLoop(false);
             movieList.setPreserveFocusAfterLayout(true);
             View[] childView = {null};
-            movieList.setOnChildViewHolderSelectedListener(new ChildSelectedListener(13, childView));
+            movieList.setOnChildViewHolderSelectedListener(new ViewHolderListener(13, childView));
         } else {
-            movieList.setLayoutManager(new GridLayoutManager(6));
+            movieList.setLayoutManager(new GridLayoutManager(this, 6));
             movieList.setHasFixedSize(true);
         }
         homeText.setText(words.getHome());
@@ -191,7 +191,7 @@ public class MovieSecondActivity extends LiveChannelHost implements View.OnClick
         liveText.setOnClickListener(this);
         seriesText.setOnClickListener(this);
         sortOptions = AppHelper.getSortOptions(words);
-        ApiConfig.apply(prefHelper.getApiConfig(), this);
+        ApiConfig.configure(prefHelper.getLoginModel(), this);
         categories = LTVApp.pendingItems;
         // The position indexes LTVApp.pendingItems directly, so it must be within that list. It
         // defaults to the first category.
@@ -199,16 +199,16 @@ public class MovieSecondActivity extends LiveChannelHost implements View.OnClick
         // The stored order, 1 by default, is used both for the query and as the spinner index
         // below, so it must be a valid index into sortOptions.
         vodOrder = prefHelper.preferences.getInt("vod_order", 1);
-        movies = ChannelRepository.getInstance().getMoviesByCategory((CategoryModel) categories.get(categoryPos), "", prefHelper.isLocalPlaylist(), vodOrder);
+        movies = ChannelRepository.getInstance().getMoviesByCategory((CategoryModel) categories.get(categoryPos), "", prefHelper.isM3u(), vodOrder);
         // Header shows the category name and movie count, e.g. "Drama(42)".
         categoryText.setText(((CategoryModel) categories.get(categoryPos)).getName() + "(" + movies.size() + ")");
         movieAdapter = new SeriesAdapter(this, movies, true, 1);
-        movieAdapter.clickListener = new ChannelRepository(10, this);
+        movieAdapter.repository = new RepositoryCallback(10, this);
         movieList.setAdapter(movieAdapter);
         sortSpinner.setAdapter(new SortAdapter(this, sortOptions));
         sortSpinner.setSelection(vodOrder);
         sortSpinner.setOnItemSelectedListener(new SortSelectedListener(1, this));
-        searchInput.addTextChangedListener(new SearchTextWatcher(4, this));
+        searchInput.addTextChangedListener(new TextFilterWatcher(4, this));
         // On TV the header starts unfocusable so initial focus lands in the grid. DPAD_UP from the
         // first row enables it again.
         if (AppHelper.isTvDevice(this)) {
@@ -234,19 +234,17 @@ public class MovieSecondActivity extends LiveChannelHost implements View.OnClick
      * to the OK listener.
      */
     public final void showExternalPlayerDialog(final int position) {
-        DialogBuilder builder = new DialogBuilder(MovieSecondActivity.this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(MovieSecondActivity.this);
         builder.setTitle(words.getInstall_external_player());
         String external_message = words.getWant_external_player();
-        builder.params.message = external_message;
-        builder.params.cancelable = false;
+        builder.setMessage(external_message);
+        builder.setCancelable(false);
         String positiveButton = words.getOk();
         ExternalPlayerListener listener = new ExternalPlayerListener(this, position, 2);
-        builder.params.positiveText = positiveButton;
-        builder.params.positiveListener = listener;
+        builder.setPositiveButton(positiveButton, listener);
         String negativeButton = words.getCancel();
         DismissListener listener1 = new DismissListener(2);
-        builder.params.negativeText = negativeButton;
-        builder.params.negativeListener = listener1;
+        builder.setNegativeButton(negativeButton, listener1);
         builder.create().show();
     }
 }

@@ -2,7 +2,7 @@ package com.minezo.tv.activities;
 
 import com.minezo.tv.helper.ChannelSelectionListener;
 
-import data.ChannelRepository;
+import repository.ChannelRepository;
 
 public final class PlayerResumeSync implements ChannelSelectionListener {
     public final MoviePlayerActivity activity;
@@ -19,10 +19,10 @@ public final class PlayerResumeSync implements ChannelSelectionListener {
         // settings.
         switch (mode) {
             case 0:
-                activity.settings.saveResumeMovies(ChannelRepository.getInstance().getResumeMovies());
+                activity.settings.setResumeMovies(ChannelRepository.getInstance().getResumeMovies());
                 break;
             default:
-                activity.settings.saveResumeMovies(ChannelRepository.getInstance().getResumeMovies());
+                activity.settings.setResumeMovies(ChannelRepository.getInstance().getResumeMovies());
                 break;
         }
     }

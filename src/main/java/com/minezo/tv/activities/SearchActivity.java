@@ -32,9 +32,9 @@ public class SearchActivity extends LiveChannelHost {
     public String searchKey = "";
     public EditText searchInput;
     public SessionHelper sessionHelper;
-    public io.realm.n0_2 channelResults;
-    public io.realm.n0_2 searchResults;
-    public io.realm.n0_2 seriesResults;
+    public io.realm.RealmResults channelResults;
+    public io.realm.RealmResults searchResults;
+    public io.realm.RealmResults seriesResults;
     public MediaListAdapter channelAdapter;
     public MediaListAdapter seriesAdapter;
     public LiveHorizontalGridView vodList, seriesList, channelList;
@@ -94,7 +94,7 @@ public class SearchActivity extends LiveChannelHost {
         liveLabel = findViewById(R.id.str_live);
         moviesLabel = findViewById(R.id.str_movies);
         seriesLabel = findViewById(R.id.str_series);
-        backButton.setOnClickListener(new androidx.leanback.widget.g0_2(3, this));
+        backButton.setOnClickListener(new app.dialogs.ViewClickListener(3, this));
         channelList = findViewById(R.id.recycler_channels);
         vodList = findViewById(R.id.recycler_vod);
         seriesList = findViewById(R.id.recycler_series);
@@ -104,27 +104,27 @@ public class SearchActivity extends LiveChannelHost {
             channelList.setLoop(false);
             channelList.setPreserveFocusAfterLayout(true);
             View[] childView = {null};
-            channelList.setOnChildViewHolderSelectedListener(new ChildSelectedListener(14, childView));
+            channelList.setOnChildViewHolderSelectedListener(new ViewHolderListener(14, childView));
         } else {
-            channelList.setLayoutManager(new LinearLayoutManager(0));
+            channelList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             channelList.setHasFixedSize(true);
         }
         if (AppHelper.isTvDevice(this)) {
             vodList.setLoop(false);
             vodList.setPreserveFocusAfterLayout(true);
             View[] childView = {null};
-            vodList.setOnChildViewHolderSelectedListener(new ChildSelectedListener(15, childView));
+            vodList.setOnChildViewHolderSelectedListener(new ViewHolderListener(15, childView));
         } else {
-            vodList.setLayoutManager(new LinearLayoutManager(0));
+            vodList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             vodList.setHasFixedSize(true);
         }
         if (AppHelper.isTvDevice(this)) {
             seriesList.setLoop(false);
             seriesList.setPreserveFocusAfterLayout(true);
             View[] childView = {null};
-            seriesList.setOnChildViewHolderSelectedListener(new ChildSelectedListener(16, childView));
+            seriesList.setOnChildViewHolderSelectedListener(new ViewHolderListener(16, childView));
         } else {
-            seriesList.setLayoutManager(new LinearLayoutManager(0));
+            seriesList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             seriesList.setHasFixedSize(true);
         }
         // Defaults to false when the extra is absent.
@@ -134,7 +134,7 @@ public class SearchActivity extends LiveChannelHost {
         moviesLabel.setText(words.getMovies());
         seriesLabel.setText(words.getSeries());
         searchInput.setHint(words.getSearch_by_title());
-        searchInput.addTextChangedListener(new SearchTextWatcher(5, this));
+        searchInput.addTextChangedListener(new TextFilterWatcher(5, this));
         // Keeps the back button out of the initial focus order.
         backButton.setFocusable(false);
         // Without a key the user types first. With a key, the watcher registered above fires on

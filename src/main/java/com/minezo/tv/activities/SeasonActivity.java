@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapters.MultiTypeAdapter;
 import app.adapters.SeasonEpisodeAdapter;
 import api.MovieApiService;
-import base.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import base.LiveChannelHost;
-import blur.BlurViewController;
+import eightbitlab.com.blurview.BlurViewFacade;
 import com.minezo.tv.R;
 import com.minezo.tv.helper.AppHelper;
 import com.minezo.tv.helper.SessionHelper;
@@ -62,19 +62,17 @@ public class SeasonActivity extends LiveChannelHost {
      * OK listener.
      */
     public static void showExternalPlayerDialog(SeasonActivity activity, final int position) {
-        DialogBuilder builder = new DialogBuilder(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(activity.words.getInstall_external_player());
         String external_message = activity.words.getWant_external_player();
-        builder.params.message = external_message;
-        builder.params.cancelable = false;
+        builder.setMessage(external_message);
+        builder.setCancelable(false);
         String positiveButton = activity.words.getOk();
         ExternalPlayerListener listener = new ExternalPlayerListener(activity, position, 3);
-        builder.params.positiveText = positiveButton;
-        builder.params.positiveListener = listener;
+        builder.setPositiveButton(positiveButton, listener);
         String negativeButton = activity.words.getCancel();
         DismissListener listener1 = new DismissListener(3);
-        builder.params.negativeText = negativeButton;
-        builder.params.negativeListener = listener1;
+        builder.setNegativeButton(negativeButton, listener1);
         builder.create().show();
     }
 
@@ -96,7 +94,7 @@ public class SeasonActivity extends LiveChannelHost {
                 case KeyEvent.KEYCODE_DPAD_RIGHT:
                     if (seasonList.hasFocus()) {
                         seasonAdapter.setSelectedPosition(seasonPos);
-                        seasonAdapter.e(seasonPos);
+                        seasonAdapter.notifyItemChanged(seasonPos);
                         episodeList.requestFocus();
                         return true;
                     }
@@ -147,20 +145,15 @@ public class SeasonActivity extends LiveChannelHost {
         final ViewGroup rootView = decor.findViewById(android.R.id.content);
         BlurView blurView = this.blurView;
         // Replace the view's blur controller with one that blurs the activity content
-        final BlurViewController blurController = new BlurViewController(blurView, rootView, blurView.p);
+        final BlurViewFacade blurController = blurView.setupWith(rootView);
         // The previous controller is destroyed before being replaced.
-        blurView.o.destroy();
-        blurView.o = blurController;
-        blurController.frameBackground = decor.getBackground();
-        blurController.blurAlgorithm = new io.realm.internal.p_2(this);
-        blurController.blurRadius = 20f;
+        blurController.setFrameClearDrawable(decor.getBackground());
+        blurController.setBlurAlgorithm(new eightbitlab.com.blurview.RenderScriptBlur(this));
+        blurController.setBlurRadius(20f);
         blurController.setBlurEnabled(true);
         int overlayColor = getResources().getColor(R.color.black_50);
         // Only invalidates when the overlay colour actually changes, avoiding a needless redraw.
-        if (blurController.overlayColor != overlayColor) {
-            blurController.overlayColor = overlayColor;
-            blurController.blurView.invalidate();
-        }
+        blurController.setOverlayColor(overlayColor);
         seasonList = findViewById(R.id.season_list);
         episodeList = findViewById(R.id.episode_list);
         nameText = findViewById(R.id.txt_name);
@@ -170,29 +163,29 @@ public class SeasonActivity extends LiveChannelHost {
             seasonList.setNumColumns(1);
             seasonList.setPreserveFocusAfterLayout(true);
             View[] childView = {null};
-            seasonList.setOnChildViewHolderSelectedListener(new ChildSelectedListener(17, childView));
+            seasonList.setOnChildViewHolderSelectedListener(new ViewHolderListener(17, childView));
             episodeList.setLoop(false);
             episodeList.setNumColumns(1);
             episodeList.setPreserveFocusAfterLayout(true);
             View[] childView1 = {null};
-            episodeList.setOnChildViewHolderSelectedListener(new ChildSelectedListener(18, childView1));
+            episodeList.setOnChildViewHolderSelectedListener(new ViewHolderListener(18, childView1));
         } else {
-            seasonList.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+            seasonList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
             seasonList.setHasFixedSize(true);
-            episodeList.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+            episodeList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
             episodeList.setHasFixedSize(true);
         }
-        backImage.setOnClickListener(new androidx.leanback.widget.g0_2(4, this));
+        backImage.setOnClickListener(new app.dialogs.ViewClickListener(4, this));
         backImage.setFocusable(false);
         imageUrl = getIntent().getStringExtra("image_url");
         seriesName = getIntent().getStringExtra("series_name");
         seriesId = getIntent().getStringExtra("series_id");
         // Remote playlists with an id look the series up by "series_id". Local playlists, or an
         // empty id, match by "name". seriesId is only dereferenced on the remote path.
-        if (!prefHelper.isLocalPlaylist() && !seriesId.isEmpty()) {
-            series = (SeriesModel) android.support.v4.media.d_2.j((io.realm.u_2) ChannelRepository.getInstance().realm, SeriesModel.class, "series_id", seriesId);
+        if (!prefHelper.isM3u() && !seriesId.isEmpty()) {
+            series = (SeriesModel) ChannelRepository.getInstance().realm.where(SeriesModel.class).equalTo("series_id", seriesId).findFirst();
         } else {
-            series = (SeriesModel) android.support.v4.media.d_2.j((io.realm.u_2) ChannelRepository.getInstance().realm, SeriesModel.class, "name", seriesName);
+            series = (SeriesModel) ChannelRepository.getInstance().realm.where(SeriesModel.class).equalTo("name", seriesName).findFirst();
         }
         // The lookup must yield a series, since it is read here without a null check. The id is
         // then taken from the stored series.
@@ -220,12 +213,12 @@ public class SeasonActivity extends LiveChannelHost {
         episodeAdapter.host = ccb1;
         episodeAdapter.resumeHelper = new SessionHelper(this);
         episodeList.setAdapter(episodeAdapter);
-        if (prefHelper.isLocalPlaylist()) {
+        if (prefHelper.isM3u()) {
             // Group the stored episodes of this series by season name
             String seriesName1 = this.seriesName;
-            RealmQuery query = ((io.realm.u_2) ChannelRepository.getInstance().realm).V(EpisodeModel.class);
-            query.c("series_name", seriesName1);
-            io.realm.n0_2 data = query.d();
+            RealmQuery query = ChannelRepository.getInstance().realm.where(EpisodeModel.class);
+            query.equalTo("series_name", seriesName1);
+            io.realm.RealmResults data = query.findAll();
             ArrayList arrayList = new ArrayList(data);
             // The shared map is replaced on every load, so it only ever holds this series'
             // seasons.
@@ -267,15 +260,15 @@ public class SeasonActivity extends LiveChannelHost {
                 // 0.
                 seasonPos = seasonPos > (seasons.size() - 1) ? 0 : seasonPos;
                 seasonAdapter.data = seasons;
-                seasonAdapter.d();
+                seasonAdapter.notifyDataSetChanged();
                 episodes = ((Season) seasons.get(seasonPos)).getEpisodeModels();
                 episodeAdapter.episodes = episodes;
                 episodeAdapter.seriesName = ((Season) seasons.get(seasonPos)).getName();
-                episodeAdapter.d();
+                episodeAdapter.notifyDataSetChanged();
                 episodePos = series.getEpisode_pos();
                 // Same reset for the saved episode index within the chosen season.
                 episodePos = episodePos > (episodes.size() - 1) ? 0 : episodePos;
-                episodeList.e0(episodePos);
+                episodeList.scrollToPosition(episodePos);
                 seasonAdapter.setSelectedPosition(seasonPos);
                 seasonList.setSelectedPosition(seasonPos);
                 seasonList.requestFocus();
@@ -283,13 +276,13 @@ public class SeasonActivity extends LiveChannelHost {
         } else {
             // Remote playlists fetch the series with the stored credentials. The callback fills
             // both lists.
-            MovieApiService.create(prefHelper.getBaseUrl())
+            MovieApiService.create(prefHelper.getServerUrl())
                     .get_series_info(prefHelper.getUsername(), prefHelper.getPassword(), seriesId)
                     .enqueue(new SeriesInfoCallback(this));
         }
         // The background is loaded only when a non-empty image URL was passed.
         if (imageUrl != null && !imageUrl.isEmpty()) {
-            com.bumptech.glide.b_2.b(this).c(this).r(imageUrl).E(backgroundImage);
+            com.bumptech.glide.Glide.with(this).load(imageUrl).into(backgroundImage);
         }
     }
 }

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import a6.ChannelRepository;
-import c2.SyncManager;
+import repository.ChannelRepository;
+import sync.SyncManager;
 import com.minezo.tv.R;
 import com.minezo.tv.activities.mobile.LiveMobileActivity;
 import com.minezo.tv.apps.LTVApp;
@@ -25,7 +25,7 @@ import com.minezo.tv.view.LiveVerticalGridView;
 import app.adapters.CategoryAdapter2;
 import app.adapters.SeriesAdapter;
 import app.adapters.SortAdapter;
-import e5.CredentialStore;
+import config.ApiConfig;
 import app.init.AppInitializer;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-public class SeriesActivity extends f.LiveChannelHost implements View.OnClickListener {
+public class SeriesActivity extends base.LiveChannelHost implements View.OnClickListener {
     public static final int INITIAL_SELECTION = 0;
     public LinearLayout backLayout, searchLayout;
     public TextView homeText, liveText, movieText, seriesText, categoryText, searchText, backText;
@@ -42,7 +42,7 @@ public class SeriesActivity extends f.LiveChannelHost implements View.OnClickLis
     public LiveVerticalGridView seriesGrid, categoryGrid;
     public CustomSpinner sortSpinner;
     public ArrayList<CategoryModel> categories;
-    public io.realm.n0_2 seriesList;
+    public io.realm.RealmResults seriesList;
     public SeriesAdapter seriesAdapter;
     public EditText searchInput;
     public ArrayList<String> sortOptions = new ArrayList<>();
@@ -59,7 +59,7 @@ public class SeriesActivity extends f.LiveChannelHost implements View.OnClickLis
         setContentView(R.layout.activity_series);
         syncManager = new SyncManager(this);
 
-        AppInitializer.setup(this);
+        AppInitializer.init(this);
         sessionHelper = new SessionHelper(this);
         words = AppHelper.getWordModels(this);
 
@@ -78,17 +78,17 @@ public class SeriesActivity extends f.LiveChannelHost implements View.OnClickLis
         categoryGrid = findViewById(R.id.recycler_category);
         sortSpinner = findViewById(R.id.sort_spinner);
 
-        if (AppHelper.isTv(this)){
+        if (AppHelper.isTvDevice(this)){
             categoryGrid.setNumColumns(1);
             categoryGrid.setLoop(false);
             categoryGrid.setPreserveFocusAfterLayout(true);
             View[] pre = {null};
             categoryGrid.setOnChildViewHolderSelectedListener(new ViewHolderListener(19, pre));
         }else{
-            categoryGrid.setLayoutManager(new LinearLayoutManager(1));
+            categoryGrid.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             categoryGrid.setHasFixedSize(true);
         }
-        if (AppHelper.isTv(this)){
+        if (AppHelper.isTvDevice(this)){
             // Five columns here must match the "< 5" first-row check in dispatchKeyEvent.
             seriesGrid.setNumColumns(5);
             seriesGrid.setLoop(false);
@@ -96,7 +96,7 @@ public class SeriesActivity extends f.LiveChannelHost implements View.OnClickLis
             View[] pre = {null};
             seriesGrid.setOnChildViewHolderSelectedListener(new ViewHolderListener(20, pre));
         }else{
-            seriesGrid.setLayoutManager(new GridLayoutManager(5));
+            seriesGrid.setLayoutManager(new GridLayoutManager(this, 5));
             seriesGrid.setHasFixedSize(true);
         }
 
@@ -116,7 +116,7 @@ public class SeriesActivity extends f.LiveChannelHost implements View.OnClickLis
 
         sortOptions = AppHelper.getSortOptions(words);
 
-        CredentialStore.load(sessionHelper.getCurrentUser(), this);
+        ApiConfig.configure(sessionHelper.getLoginModel(), this);
 
         categories = LTVApp.favoriteItems;
         // Start on the first category that has any series
@@ -125,10 +125,10 @@ public class SeriesActivity extends f.LiveChannelHost implements View.OnClickLis
             for (int i = 0; i < categories.size(); i++) {
                 // Only emptiness matters here, so no query and sort 0 are used; the first hit
                 // wins.
-                io.realm.n0_2 c = ChannelRepository.getInstance().getSeries(
+                io.realm.RealmResults c = ChannelRepository.getInstance().getSeriesByCategory(
                         categories.get(i),
                         "",
-                        sessionHelper.getFilter(),
+                        sessionHelper.isM3u(),
                         0
                 );
                 if (!c.isEmpty()) {
@@ -143,20 +143,20 @@ public class SeriesActivity extends f.LiveChannelHost implements View.OnClickLis
         // Defaults to 1 when nothing is stored. The same value selects the spinner item below, so
         // it must be a valid index into sortOptions.
         sortOrder = sessionHelper.preferences.getInt("series_order", 1);
-        seriesList = ChannelRepository.getInstance().getSeries(categories.get(categoryIndex),
-                "", sessionHelper.getFilter(), sortOrder);
+        seriesList = ChannelRepository.getInstance().getSeriesByCategory(categories.get(categoryIndex),
+                "", sessionHelper.isM3u(), sortOrder);
         // Shows the name with the series count, as in "Sports(12)".
         categoryText.setText(categories.get(categoryIndex).getName() + "(" + seriesList.size()+ ")");
 
         // The adapter is given the same start index as the selection below, so the highlighted and
         // focused rows agree.
-        CategoryAdapter2 categoryAdapter = new CategoryAdapter2(this, categories, categoryIndex, false, sessionHelper.getFilter(), false, new SeasonCallback(this,3));
+        CategoryAdapter2 categoryAdapter = new CategoryAdapter2(this, categories, categoryIndex, false, sessionHelper.isM3u(), false, new SeasonCallback(this,3));
         categoryGrid.setAdapter(categoryAdapter);
         categoryGrid.setSelectedPosition(categoryIndex);
 
         // clickListener is set before the adapter is attached to the grid.
         seriesAdapter = new SeriesAdapter(this, seriesList, false, 0);
-        seriesAdapter.clickListener = new ChannelRepository(11, this);
+        seriesAdapter.repository = new RepositoryCallback(11, this);
         seriesGrid.setAdapter(seriesAdapter);
 
         SortAdapter sortAdapter = new SortAdapter(this, sortOptions);
@@ -165,7 +165,7 @@ public class SeriesActivity extends f.LiveChannelHost implements View.OnClickLis
         sortSpinner.setSelection(sortOrder);
         sortSpinner.setOnItemSelectedListener(new SortSelectedListener(2, this));
         searchInput.addTextChangedListener(new TextFilterWatcher(6, this));
-        if (AppHelper.isTv(this)) {
+        if (AppHelper.isTvDevice(this)) {
             // Keeps the top bar out of focus search until the user moves up from a grid.
             setFocusableViews(false);
         }
@@ -175,8 +175,8 @@ public class SeriesActivity extends f.LiveChannelHost implements View.OnClickLis
 
 
         // The request body is built but never sent
-        String username = CredentialStore.username;
-        String password = CredentialStore.password;
+        String username = ApiConfig.username;
+        String password = ApiConfig.password;
         HashMap<String, String> body = new HashMap<>();
         body.put("username", username);
         body.put("password", password);
@@ -340,7 +340,7 @@ public class SeriesActivity extends f.LiveChannelHost implements View.OnClickLis
             startActivity(intent);
         } else if (id == R.id.txt_live) {
             // TV and mobile open different live screens.
-            if (AppHelper.isTv(SeriesActivity.this)) {
+            if (AppHelper.isTvDevice(SeriesActivity.this)) {
                 startActivity(new Intent(SeriesActivity.this, LiveActivity.class));
             } else {
                 Intent intent = new Intent(SeriesActivity.this, LiveMobileActivity.class);

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import app.adapters.SeriesAdapter;
 import app.adapters.SortAdapter;
 import base.LiveChannelHost;
-import config.SessionConfig;
+import config.ApiConfig;
 import repository.ChannelRepository;
 import app.init.AppInitializer;
 import com.minezo.tv.R;
@@ -39,7 +39,7 @@ public class SeriesSecondActivity extends LiveChannelHost implements View.OnClic
     public EditText setEvent;
     public CustomSpinner infoView;
     public LiveVerticalGridView addEventObserver;
-    public io.realm.n0_2 prevVisible;
+    public io.realm.RealmResults prevVisible;
     public int categoryPos = 0, seriesOrder = 0, options = 0;
     public ArrayList<CategoryModel> saveAppWidget;
     public ArrayList onCreate = new ArrayList<>();
@@ -110,7 +110,7 @@ public class SeriesSecondActivity extends LiveChannelHost implements View.OnClic
         setContentView(R.layout.activity_series_second);
         AppInitializer.init(this);
         sessionHelper = new SessionHelper(this);
-        fromSearch = AppHelper.loadWords(this);
+        fromSearch = AppHelper.getWordModels(this);
 
         finalizeAddResult = findViewById(R.id.txt_home);
         liveText = findViewById(R.id.txt_live);
@@ -123,12 +123,12 @@ public class SeriesSecondActivity extends LiveChannelHost implements View.OnClic
         infoView = findViewById(R.id.sort_spinner);
 
         // Both branches give six columns, which the 12-step jumps and the first-row check rely on.
-        if (AppHelper.isTv(this)) {
+        if (AppHelper.isTvDevice(this)) {
             addEventObserver.setNumColumns(6);
             addEventObserver.setLoop(false);
             addEventObserver.setPreserveFocusAfterLayout(true);
             final View[] holder = new View[1];
-            addEventObserver.setOnChildViewHolderSelectedListener(new ViewHolderSelectedListener(21, holder));
+            addEventObserver.setOnChildViewHolderSelectedListener(new ViewHolderListener(21, holder));
         } else {
             addEventObserver.setLayoutManager(new GridLayoutManager(this, 6));
             addEventObserver.setHasFixedSize(true);
@@ -147,28 +147,28 @@ public class SeriesSecondActivity extends LiveChannelHost implements View.OnClic
         // The spinner index and the stored series_order both select from this list, so their order
         // must match.
         onCreate = AppHelper.getSortOptions(fromSearch);
-        SessionConfig.configure(sessionHelper.getSessionToken(), this);
+        ApiConfig.configure(sessionHelper.getLoginModel(), this);
         saveAppWidget = LTVApp.favoriteItems;
         // Indexes LTVApp.favoriteItems directly, so the extra must be within that list's range.
         categoryPos = getIntent().getIntExtra("category_pos", 0);
         // The same value drives the query below and the spinner's initial selection, keeping them
         // in step.
-        seriesOrder = sessionHelper.prefs.getInt("series_order", 1);
-        prevVisible = ChannelRepository.getInstance().getSeriesByCategory(saveAppWidget.get(categoryPos), "", sessionHelper.isResumeMode(), seriesOrder);
+        seriesOrder = sessionHelper.preferences.getInt("series_order", 1);
+        prevVisible = ChannelRepository.getInstance().getSeriesByCategory(saveAppWidget.get(categoryPos), "", sessionHelper.isM3u(), seriesOrder);
         // Shows the name and count with no space, for example "Drama(42)".
         channelAdapter.setText(saveAppWidget.get(categoryPos).getName() + "(" + prevVisible.size() + ")");
         seriesAdapter = new SeriesAdapter(this, prevVisible, true, 0);
-        seriesAdapter.listener = new ChannelRepository(12, this);
+        seriesAdapter.repository = new RepositoryCallback(12, this);
         addEventObserver.setAdapter(seriesAdapter);
 
         infoView.setAdapter(new SortAdapter(this, onCreate));
         infoView.setSelection(seriesOrder);
-        infoView.setOnItemSelectedListener(new ItemSelectedListener(3, this));
+        infoView.setOnItemSelectedListener(new SortSelectedListener(3, this));
 
-        setEvent.addTextChangedListener(new SearchTextWatcher(7, this));
+        setEvent.addTextChangedListener(new TextFilterWatcher(7, this));
 
         // On TV the top controls start unfocusable so initial focus lands in the grid.
-        if (AppHelper.isTv(this)) setControlsFocusable(false);
+        if (AppHelper.isTvDevice(this)) setControlsFocusable(false);
     }
 
 

@@ -19,9 +19,10 @@ import com.minezo.tv.models.EPGChannel;
 import com.minezo.tv.models.MovieModel;
 import com.minezo.tv.models.SeriesModel;
 import config.ApiConfig;
-import data.ChannelRepository;
+import repository.ChannelRepository;
 import enums.EnumUnboxing;
 
+import io.realm.Case;
 import io.realm.RealmQuery;
 
 import java.util.ArrayList;
@@ -34,7 +35,7 @@ public final class TextFilterWatcher implements TextWatcher {
 
     /**
      * Selects the owner, and target must be of that type: 0 CategoryActivity, 1 LiveActivity, 2
-     * LiveChannelActivity, 3 MovieActivity, 4 MovieSecondActivity, 5 SearchActivity, 6
+     * LiveActivity too, 3 MovieActivity, 4 MovieSecondActivity, 5 SearchActivity, 6
      * SeriesActivity, 7 SeriesSecondActivity, 8 LiveChannelMobileActivity, 9 LiveMobileActivity,
      * 10 SearchFragment, any other value SearchChannelFragment. A mismatched target throws
      * ClassCastException on the first edit.
@@ -97,7 +98,7 @@ public final class TextFilterWatcher implements TextWatcher {
                     break;
                 }
                 ArrayList<CategoryModel> filtered = new ArrayList<>();
-                for (CategoryModel item : activity.categories) {
+                for (CategoryModel item : (ArrayList<CategoryModel>) activity.categories) {
                     // Case-insensitive substring match using the default locale's lower-casing.
                     // Every category name must be non-null.
                     if (item.getName().toLowerCase().contains(query.toLowerCase())) {
@@ -109,25 +110,25 @@ public final class TextFilterWatcher implements TextWatcher {
                 // CategoryAdapter2 and differ in one flag and the click listener mode. Every other
                 // label uses CategoryAdapter with listener mode 1. A new adapter is set on each
                 // edit.
-                switch (CategoryTypeMap.ordinalMap[EnumUnboxing.ordinal(LTVApp.dataVersion)]) {
+                switch (EnumOrdinalMap.ordinalMap[EnumUnboxing.ordinal(LTVApp.dataVersion)]) {
                     case 1:
                         view.setAdapter(
                                 new CategoryAdapter2(
-                                    activity, filtered, 0, true, activity.appPrefs.isAdultHidden(), true,
-                                    new CategoryClickListener(activity, 0))
+                                    activity, filtered, 0, true, activity.appPrefs.isM3u(), true,
+                                    new ItemSelectionListener(activity, 0))
                         );
                         break;
                     case 2:
                         view.setAdapter(
                                 new CategoryAdapter2(
-                                    activity, filtered, 0, true, activity.appPrefs.isAdultHidden(), false,
-                                    new CategoryClickListener(activity, 2))
+                                    activity, filtered, 0, true, activity.appPrefs.isM3u(), false,
+                                    new ItemSelectionListener(activity, 2))
                         );
                         break;
                     default:
                         view.setAdapter(
-                                new CategoryAdapter(activity, filtered, activity.appPrefs.isAdultHidden(), true, activity.selectedIndex,
-                                        new CategoryClickListener(activity, 1)));
+                                new CategoryAdapter(activity, filtered, activity.appPrefs.isM3u(), true, activity.selectedIndex,
+                                        new ItemSelectionListener(activity, 1)));
                         break;
                 }
                 break;
@@ -140,46 +141,46 @@ public final class TextFilterWatcher implements TextWatcher {
                 // Group k sits at index k + 5; for example, index 7 reads group 2. Any other
                 // index, below 5 or past the last group, reads categories at that same index,
                 // which must exist.
-                int idx = activity.categoryIndex;
+                int idx = activity.category_index;
                 // Positions from 5 on refer to the user's own groups.
                 if (idx > 4 && idx < activity.prefs.getGroupNames().size() + 5) {
                     if (activity.prefs.getGroupNames().size() > 0) {
                         ChannelRepository repo = ChannelRepository.getInstance();
                         SessionHelper prefs = activity.prefs;
-                        activity.channelList = repo.searchGroupChannels(query, prefs.getGroupChannels(prefs.getGroupNames().get(activity.categoryIndex - 5)));
+                        activity.channelList = repo.getChannelsByGroup(query, prefs.getGroupChannels(prefs.getGroupNames().get(activity.category_index - 5)));
                     }
                 } else {
                     ChannelRepository repo = ChannelRepository.getInstance();
-                    CategoryModel cat = activity.categories.get(activity.categoryIndex);
+                    CategoryModel cat = activity.categories.get(activity.category_index);
                     SessionHelper prefs = activity.prefs;
-                    activity.channelList = repo.searchChannels(cat, query, prefs.isAdultHidden(), prefs.getLiveSortOrder());
+                    activity.channelList = repo.getChannelsByCategory(cat, query, prefs.isM3u(), prefs.getChannelSort());
                 }
                 // Once the channels are replaced, selection goes back to the first item.
-                activity.channelAdapter.setChannels(-1, activity.channelList);
+                activity.channelAdapter.setDataAndSelection(-1, activity.channelList);
                 activity.channelGrid.setSelectedPosition(0);
-                activity.channelGrid.e0(0);
+                activity.channelGrid.scrollToPosition(0);
                 break;
             }
             case 2: {
-                LiveChannelActivity activity = (LiveChannelActivity) target;
+                LiveActivity activity = (LiveActivity) target;
                 String query = s.toString();
-                int idx = activity.categoryIndex;
+                int idx = activity.category_index;
                 // Same group indexing as mode 1.
                 if (idx > 4 && idx < activity.prefs.getGroupNames().size() + 5) {
                     if (activity.prefs.getGroupNames().size() > 0) {
                         ChannelRepository repo = ChannelRepository.getInstance();
                         SessionHelper prefs = activity.prefs;
-                        activity.channelList = repo.searchGroupChannels(query, prefs.getGroupChannels(prefs.getGroupNames().get(activity.categoryIndex - 5)));
+                        activity.channelList = repo.getChannelsByGroup(query, prefs.getGroupChannels(prefs.getGroupNames().get(activity.category_index - 5)));
                     }
                 } else {
                     ChannelRepository repo = ChannelRepository.getInstance();
-                    CategoryModel cat = activity.categories.get(activity.categoryIndex);
+                    CategoryModel cat = activity.categories.get(activity.category_index);
                     SessionHelper prefs = activity.prefs;
-                    activity.channelList = repo.searchChannels(cat, query, prefs.isAdultHidden(), prefs.getLiveSortOrder());
+                    activity.channelList = repo.getChannelsByCategory(cat, query, prefs.isM3u(), prefs.getChannelSort());
                 }
-                activity.channelAdapter.setChannels(-1, activity.channelList);
+                activity.channelAdapter.setDataAndSelection(-1, activity.channelList);
                 activity.channelGrid.setSelectedPosition(0);
-                activity.channelGrid.e0(0);
+                activity.channelGrid.scrollToPosition(0);
                 break;
             }
             case 3: {
@@ -192,10 +193,10 @@ public final class TextFilterWatcher implements TextWatcher {
                 String query = s.toString();
                 // The result goes to both the activity field and the adapter, so they hold the
                 // same list. categories must contain selectedCategory.
-                io.realm.n0_2 list = activity.movies = ChannelRepository.getInstance().searchMovies(
-                        activity.categories.get(activity.selectedCategory),
+                io.realm.RealmResults list = activity.movies = ChannelRepository.getInstance().getMoviesByCategory(
+                        (CategoryModel) activity.categories.get(activity.selectedCategory),
                         query,
-                        activity.prefHelper.isAdultHidden(),
+                        activity.prefHelper.isM3u(),
                         activity.sortOrder);
                 activity.movieAdapter.setItems(list);
                 activity.movieGrid.setSelectedPosition(0);
@@ -208,10 +209,10 @@ public final class TextFilterWatcher implements TextWatcher {
                 MovieSecondActivity activity = (MovieSecondActivity) target;
                 String query = s.toString();
                 // Same as mode 3, using this screen's category position and order fields.
-                io.realm.n0_2 list = activity.movies = ChannelRepository.getInstance().searchMovies(
-                        activity.categories.get(activity.categoryPos),
+                io.realm.RealmResults list = activity.movies = ChannelRepository.getInstance().getMoviesByCategory(
+                        (CategoryModel) activity.categories.get(activity.categoryPos),
                         query,
-                        activity.prefHelper.isAdultHidden(),
+                        activity.prefHelper.isM3u(),
                         activity.vodOrder);
                 activity.movieAdapter.setItems(list);
                 activity.movieList.setSelectedPosition(0);
@@ -227,65 +228,65 @@ public final class TextFilterWatcher implements TextWatcher {
                 SearchActivity activity = (SearchActivity) target;
                 String query = s.toString();
                 ChannelRepository repo = ChannelRepository.getInstance();
-                boolean hideAdult = activity.prefHelper.isAdultHidden();
-                io.realm.u_2 realm = (io.realm.u_2) repo.realm;
+                boolean hideAdult = activity.sessionHelper.isM3u();
+                io.realm.Realm realm = repo.realm;
                 String noFilter = "";
                 String categoryField = "category_name";
-                io.realm.n0_2 channels;
+                io.realm.RealmResults channels;
                 if (!hideAdult) {
-                    RealmQuery realmQuery = realm.V(EPGChannel.class);
+                    RealmQuery realmQuery = realm.where(EPGChannel.class);
                     // The query is lower-cased with Locale.ROOT, so matching does not vary with
                     // the device language.
-                    realmQuery.a("name", 2, query.toLowerCase(Locale.ROOT));
-                    ArrayList liveFilters = ApiConfig.liveFilters;
+                    realmQuery.contains("name", query.toLowerCase(Locale.ROOT), Case.INSENSITIVE);
+                    ArrayList liveFilters = ApiConfig.lockedCategoryIds;
                     // Only the first configured live filter is used; with no filters configured ""
                     // is passed.
-                    realmQuery.g(!liveFilters.isEmpty() ? (String) liveFilters.get(0) : "");
-                    channels = realmQuery.d();
+                    realmQuery.notEqualTo("category_id", !liveFilters.isEmpty() ? (String) liveFilters.get(0) : "");
+                    channels = realmQuery.findAll();
                 } else {
                     // With adult content hidden, the name condition is followed by category_name
                     // conditions for each of the three listed values.
-                    RealmQuery realmQuery = realm.V(EPGChannel.class);
-                    realmQuery.a("name", 1, query.toLowerCase(Locale.ROOT));
-                    realmQuery.f();
-                    realmQuery.a("category_name", 2, "xxx");
-                    realmQuery.f();
-                    realmQuery.a("category_name", 2, "adult");
-                    realmQuery.f();
-                    realmQuery.a("category_name", 2, "porn");
-                    channels = realmQuery.d();
+                    RealmQuery realmQuery = realm.where(EPGChannel.class);
+                    realmQuery.contains("name", query.toLowerCase(Locale.ROOT), Case.SENSITIVE);
+                    realmQuery.not();
+                    realmQuery.contains("category_name", "xxx", Case.INSENSITIVE);
+                    realmQuery.not();
+                    realmQuery.contains("category_name", "adult", Case.INSENSITIVE);
+                    realmQuery.not();
+                    realmQuery.contains("category_name", "porn", Case.INSENSITIVE);
+                    channels = realmQuery.findAll();
                 }
                 activity.searchResults = channels;
                 ChannelRepository repo2 = ChannelRepository.getInstance();
-                boolean hideAdultVOD = activity.prefHelper.isAdultHidden();
-                io.realm.u_2 realm2 = (io.realm.u_2) repo2.realm;
+                boolean hideAdultVOD = activity.sessionHelper.isM3u();
+                io.realm.Realm realm2 = repo2.realm;
                 if (!hideAdultVOD) {
                     categoryField = "category_id";
                 }
-                io.realm.n0_2 movies;
+                io.realm.RealmResults movies;
                 if (!hideAdultVOD) {
-                    RealmQuery realmQuery = realm2.V(MovieModel.class);
-                    realmQuery.a("name", 2, query.toLowerCase(Locale.ROOT));
-                    ArrayList movieFilters = ApiConfig.movieFilters;
+                    RealmQuery realmQuery = realm2.where(MovieModel.class);
+                    realmQuery.contains("name", query.toLowerCase(Locale.ROOT), Case.INSENSITIVE);
+                    ArrayList movieFilters = ApiConfig.adultCategoryIds;
                     // As with channels, only the first movie filter is used.
-                    realmQuery.g(!movieFilters.isEmpty() ? (String) movieFilters.get(0) : noFilter);
-                    movies = realmQuery.d();
+                    realmQuery.notEqualTo("category_id", !movieFilters.isEmpty() ? (String) movieFilters.get(0) : noFilter);
+                    movies = realmQuery.findAll();
                 } else {
-                    RealmQuery realmQuery = realm2.V(MovieModel.class);
-                    realmQuery.a("name", 1, query.toLowerCase(Locale.ROOT));
-                    realmQuery.f();
-                    realmQuery.a(categoryField, 2, "xxx");
-                    realmQuery.f();
-                    realmQuery.a(categoryField, 2, "adult");
-                    realmQuery.f();
-                    realmQuery.a(categoryField, 2, "porn");
-                    movies = realmQuery.d();
+                    RealmQuery realmQuery = realm2.where(MovieModel.class);
+                    realmQuery.contains("name", query.toLowerCase(Locale.ROOT), Case.SENSITIVE);
+                    realmQuery.not();
+                    realmQuery.contains(categoryField, "xxx", Case.INSENSITIVE);
+                    realmQuery.not();
+                    realmQuery.contains(categoryField, "adult", Case.INSENSITIVE);
+                    realmQuery.not();
+                    realmQuery.contains(categoryField, "porn", Case.INSENSITIVE);
+                    movies = realmQuery.findAll();
                 }
                 activity.seriesResults = movies;
                 // The series search ignores the adult setting and filters by name only.
-                RealmQuery seriesQuery = ((io.realm.u_2) ChannelRepository.getInstance().realm).V(SeriesModel.class);
-                seriesQuery.a("name", 2, query.toLowerCase(Locale.ROOT));
-                io.realm.n0_2 series = seriesQuery.d();
+                RealmQuery seriesQuery = ChannelRepository.getInstance().realm.where(SeriesModel.class);
+                seriesQuery.contains("name", query.toLowerCase(Locale.ROOT), Case.INSENSITIVE);
+                io.realm.RealmResults series = seriesQuery.findAll();
                 activity.channelResults = series;
                 // Each section's label and list are shown (VISIBLE, 0) only for a non-null,
                 // non-empty result, and hidden (GONE, 8) otherwise. A new adapter is made on every
@@ -297,13 +298,13 @@ public final class TextFilterWatcher implements TextWatcher {
                     // Listener modes 0, 1 and 2 match the channel, movie and series sections.
                     SearchItemClickListener listener = new SearchItemClickListener(activity, 0);
                     MediaListAdapter adapter = new MediaListAdapter(2);
-                    adapter.context = activity;
-                    adapter.clickListener = listener;
+                    adapter.extra = activity;
+                    adapter.labels = listener;
                     // The channel and movie adapters are kept on the activity; the series adapter
                     // is only set on its view.
                     activity.channelAdapter = adapter;
                     adapter.items = channels;
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                     activity.channelList.setAdapter(activity.channelAdapter);
                 } else {
                     activity.liveLabel.setVisibility(8);
@@ -315,11 +316,11 @@ public final class TextFilterWatcher implements TextWatcher {
                     new ArrayList<>();
                     SearchItemClickListener listener = new SearchItemClickListener(activity, 1);
                     MediaListAdapter adapter = new MediaListAdapter(4);
-                    adapter.context = activity;
-                    adapter.clickListener = listener;
+                    adapter.extra = activity;
+                    adapter.labels = listener;
                     activity.seriesAdapter = adapter;
                     adapter.items = movies;
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                     activity.vodList.setAdapter(activity.seriesAdapter);
                 } else {
                     activity.moviesLabel.setVisibility(8);
@@ -331,9 +332,9 @@ public final class TextFilterWatcher implements TextWatcher {
                     RecyclerView view = activity.seriesList;
                     SearchItemClickListener listener = new SearchItemClickListener(activity, 2);
                     MediaListAdapter adapter = new MediaListAdapter(3);
-                    adapter.context = activity;
+                    adapter.extra = activity;
                     adapter.items = series;
-                    adapter.clickListener = listener;
+                    adapter.labels = listener;
                     view.setAdapter(adapter);
                 } else {
                     activity.seriesLabel.setVisibility(8);
@@ -348,10 +349,10 @@ public final class TextFilterWatcher implements TextWatcher {
                 SeriesActivity activity = (SeriesActivity) target;
                 String query = s.toString();
                 // Series modes 6 and 7 mirror movie modes 3 and 4.
-                io.realm.n0_2 list = activity.seriesList = ChannelRepository.getInstance().searchSeries(
+                io.realm.RealmResults list = activity.seriesList = ChannelRepository.getInstance().getSeriesByCategory(
                         activity.categories.get(activity.categoryIndex),
                         query,
-                        activity.prefHelper.isAdultHidden(),
+                        activity.sessionHelper.isM3u(),
                         activity.sortOrder);
                 activity.seriesAdapter.setItems(list);
                 activity.seriesGrid.setSelectedPosition(0);
@@ -363,13 +364,13 @@ public final class TextFilterWatcher implements TextWatcher {
                 }
                 SeriesSecondActivity activity = (SeriesSecondActivity) target;
                 String query = s.toString();
-                io.realm.n0_2 list = activity.seriesList = ChannelRepository.getInstance().searchSeries(
-                        activity.categories.get(activity.categoryPosition),
+                io.realm.RealmResults list = activity.prevVisible = ChannelRepository.getInstance().getSeriesByCategory(
+                        activity.saveAppWidget.get(activity.categoryPos),
                         query,
-                        activity.settingsHelper.isAdultHidden(),
+                        activity.sessionHelper.isM3u(),
                         activity.seriesOrder);
                 activity.seriesAdapter.setItems(list);
-                activity.seriesGrid.setSelectedPosition(0);
+                activity.addEventObserver.setSelectedPosition(0);
                 break;
             }
             case 8: {
@@ -380,17 +381,17 @@ public final class TextFilterWatcher implements TextWatcher {
                     if (activity.preferences.getGroupNames().size() > 0) {
                         ChannelRepository repo = ChannelRepository.getInstance();
                         SessionHelper prefs = activity.preferences;
-                        activity.channels = repo.searchGroupChannels(query, prefs.getGroupChannels(prefs.getGroupNames().get(activity.categoryIndex - 5)));
+                        activity.channels = repo.getChannelsByGroup(query, prefs.getGroupChannels(prefs.getGroupNames().get(activity.categoryIndex - 5)));
                     }
                 } else {
                     ChannelRepository repo = ChannelRepository.getInstance();
                     CategoryModel cat = activity.categories.get(activity.categoryIndex);
                     SessionHelper prefs = activity.preferences;
-                    activity.channels = repo.searchChannels(cat, query, prefs.isAdultHidden(), prefs.getLiveSortOrder());
+                    activity.channels = repo.getChannelsByCategory(cat, query, prefs.isM3u(), prefs.getChannelSort());
                 }
-                activity.channelAdapter.setChannels(-1, activity.channels);
+                activity.channelAdapter.setDataAndSelection(-1, activity.channels);
                 // Unlike modes 1 and 2, no selected position is set here.
-                activity.channelRecycler.e0(0);
+                activity.channelRecycler.scrollToPosition(0);
                 break;
             }
             case 9: {
@@ -401,16 +402,16 @@ public final class TextFilterWatcher implements TextWatcher {
                     if (activity.preferences.getGroupNames().size() > 0) {
                         ChannelRepository repo = ChannelRepository.getInstance();
                         SessionHelper prefs = activity.preferences;
-                        activity.channels = repo.searchGroupChannels(query, prefs.getGroupChannels(prefs.getGroupNames().get(activity.categoryIndex - 5)));
+                        activity.channels = repo.getChannelsByGroup(query, prefs.getGroupChannels(prefs.getGroupNames().get(activity.categoryIndex - 5)));
                     }
                 } else {
                     ChannelRepository repo = ChannelRepository.getInstance();
                     CategoryModel cat = activity.categories.get(activity.categoryIndex);
                     SessionHelper prefs = activity.preferences;
-                    activity.channels = repo.searchChannels(cat, query, prefs.isAdultHidden(), prefs.getLiveSortOrder());
+                    activity.channels = repo.getChannelsByCategory(cat, query, prefs.isM3u(), prefs.getChannelSort());
                 }
-                activity.channelAdapter.setChannels(-1, activity.channels);
-                activity.channelList.e0(0);
+                activity.channelAdapter.setDataAndSelection(-1, activity.channels);
+                activity.channelList.scrollToPosition(0);
                 break;
             }
             case 10: {
@@ -426,7 +427,7 @@ public final class TextFilterWatcher implements TextWatcher {
                 // earlier post therefore cannot fire after this edit, and the next edit can cancel
                 // this one.
                 fragment.handler.removeCallbacks(fragment.backCallback);
-                (fragment.backCallback = new androidx.activity.j_2(18, fragment)).run();
+                (fragment.backCallback = new app.dialogs.ChannelFilterTask(18, fragment)).run();
                 break;
             }
         }

@@ -24,32 +24,31 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.e0_2;
-import androidx.fragment.app.i0_2;
-import androidx.fragment.app.j0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.Fragment;
 import androidx.media3.ui.AspectRatioFrameLayout;
 import androidx.media3.ui.PlayerView;
 import androidx.mediarouter.app.MediaRouteButton;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import media.MediaSourceFactory;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 import media.SyncManager;
 
 import livechannel.CountdownTask;
-import livechannel.FavoriteResultCallback;
 import livechannel.LiveChannelCallbacks;
-import livechannel.SettingsObserver;
+import callbacks.SettingsObserver;
 
 import com.google.android.gms.cast.MediaInfo;
 import com.minezo.tv.LongList;
 import com.minezo.tv.R;
 import com.minezo.tv.activities.CatchUpActivity;
-import com.minezo.tv.activities.ChannelClickListener;
+import com.minezo.tv.activities.ChannelSelectListener;
 import com.minezo.tv.activities.ChannelLoadTask;
-import com.minezo.tv.activities.LockResultListener;
+import com.minezo.tv.activities.LockCallback;
 import com.minezo.tv.activities.PlaybackAnalytics;
-import com.minezo.tv.activities.PlayerEventHandler;
+import com.minezo.tv.activities.PlayerEventListener;
 import com.minezo.tv.activities.SearchActivity;
 import com.minezo.tv.activities.TextFilterWatcher;
 import com.minezo.tv.apps.LTVApp;
@@ -67,34 +66,24 @@ import config.ApiConfig;
 
 import base.LiveChannelHost;
 
-import castdata.CastMetadata;
-import castdata.LoadRequest;
+import com.google.android.gms.cast.MediaLoadRequestData;
 
 import app.dialogs.LockDialogFragment;
 import app.dialogs.SearchFragment;
 
-import cast.CastButtonSetup;
-import cast.CastConnection;
-import cast.CastContextHolder;
-import cast.CastSessionHolder;
+import com.google.android.gms.cast.framework.CastButtonFactory;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.SessionManager;
 
-import mediaitem.AudioSettings;
-import mediaitem.ClipSettings;
-import mediaitem.ClipSettingsBuilder;
-import mediaitem.ItemMetadata;
-import mediaitem.LiveSettings;
-import mediaitem.LiveSettingsBuilder;
-import mediaitem.MediaEntry;
-import mediaitem.MetadataBuilder;
-import mediaitem.PlaybackSource;
-import mediaitem.RequestInfo;
-import mediaitem.TrackParams;
-import mediaitem.TrackParamsBuilder;
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.TrackSelectionParameters;
 
-import castclient.LoadTask;
-import castclient.RemoteClient;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
-import io.realm.n0_2;
+import io.realm.RealmResults;
 
 import api.MovieApiService;
 
@@ -105,35 +94,38 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import datasource.DataSourceFactory;
+import androidx.media3.datasource.DataSource;
 
-import collect.ArrayFixedList;
-import collect.FixedList;
-import collect.FixedMap;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableList;
 
-import player.StreamPlayer;
-import player.StreamPlayerBuilder;
+import androidx.media3.exoplayer.ExoPlayer;
 
-import playback.PlaybackControl;
+import androidx.media3.common.Player;
 
-import captions.CaptionStyle;
+import androidx.media3.ui.CaptionStyleCompat;
 
-import images.CastImage;
+import com.google.android.gms.common.images.WebImage;
 
-import threads.ThreadChecks;
+import com.google.android.gms.common.internal.Preconditions;
 
-import logging.PlaybackLogger;
+import androidx.media3.exoplayer.util.EventLogger;
 
-import constraints.LayoutConstraints;
+import androidx.constraintlayout.widget.ConstraintSet;
 
-import drm.DrmSessionProvider;
+import androidx.media3.exoplayer.drm.DefaultDrmSessionManagerProvider;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.fragment.app.FragmentTransaction;
+import app.dialogs.ViewClickListener;
+import app.extractor.DefaultExtractorsFactory;
+import com.bumptech.glide.Glide;
 
 public class LiveChannelMobileActivity extends LiveChannelHost implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 
     public static final int DEFAULT_INT = 0;
 
 
-    public StreamPlayer player;
+    public ExoPlayer player;
     public PlayerView playerView;
     public SessionHelper preferences;
     public WordModels wordModels;
@@ -147,13 +139,13 @@ public class LiveChannelMobileActivity extends LiveChannelHost implements View.O
     public boolean fullScreen = false;
     public InfoListAdapter epgAdapter;
     public AudioManager audioManager;
-    public n0_2 channels;
+    public RealmResults<EPGChannel> channels;
     public List programList;
     public MultiTypeAdapter channelAdapter;
     public Button favButton, catchUpButton, searchButton;
     public MediaRouteButton castButton;
     public RecyclerView channelRecycler;
-    public CastContextHolder castManager;
+    public CastContext castManager;
     public EPGChannel currentChannel;
     public ConstraintLayout surfaceLayout, containerLayout, controlLayout;
     public ArrayList<CategoryModel> categories;
@@ -161,11 +153,11 @@ public class LiveChannelMobileActivity extends LiveChannelHost implements View.O
     public final String blankText = "";
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public SettingsObserver settingsObserver;
-    public CastSessionHolder sessionManager;
+    public SessionManager sessionManager;
     public String streamUrl;
     public SeekBar progressSeekBar;
     public EditText searchEditText;
-    public DataSourceFactory mediaRouteHelper;
+    public DataSource.Factory mediaRouteHelper;
     public ImageView channelImageView, defaultImageView;
     public AspectRatioFrameLayout aspectRatioLayout;
 
@@ -179,9 +171,9 @@ public class LiveChannelMobileActivity extends LiveChannelHost implements View.O
     public CountdownTask hideControlsTask;
     public SeekBar brightnessSeekBar;
     public SeekBar volumeSeekBar;
-    public TrackParams trackParams;
+    public TrackSelectionParameters trackParams;
     public View clickView;
-    public final androidx.activity.result.c_2 searchLauncherField = l(new e0_2(2), new LiveChannelCallbacks(this));
+    public final ActivityResultLauncher<Intent> searchLauncherField = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new LiveChannelCallbacks(this));
     public final LiveChannelCallbacks sessionListenerField = new LiveChannelCallbacks(this);;
 
     // Replaces the file extension with .m3u8 so the stream can be cast as HLS
@@ -189,7 +181,7 @@ public class LiveChannelMobileActivity extends LiveChannelHost implements View.O
         if (url == null) return null;
         if (url.toLowerCase().contains(".m3u8")) return url;
 
-        int q = url.lastIndexOf(".");
+        int q = url.lastIndexOf(".") > url.lastIndexOf("/") ? url.lastIndexOf(".") : -1;
         String path = (q != -1) ? url.substring(0, q) : url;
         return path + ".m3u8";
     }
@@ -214,7 +206,7 @@ public class LiveChannelMobileActivity extends LiveChannelHost implements View.O
         try {
             String url = self.streamUrl;
             if (url != null && !url.isEmpty()) {
-                StreamPlayer currentPlayer = self.player;
+                ExoPlayer currentPlayer = self.player;
                 if (currentPlayer != null) {
                     currentPlayer.setPlayWhenReady(false);
                 }
@@ -247,9 +239,9 @@ public class LiveChannelMobileActivity extends LiveChannelHost implements View.O
             }
         } else {
             if (playerView != null) {
-                playerView.h();
+                playerView.onResume();
             }
-            PlaybackControl currentPlayer = player;
+            Player currentPlayer = player;
             if (currentPlayer != null) {
                 currentPlayer.play();
             } else if (streamUrl != null && !streamUrl.isEmpty()) {
@@ -301,7 +293,7 @@ public class LiveChannelMobileActivity extends LiveChannelHost implements View.O
             if (preferences.isM3u()) {
                 this.streamUrl = currentChannel.getUrl();
             } else {
-                this.streamUrl = AppHelper.buildStreamUrl(preferences.getServerUrl(), preferences.getUsername(), preferences.getPassword(), currentStreamId, preferences.getStreamFormat());
+                this.streamUrl = AppHelper.buildLiveUrl(preferences.getServerUrl(), preferences.getUsername(), preferences.getPassword(), currentStreamId, preferences.getStreamFormat());
             }
 
             // A channel counts as locked if the current category is locked or its own category is
@@ -310,7 +302,7 @@ public class LiveChannelMobileActivity extends LiveChannelHost implements View.O
             if (ApiConfig.lockedCategoryIds.contains(categories.get(categoryIndex).getId()) || isRestricted(currentChannel.getCategory_id(), currentChannel.getCategory_name())) {
                 updateLockIcon(true);
             } else {
-                ChannelRepository.getInstance().loadChannel(currentChannel.getName(), true, new LiveChannelCallbacks(this));
+                ChannelRepository.getInstance().setChannelRecent(currentChannel.getName(), true, new LiveChannelCallbacks(this));
             }
 
             // The local player is always rebuilt for the new URL. When a cast session is connected
@@ -335,50 +327,50 @@ public class LiveChannelMobileActivity extends LiveChannelHost implements View.O
      * network.
      */
     public final void startPlayer(String url) {
-        StreamPlayer currentPlayer = player;
+        ExoPlayer currentPlayer = player;
         if (currentPlayer != null) {
             currentPlayer.release();
         }
         if (defaultImageView.getVisibility() == View.VISIBLE) {
             defaultImageView.setVisibility(View.GONE);
         }
-        ClipSettingsBuilder httpDataSourceFactory = new ClipSettingsBuilder();
-        FixedList emptyList = ArrayFixedList.EMPTY;
-        FixedMap emptyMap = FixedMap.EMPTY;
+        MediaItem.ClippingConfiguration.Builder httpDataSourceFactory = new MediaItem.ClippingConfiguration.Builder();
+        ImmutableMap emptyList = ImmutableMap.of();
+        ImmutableList emptyMap = ImmutableList.of();
         List headers = Collections.EMPTY_LIST;
-        FixedMap localHeaders = FixedMap.EMPTY;
-        LiveSettingsBuilder liveSettingsBuilder = new LiveSettingsBuilder();
-        RequestInfo create = RequestInfo.EMPTY;
+        ImmutableList localHeaders = ImmutableList.of();
+        MediaItem.LiveConfiguration.Builder liveSettingsBuilder = new MediaItem.LiveConfiguration.Builder();
+        MediaItem.RequestMetadata create = MediaItem.RequestMetadata.EMPTY;
         Uri urL = Uri.parse(url);
-        MetadataBuilder metadataBuilder = new MetadataBuilder();
-        metadataBuilder.title = "title";
-        ItemMetadata itemMetadata = new ItemMetadata(metadataBuilder);
-        PlaybackSource localConfiguration = null;
+        MediaMetadata.Builder metadataBuilder = new MediaMetadata.Builder();
+        metadataBuilder.setTitle("title");
+        MediaMetadata itemMetadata = metadataBuilder.build();
+        MediaItem.Builder localConfiguration = null;
         if (urL != null) {
-            localConfiguration = new PlaybackSource(urL, null, null, headers, localHeaders, -9223372036854775807L);
+            localConfiguration = new MediaItem.Builder().setUri(urL).setStreamKeys(headers).setSubtitleConfigurations(localHeaders).setImageDurationMs(-9223372036854775807L);
         }
-        MediaEntry mediaEntry = new MediaEntry("", new ClipSettings(httpDataSourceFactory), localConfiguration, new LiveSettings(liveSettingsBuilder), itemMetadata, create);
-        StreamPlayerBuilder builder = new StreamPlayerBuilder(this);
-        DrmSessionProvider mediaMetadata = new DrmSessionProvider(18);
+        MediaItem mediaEntry = localConfiguration.setMediaId("").setClippingConfiguration(httpDataSourceFactory.build()).setLiveConfiguration(liveSettingsBuilder.build()).setMediaMetadata(itemMetadata).setRequestMetadata(create).build();
+        ExoPlayer.Builder builder = new ExoPlayer.Builder(this);
+        DefaultDrmSessionManagerProvider mediaMetadata = new DefaultDrmSessionManagerProvider();
         // Requests carry the user agent from preferences.
-        mediaMetadata.httpFactory = MimeTypeResolver.createHttpFactory(this, this.preferences.getUserAgent());
-        MediaSourceFactory drmSessionManagerProvider = new MediaSourceFactory(this);
+        mediaMetadata.setDrmHttpDataSourceFactory(MimeTypeResolver.buildHttpDataSourceFactory(this, this.preferences.getUserAgent()));
+        DefaultMediaSourceFactory drmSessionManagerProvider = new DefaultMediaSourceFactory(this, new DefaultExtractorsFactory());
         drmSessionManagerProvider.setDataSourceFactory(mediaRouteHelper);
-        drmSessionManagerProvider.setDrmSessionProvider(mediaMetadata);
+        drmSessionManagerProvider.setDrmSessionManagerProvider(mediaMetadata);
         builder.setMediaSourceFactory(drmSessionManagerProvider);
-        builder.setRenderersFactory(MimeTypeResolver.createRenderersFactory(this, true));
+        builder.setRenderersFactory(MimeTypeResolver.buildRenderersFactory(this, true));
         // The builder depends on the data source factory and track parameters created in onCreate,
         // so this must not run before onCreate has set them.
         player = builder.build();
-        player.setTrackParams(trackParams);
+        player.setTrackSelectionParameters(trackParams);
         player.addAnalyticsListener(new PlaybackAnalytics(2));
-        player.listeners.add(new PlayerEventHandler(this, 5));
-        player.addAnalyticsListener(new PlaybackLogger());
-        AudioSettings audioSettings = AudioSettings.DEFAULT;
-        player.applyAudioAttributes();
+        player.addListener(new PlayerEventListener(this, 5));
+        player.addAnalyticsListener(new EventLogger());
+        AudioAttributes audioSettings = AudioAttributes.DEFAULT;
+        player.setAudioAttributes(audioSettings, true);
         player.setPlayWhenReady(true);
         playerView.setPlayer(player);
-        player.setMediaEntry(mediaEntry);
+        player.setMediaItem(mediaEntry);
         player.prepare();
         player.play();
     }
@@ -404,7 +396,7 @@ public class LiveChannelMobileActivity extends LiveChannelHost implements View.O
      * position 0 is stored.
      */
     public final void restoreChannelIndex() {
-        n0_2 channelList = ChannelRepository.getInstance().getChannels(categories.get(categoryIndex), "", preferences.isM3u(), preferences.getSortOrder());
+        RealmResults<EPGChannel> channelList = ChannelRepository.getInstance().getChannelsByCategory(categories.get(categoryIndex), "", preferences.isM3u(), preferences.getChannelSort());
         int index = 0;
         for (int i = 0; i < channelList.size(); i++) {
             if (currentChannel.getName().equalsIgnoreCase(((EPGChannel) channelList.get(i)).getName())) {
@@ -423,12 +415,12 @@ public class LiveChannelMobileActivity extends LiveChannelHost implements View.O
      */
     public final void showEpg(List<CatchUpEpg> epgList) {
         if (epgList != null && epgList.size() > 0) {
-            currentProgramText.setText(AppInitializer.decodeText(epgList.get(0).getTitle()));
+            currentProgramText.setText(AppInitializer.formatTitle(epgList.get(0).getTitle()));
             currentTimeText.setText(AppInitializer.formatTime(AppInitializer.parseDate(epgList.get(0).getStart()).getTime() + LTVApp.startTime, AppHelper.getTimeFormat(this)));
             // The progress value is read against a bar maximum of 100, set in onCreate.
             progressSeekBar.setProgress(epgList.get(0).getProgress());
             if (epgList.size() > 1) {
-                nextProgramText.setText(AppInitializer.decodeText(epgList.get(1).getTitle()));
+                nextProgramText.setText(AppInitializer.formatTitle(epgList.get(1).getTitle()));
                 nextTimeText.setText(AppInitializer.formatTime(AppInitializer.parseDate(epgList.get(1).getStart()).getTime() + LTVApp.startTime, AppHelper.getTimeFormat(this)));
             } else {
                 nextTimeText.setText("");
@@ -470,8 +462,8 @@ public class LiveChannelMobileActivity extends LiveChannelHost implements View.O
             channelRecycler.requestFocus();
         }
 
-        LayoutConstraints full_screen_set = new LayoutConstraints();
-        full_screen_set.cloneFrom(containerLayout);
+        ConstraintSet full_screen_set = new ConstraintSet();
+        full_screen_set.clone(containerLayout);
         if (fullScreen) {
             // Guidelines at 0, 0 and 1 let the player fill the container. The non-fullscreen
             // values 0.5, 0.1 and 0.6 give it the upper part of the right half.
@@ -492,16 +484,16 @@ public class LiveChannelMobileActivity extends LiveChannelHost implements View.O
      * channel.
      */
     public final void showLockDialog(EPGChannel channel, int index, int mode) {
-        j0_2 fragmentManager = n();
-        androidx.fragment.app.a_2 transaction = android.support.v4.media.d_2.i(fragmentManager, fragmentManager);
-        androidx.fragment.app.s_2 existingDialog = fragmentManager.A("fragment_channel_lock");
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        Fragment existingDialog = fragmentManager.findFragmentByTag("fragment_channel_lock");
         if (existingDialog != null) {
-            android.support.v4.media.d_2.v(transaction, existingDialog, false);
+            transaction.remove(existingDialog).commit();
             return;
         }
-        LockDialogFragment dialog = LockDialogFragment.newInstance(this.preferences.getPin());
-        dialog.lockListener = new LockResultListener(this, mode, index, channel, 2);
-        dialog.M(fragmentManager, "fragment_channel_lock");
+        LockDialogFragment dialog = LockDialogFragment.newInstance(this.preferences.getParentPassword());
+        dialog.listener = new LockCallback(this, mode, index, channel, 2);
+        dialog.show(fragmentManager, "fragment_channel_lock");
     }
 
     /**
@@ -510,10 +502,10 @@ public class LiveChannelMobileActivity extends LiveChannelHost implements View.O
      */
     public final void showCatchUp(List<CatchUpEpg> epgList) {
         if (epgList == null || epgList.isEmpty()) {
-            epgAdapter.setItems(new ArrayList<>());
+            epgAdapter.updateItems(new ArrayList<>());
             showEpg(new ArrayList<>());
         } else {
-            epgAdapter.setItems(epgList);
+            epgAdapter.updateItems(epgList);
             showEpg(epgList);
         }
     }
@@ -551,7 +543,7 @@ public class LiveChannelMobileActivity extends LiveChannelHost implements View.O
                     // A failure while ending the cast session is logged so the activity still
                     // finishes.
                     try {
-                        CastSessionHolder cSeManager = this.sessionManager;
+                        SessionManager cSeManager = this.sessionManager;
                         if (cSeManager != null) {
                             cSeManager.endCurrentSession(true);
                         }
@@ -575,7 +567,7 @@ public class LiveChannelMobileActivity extends LiveChannelHost implements View.O
             return;
         }
 
-        final androidx.activity.result.c_2 searchLauncher = this.searchLauncherField;
+        final ActivityResultLauncher<Intent> searchLauncher = this.searchLauncherField;
         if (id == R.id.btn_catch_up || id == R.id.btn_full_catch) {
             // In M3U mode there is no EPG, so catch-up only shows a message.
             if (preferences.isM3u()) {
@@ -587,7 +579,7 @@ public class LiveChannelMobileActivity extends LiveChannelHost implements View.O
             if (currentChannel != null) {
                 releasePlayer();
                 LTVApp.sessionId = currentChannel.getName();
-                searchLauncher.z(new Intent(this, CatchUpActivity.class));
+                searchLauncher.launch(new Intent(this, CatchUpActivity.class));
             }
         } else if (id == R.id.btn_fav || id == R.id.btn_full_fav) {
             if (currentChannel == null) {
@@ -604,16 +596,16 @@ public class LiveChannelMobileActivity extends LiveChannelHost implements View.O
             }
         } else if (id == R.id.btn_full_search) {
             controlLayout.setVisibility(View.GONE);
-            i0_2 fragmentManager = n();
-            androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-            androidx.fragment.app.s_2 prevFragment = fragmentManager.A("fragment_search");
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            Fragment prevFragment = fragmentManager.findFragmentByTag("fragment_search");
             if (prevFragment != null) {
-                android.support.v4.media.d_2.v(fragmentTransaction, prevFragment, false);
+                fragmentTransaction.remove(prevFragment).commit();
                 return;
             }
             SearchFragment searchFragment = SearchFragment.newInstance(this, this.categories.get(categoryIndex), categoryIndex, this.preferences.isM3u());
-            searchFragment.searchListener = new LiveChannelCallbacks(this);
-            searchFragment.M(fragmentManager, "fragment_search");
+            searchFragment.listener = new LiveChannelCallbacks(this);
+            searchFragment.show(fragmentManager, "fragment_search");
 
         } else if (id == R.id.btn_lock) {
             if (currentChannel != null) {
@@ -635,10 +627,6 @@ public class LiveChannelMobileActivity extends LiveChannelHost implements View.O
                     }
                 }
             }
-            releasePlayer();
-            Intent intent = new Intent(this, SearchActivity.class);
-            intent.putExtra("is_live", true);
-            searchLauncher.z(intent);
         } else {
             Handler handler = mainHandler;
             if (id == R.id.btn_next) {
@@ -679,7 +667,7 @@ public class LiveChannelMobileActivity extends LiveChannelHost implements View.O
                     scheduleHideControls();
 
                     nameText.setText(currentChannelName);
-                    channelRecycler.e0(channelIndex);
+                    channelRecycler.scrollToPosition(channelIndex);
                 }
             } else if (id == R.id.btn_play) {
                 // While casting, the button controls the remote player. Player states 2 and 4 are
@@ -687,17 +675,17 @@ public class LiveChannelMobileActivity extends LiveChannelHost implements View.O
                 // connected session or remote client, the tap is ignored.
                 if (syncManager != null && syncManager.isConnected()) {
                     if (castManager == null) {
-                        castManager = CastContextHolder.getInstance(getApplicationContext());
+                        castManager = CastContext.getSharedInstance(getApplicationContext());
                     }
                     if (sessionManager == null) {
-                        ThreadChecks.checkMainThread();
-                        sessionManager = castManager.sessionHolder;
+                        Preconditions.checkMainThread();
+                        sessionManager = castManager.getSessionManager();
                     }
-                    CastConnection currentSession = sessionManager.getCurrentConnection();
-                    RemoteClient remoteMediaClient = null;
+                    CastSession currentSession = sessionManager.getCurrentCastSession();
+                    RemoteMediaClient remoteMediaClient = null;
                     if (currentSession != null && currentSession.isConnected()) {
-                        ThreadChecks.checkMainThread();
-                        remoteMediaClient = currentSession.remoteClient;
+                        Preconditions.checkMainThread();
+                        remoteMediaClient = currentSession.getRemoteMediaClient();
                     }
                     if (remoteMediaClient != null) {
                         int mediaStatus = remoteMediaClient.getPlayerState();
@@ -753,7 +741,7 @@ public class LiveChannelMobileActivity extends LiveChannelHost implements View.O
                     handler.removeCallbacks(hideControlsTask);
                     scheduleHideControls();
 
-                    channelRecycler.e0(channelIndex);
+                    channelRecycler.scrollToPosition(channelIndex);
                 }
             } else if (id == R.id.btn_resolution) {
                 if (player != null) {
@@ -808,7 +796,7 @@ public class LiveChannelMobileActivity extends LiveChannelHost implements View.O
                 releasePlayer();
                 Intent intent = new Intent(this, SearchActivity.class);
                 intent.putExtra("is_live", true);
-                searchLauncher.z(intent);
+                searchLauncher.launch(intent);
             } else if (id != R.id.txt_back && id != R.id.txt_live) {
                 if (id == R.id.txt_home) {
                     releasePlayer();
@@ -873,15 +861,15 @@ public class LiveChannelMobileActivity extends LiveChannelHost implements View.O
         // The cast objects are set up before any layout work because selectChannel, called later
         // in this method, may cast at once.
         syncManager = new SyncManager(this);
-        CastContextHolder castManagerInstance = CastContextHolder.getInstance(getApplicationContext());
+        CastContext castManagerInstance = CastContext.getSharedInstance(getApplicationContext());
         this.castManager = castManagerInstance;
-        ThreadChecks.checkMainThread();
-        this.sessionManager = castManagerInstance.sessionHolder;
+        Preconditions.checkMainThread();
+        this.sessionManager = castManagerInstance.getSessionManager();
         this.settingsObserver = new SettingsObserver(this, new Handler(Looper.getMainLooper()), 0);
-        j().a(this, new androidx.fragment.app.a0_2(this, 3));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(this, 3));
         AppInitializer.init(this);
         this.preferences = new SessionHelper(this);
-        this.wordModels = AppHelper.getWords(this);
+        this.wordModels = AppHelper.getWordModels(this);
         ConstraintLayout findViewById = findViewById(R.id.fullContainer);
         this.containerLayout = findViewById;
         playerView = findViewById(R.id.player_view);
@@ -895,9 +883,9 @@ public class LiveChannelMobileActivity extends LiveChannelHost implements View.O
         // subtitle preferences must hold colour strings such as "#FFFFFF".
         int textColor = Color.parseColor(preferences.getSubtitleColor());
         int typeFace = Color.parseColor(preferences.getSubtitleBackground());
-        CaptionStyle captionStyle = new CaptionStyle(textColor, typeFace, 0, 0, 0, null);
+        CaptionStyleCompat captionStyle = new CaptionStyleCompat(textColor, typeFace, 0, 0, 0, null);
 
-        playerView.getSubtitleView().a(3, preferences.getSubtitleSize());
+        playerView.getSubtitleView().setFixedTextSize(3, preferences.getSubtitleSize());
         playerView.getSubtitleView().setStyle(captionStyle);
 
         this.castButton = findViewById(R.id.btn_cast);
@@ -985,15 +973,15 @@ public class LiveChannelMobileActivity extends LiveChannelHost implements View.O
 
         searchEditText.addTextChangedListener(new TextFilterWatcher(8, this));
 
-        playerView.getVideoSurfaceView().setOnClickListener(new androidx.leanback.widget.g0_2(5, this));
+        playerView.getVideoSurfaceView().setOnClickListener(new ViewClickListener(5, this));
 
-        CastButtonSetup.setUp(this, this.castButton);
+        CastButtonFactory.setUpMediaRouteButton(this, this.castButton);
         String userAgent = this.preferences.getUserAgent();
-        this.mediaRouteHelper = MimeTypeResolver.createDataSourceFactory(this, userAgent);
-        TrackParamsBuilder i = new TrackParamsBuilder();
+        this.mediaRouteHelper = MimeTypeResolver.buildDataSourceFactory(this, userAgent);
+        TrackSelectionParameters.Builder i = new TrackSelectionParameters.Builder(this);
         // Track type 3 is disabled whenever subtitles are turned off in preferences.
         i.setTrackTypeDisabled(3, !this.preferences.isSubtitleEnabled());
-        TrackParams trackSelectionParameters = new TrackParams(i);
+        TrackSelectionParameters trackSelectionParameters = i.build();
         this.trackParams = trackSelectionParameters;
         this.fullScreen = getIntent().getBooleanExtra("is_full", false);
         ApiConfig.loadLockedCategories(this, this.preferences.getLockedCategories());
@@ -1008,19 +996,19 @@ public class LiveChannelMobileActivity extends LiveChannelHost implements View.O
         // Positions 0–4, and those from 5 plus the custom group count onward, are regular
         // categories. Positions in between map to custom group (index - 5). With 2 custom groups,
         // positions 5 and 6 are groups 0 and 1, and 7 is regular again.
-        if (this.categoryIndex <= 4 || this.categoryIndex >= this.preferences.getCustomGroups().size() + 5) {
-            this.channels = ChannelRepository.getInstance().getChannels(this.categories.get(this.categoryIndex), "", this.preferences.isM3u(), this.preferences.getSortOrder());
-        } else if (!this.preferences.getCustomGroups().isEmpty()) {
-            this.channels = ChannelRepository.getInstance().getChannelsFromList("", this.preferences.getGroupChannels((String) this.preferences.getCustomGroups().get(this.categoryIndex - 5)));
+        if (this.categoryIndex <= 4 || this.categoryIndex >= this.preferences.getGroupNames().size() + 5) {
+            this.channels = ChannelRepository.getInstance().getChannelsByCategory(this.categories.get(this.categoryIndex), "", this.preferences.isM3u(), this.preferences.getChannelSort());
+        } else if (!this.preferences.getGroupNames().isEmpty()) {
+            this.channels = ChannelRepository.getInstance().getChannelsByGroup("", this.preferences.getGroupChannels(this.preferences.getGroupNames().get(this.categoryIndex - 5)));
         }
         this.channelIndex = 0;
-        this.channelAdapter = new MultiTypeAdapter(this, this.channels, 0, new ChannelClickListener(2, this));
-        this.channelRecycler.setLayoutManager(new LinearLayoutManager(1));
+        this.channelAdapter = new MultiTypeAdapter(this, this.channels, 0, new ChannelSelectListener(2, this));
+        this.channelRecycler.setLayoutManager(new LinearLayoutManager(this));
         this.channelRecycler.setAdapter(this.channelAdapter);
         this.channelRecycler.requestFocus();
-        this.channelRecycler.e0(this.channelIndex);
+        this.channelRecycler.scrollToPosition(this.channelIndex);
         this.epgAdapter = new InfoListAdapter(this, new ArrayList());
-        this.epgRecycler.setLayoutManager(new LinearLayoutManager(1));
+        this.epgRecycler.setLayoutManager(new LinearLayoutManager(this));
         this.epgRecycler.setAdapter(this.epgAdapter);
         this.epgRecycler.setFocusable(false);
         // Nothing is selected or played for an empty channel list.
@@ -1056,9 +1044,9 @@ public class LiveChannelMobileActivity extends LiveChannelHost implements View.O
         super.onPause();
         // Removing the session listener pairs with addListener in onResume, so it is never
         // registered twice.
-        CastSessionHolder cSeManager = this.sessionManager;
+        SessionManager cSeManager = this.sessionManager;
         if (cSeManager != null) {
-            cSeManager.removeListener(this.sessionListenerField);
+            cSeManager.removeSessionManagerListener(this.sessionListenerField, CastSession.class);
         }
         if (this.settingsObserver != null) {
             getContentResolver().unregisterContentObserver(this.settingsObserver);
@@ -1067,7 +1055,7 @@ public class LiveChannelMobileActivity extends LiveChannelHost implements View.O
         // visible while paused in multi-window, so onStop does the release there.
         if (Build.VERSION.SDK_INT <= 23) {
             if (this.playerView != null) {
-                this.playerView.g();
+                this.playerView.onPause();
             }
             releasePlayer();
         }
@@ -1102,9 +1090,9 @@ public class LiveChannelMobileActivity extends LiveChannelHost implements View.O
     @Override
     public final void onResume() {
         super.onResume();
-        CastSessionHolder cSeManager = this.sessionManager;
+        SessionManager cSeManager = this.sessionManager;
         if (cSeManager != null) {
-            cSeManager.addListener(this.sessionListenerField);
+            cSeManager.addSessionManagerListener(this.sessionListenerField, CastSession.class);
         }
         // When casting, local playback is not resumed.
         if (Build.VERSION.SDK_INT <= 23 && (syncManager == null || !syncManager.isConnected())) {
@@ -1144,7 +1132,7 @@ public class LiveChannelMobileActivity extends LiveChannelHost implements View.O
         super.onStop();
         if (Build.VERSION.SDK_INT > 23) {
             if (this.playerView != null) {
-                this.playerView.g();
+                this.playerView.onPause();
             }
             releasePlayer();
         }
@@ -1165,13 +1153,13 @@ public class LiveChannelMobileActivity extends LiveChannelHost implements View.O
         }
 
         if (castManager == null) {
-            castManager = CastContextHolder.getInstance(getApplicationContext());
+            castManager = CastContext.getSharedInstance(getApplicationContext());
         }
         if (sessionManager == null) {
-            ThreadChecks.checkMainThread();
-            sessionManager = castManager.sessionHolder;
+            Preconditions.checkMainThread();
+            sessionManager = castManager.getSessionManager();
         }
-        CastConnection currentSession = sessionManager.getCurrentConnection();
+        CastSession currentSession = sessionManager.getCurrentCastSession();
 
         if (currentSession != null && currentSession.isConnected()) {
             // Connection is active
@@ -1201,46 +1189,27 @@ public class LiveChannelMobileActivity extends LiveChannelHost implements View.O
         } else {
             mimeType = "video/mp4";
         }
-        CastMetadata movieMetadata = new CastMetadata(2);
+        com.google.android.gms.cast.MediaMetadata movieMetadata = new com.google.android.gms.cast.MediaMetadata(2);
 
         // Without a channel name, the cast title falls back to "Live Channel".
         String title = currentChannelName != null ? currentChannelName : "Live Channel";
-        CastMetadata.checkKey("com.google.android.gms.cast.metadata.TITLE");
-        movieMetadata.extras.putString("com.google.android.gms.cast.metadata.TITLE", title);
+        movieMetadata.putString("com.google.android.gms.cast.metadata.TITLE", title);
 
         if (currentChannel != null && currentChannel.getStream_icon() != null && !currentChannel.getStream_icon().isEmpty()) {
             // A bad icon URL only drops the artwork, and the load continues.
             try {
-                CastImage image = new CastImage(Uri.parse(currentChannel.getStream_icon()), 0, 0);
-                movieMetadata.images.add(image);
+                WebImage image = new WebImage(Uri.parse(currentChannel.getStream_icon()), 0, 0);
+                movieMetadata.addImage(image);
             } catch (Exception e) {
                 // Ignore
             }
         }
 
         // The media is sent as a live stream with duration -1.
-        MediaInfo mediaInfo = new MediaInfo(
-                url,
-                MediaInfo.STREAM_TYPE_LIVE,
-                mimeType,
-                movieMetadata,
-                -1L,
-                null,
-                null,
-                null,
-                null,
-                null,
-                null,
-                null,
-                -1L,
-                null,
-                null,
-                null,
-                null
-        );
+        MediaInfo mediaInfo = new MediaInfo.Builder(url).setStreamType(MediaInfo.STREAM_TYPE_LIVE).setContentType(mimeType).setMetadata(movieMetadata).setStreamDuration(-1L).build();
 
-        ThreadChecks.checkMainThread();
-        RemoteClient remoteMediaClient = currentSession.remoteClient;
+        Preconditions.checkMainThread();
+        RemoteMediaClient remoteMediaClient = currentSession.getRemoteMediaClient();
         if (remoteMediaClient == null) {
             Toast.makeText(this, "Unable to access the Cast device.", Toast.LENGTH_SHORT).show();
             return;
@@ -1252,29 +1221,10 @@ public class LiveChannelMobileActivity extends LiveChannelHost implements View.O
         if (Double.compare(playbackRate, 2.0) > 0 || Double.compare(playbackRate, 0.5) < 0) {
             throw new IllegalArgumentException("playbackRate must be between PLAYBACK_RATE_MIN and PLAYBACK_RATE_MAX");
         }
-        LoadRequest loadRequestData = new LoadRequest(
-                mediaInfo,
-                null,
-                autoplay,
-                -1L,
-                playbackRate,
-                null,
-                null,
-                null,
-                null,
-                null,
-                null,
-                0L
-        );
+        MediaLoadRequestData loadRequestData = new MediaLoadRequestData.Builder().setMediaInfo(mediaInfo).setAutoplay(autoplay).setCurrentTime(-1L).setPlaybackRate(playbackRate).build();
 
-        ThreadChecks.checkMainThread();
-        // Without a media session, the load is reported as failed and nothing is submitted.
-        if (!remoteMediaClient.hasMediaSession()) {
-            RemoteClient.failedResult();
-            return;
-        }
-        LoadTask loadTask = new LoadTask(remoteMediaClient, loadRequestData, 1);
-        RemoteClient.submit(loadTask);
+        Preconditions.checkMainThread();
+        remoteMediaClient.load(loadRequestData);
     }
 
     /**
@@ -1286,11 +1236,11 @@ public class LiveChannelMobileActivity extends LiveChannelHost implements View.O
         channelNameText.setText(((EPGChannel) channels.get(index)).getNum() + " " + ((EPGChannel) channels.get(index)).getName());
         String iconUrl = ((EPGChannel) channels.get(index)).getStream_icon();
         if (iconUrl != null && !iconUrl.isEmpty()) {
-            ((com.bumptech.glide.m_2) com.bumptech.glide.b_2.b(this).c(this).r(iconUrl)
-                    .g(R.drawable.home_logo)).E(channelImageView);
+            Glide.with(this).load(iconUrl)
+                    .placeholder(R.drawable.home_logo).into(channelImageView);
         } else {
-            ((com.bumptech.glide.m_2) com.bumptech.glide.b_2.b(this).c(this).q(R.drawable.home_logo)
-                    .g(R.drawable.home_logo)).E(channelImageView);
+            Glide.with(this).load(R.drawable.home_logo)
+                    .placeholder(R.drawable.home_logo).into(channelImageView);
         }
     }
 
@@ -1303,7 +1253,7 @@ public class LiveChannelMobileActivity extends LiveChannelHost implements View.O
             return;
         }
 
-        ChannelRepository.getInstance().setFavorite(channel.getName(), !channel.is_favorite(), new FavoriteResultCallback(position, 0, this));
+        ChannelRepository.getInstance().setFavorite(channel.getName(), !channel.is_favorite(), new LongList(position, 0, this));
     }
 
     /**

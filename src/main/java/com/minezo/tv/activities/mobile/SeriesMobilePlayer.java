@@ -1,6 +1,6 @@
 package com.minezo.tv.activities.mobile;
 
-import data.ChannelRepository;
+import repository.ChannelRepository;
 import data.SdkCompat;
 
 import android.content.Context;
@@ -22,14 +22,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.i0_2;
-import androidx.fragment.app.j0_2;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
 import androidx.media3.ui.AspectRatioFrameLayout;
 import androidx.media3.ui.PlayerView;
 import androidx.mediarouter.app.MediaRouteButton;
 
-import c2.y0_2;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 
 import callbacks.SettingsObserver;
 import callbacks.CallbackListener;
@@ -44,51 +44,55 @@ import com.minezo.tv.models.EpisodeModel;
 import com.minezo.tv.models.ResumeModel;
 import com.minezo.tv.models.WordModels;
 
-import f.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import f2.r_2;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 
 import app.dialogs.ExitFragment2;
 
-import h7.i_2;
+import com.google.android.gms.cast.framework.SessionManager;
 
-import i1.c0_2;
-import i1.d0_2;
-import i1.v_2;
-import i1.w_2;
-import i1.x_2;
-import i1.y_2;
-import i1.z0_2;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaItem.LiveConfiguration;
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.util.Util;
+import androidx.media3.common.MediaItem.RequestMetadata;
+import androidx.media3.common.TrackSelectionParameters;
 
-import i7.h_2;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
 import io.realm.RealmQuery;
-import io.realm.n0_2;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import l1.b_2;
+import androidx.media3.common.util.Log;
 
-import o1.g;
+import androidx.media3.datasource.DataSource;
 
-import o9.e0_2;
-import o9.g0_2;
-import o9.w0_2;
+import com.google.common.collect.ImmutableMap;
+import androidx.media3.exoplayer.util.EventLogger;
+import com.google.common.collect.ImmutableList;
 
-import s1.a0_2;
+import androidx.media3.exoplayer.ExoPlayer;
 
-import u3.c_2;
+import androidx.media3.ui.CaptionStyleCompat;
 
-import x4.l_2;
+import androidx.media3.exoplayer.drm.DefaultDrmSessionManagerProvider;
 
 import app.dialogs.EpisodesFragment;
 import app.init.AppInitializer;
-import utils.PlayerFactory;
+import app.init.MimeTypeResolver;
+import androidx.media3.exoplayer.trackselection.MappingTrackSelector.MappedTrackInfo;
+import androidx.media3.ui.TrackSelectionDialogBuilder;
+import com.google.android.gms.cast.framework.CastButtonFactory;
+import com.google.android.gms.cast.framework.CastSession;
 
-public class SeriesMobilePlayer extends j_2 implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+public class SeriesMobilePlayer extends AppCompatActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
     /**
      * A resume position equal to this value means there is no saved position.
      */
@@ -107,9 +111,9 @@ public class SeriesMobilePlayer extends j_2 implements View.OnClickListener, See
     public MediaRouteButton castButton;
     public ConstraintLayout controlLayout;
     public PlayerView playerView;
-    public a0_2 exoPlayer;
+    public ExoPlayer exoPlayer;
     public final CallbackListener playerListener = new CallbackListener(this, 1);
-    public g mediaSourceFactory;
+    public DataSource.Factory mediaSourceFactory;
     public SessionHelper appSettings;
     public EpisodesFragment episodeGroupDialog;
     public SeekBar progressSeekBar, brightnessSeekBar, volumeSeekBar;
@@ -118,8 +122,8 @@ public class SeriesMobilePlayer extends j_2 implements View.OnClickListener, See
     public AspectRatioFrameLayout aspectRatioFrameLayout;
     public ExitFragment2 exitDialog;
     public ExitFragment2 resumeDialog;
-    public z0_2 trackSelectionParameters;
-    public r_2 defaultTrackSelector;
+    public TrackSelectionParameters trackSelectionParameters;
+    public DefaultTrackSelector defaultTrackSelector;
     public AudioManager audioManager;
     public SettingsObserver settingsObserver;
 
@@ -129,7 +133,7 @@ public class SeriesMobilePlayer extends j_2 implements View.OnClickListener, See
      */
     public int resizeMode = 1;
     public ControlTask hideControlsTask,  hideResolutionTask;
-    public y0_2 castManager;
+    public CastHelper castManager;
 
     public final ControlTask progressTask = new ControlTask(this, 0);
 
@@ -153,9 +157,9 @@ public class SeriesMobilePlayer extends j_2 implements View.OnClickListener, See
         resumeKey = seriesName + seasonName + episodeTitle;
         nameText.setText(episodeTitle);
 
-        streamUrl = appSettings.isLocalPlaylist()
+        streamUrl = appSettings.isM3u()
                 ? episode.getUrl()
-                : AppHelper.buildStreamUrl(appSettings.getServerUrl(), appSettings.getUsername(), appSettings.getPassword(), episode.getId(), episode.getContainer_extension());
+                : AppHelper.buildSeriesUrl(appSettings.getServerUrl(), appSettings.getUsername(), appSettings.getPassword(), episode.getId(), episode.getContainer_extension());
 
         // A result of 0 equals NO_VALUE, so an episode with no match starts from the beginning.
         resumePosition = findResumePosition(resumeKey);
@@ -164,13 +168,13 @@ public class SeriesMobilePlayer extends j_2 implements View.OnClickListener, See
         // left to the listener set on the dialog.
         if (resumePosition != NO_VALUE) {
             controlLayout.setVisibility(View.GONE);
-            i0_2 fm = n();
-            androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
-            s_2 prev = fm.A("fragment_resume");
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction ft = fm.beginTransaction();
+            Fragment prev = fm.findFragmentByTag("fragment_resume");
             // If a resume dialog is already attached under this tag, no second one is created, and
             // the controls stay hidden.
             if (prev != null) {
-                android.support.v4.media.d_2.v(ft, prev, false);
+                ft.remove(prev).commit();
                 return;
             }
 
@@ -178,7 +182,7 @@ public class SeriesMobilePlayer extends j_2 implements View.OnClickListener, See
                     strings.getResume_plyaback_from_ast_position(),
                     strings.getStr_yes(), strings.getNo());
             resumeDialog.listener = new CallbackListener(this,0);
-            resumeDialog.M(fm, "fragment_resume");
+            resumeDialog.show(fm, "fragment_resume");
         } else {
             controlLayout.setVisibility(View.VISIBLE);
             playButton.requestFocus();
@@ -198,60 +202,60 @@ public class SeriesMobilePlayer extends j_2 implements View.OnClickListener, See
     public final void playVideo(long position, String url) {
         try {
             if (exoPlayer != null) {
-                exoPlayer.O();
+                exoPlayer.release();
             }
-            String mimeType = l1.a0_2.p(l1.a0_2.G(Uri.parse(url)));
-            i1.s_2 clippingBuilder = new i1.s_2();
-            e0_2 emptyTags = g0_2.p;
-            w0_2 emptyHeaders = w0_2.s;
+            String mimeType = Util.getAdaptiveMimeTypeForContentType(Util.inferContentType(Uri.parse(url)));
+            MediaItem.ClippingConfiguration.Builder clippingBuilder = new MediaItem.ClippingConfiguration.Builder();
+            ImmutableMap emptyTags = ImmutableMap.of();
+            ImmutableList emptyHeaders = ImmutableList.of();
             List subtitles = Collections.EMPTY_LIST;
-            w0_2 emptyConfigs = w0_2.s;
-            v_2 liveBuilder = new v_2();
-            y_2 requestMetadata = y_2.a;
+            ImmutableList emptyConfigs = ImmutableList.of();
+            LiveConfiguration.Builder liveBuilder = new LiveConfiguration.Builder();
+            RequestMetadata requestMetadata = RequestMetadata.EMPTY;
             Uri uri = Uri.parse(url);
             // إنشاء عنصر العنوان والمسار
-            c0_2 metadataBuilder = new c0_2();
-            metadataBuilder.a = episodeTitle;
-            d0_2 metadata = new d0_2(metadataBuilder);
-            x_2 localConfiguration = uri != null
-                    ? new x_2(uri, mimeType, null, subtitles, emptyConfigs, -9223372036854775807L) : null;
-            i1.a0_2 mediaItem = new i1.a0_2("", new i1.u_2(clippingBuilder), localConfiguration,
-                    new w_2(liveBuilder), metadata, requestMetadata);
-            defaultTrackSelector = new r_2(this);
-            defaultTrackSelector.b(trackSelectionParameters);
-            s1.n_2 playerBuilder = new s1.n_2(this);
+            MediaMetadata.Builder metadataBuilder = new MediaMetadata.Builder();
+            metadataBuilder.setTitle(episodeTitle);
+            MediaMetadata metadata = metadataBuilder.build();
+            MediaItem.Builder localConfiguration = new MediaItem.Builder().setUri(uri).setMimeType(mimeType)
+                    .setStreamKeys(subtitles).setSubtitleConfigurations(emptyConfigs).setImageDurationMs(-9223372036854775807L);
+            MediaItem mediaItem = localConfiguration.setMediaId("").setClippingConfiguration(clippingBuilder.build())
+                    .setLiveConfiguration(liveBuilder.build()).setMediaMetadata(metadata).setRequestMetadata(requestMetadata).build();
+            defaultTrackSelector = new DefaultTrackSelector(this);
+            defaultTrackSelector.setParameters(trackSelectionParameters);
+            ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(this);
             // إعداد التحميل
-            l_2 loadControl = new l_2(18);
-            loadControl.p = PlayerFactory.createLoadSetting(this, appSettings.getPlayerSetting());
+            DefaultDrmSessionManagerProvider loadControl = new DefaultDrmSessionManagerProvider();
+            loadControl.setDrmHttpDataSourceFactory(MimeTypeResolver.buildHttpDataSourceFactory(this, appSettings.getUserAgent()));
 
-            c2.r_2 sourceFactory = new c2.r_2(this);
-            sourceFactory.g(mediaSourceFactory);
-            sourceFactory.h(loadControl);
-            playerBuilder.b(sourceFactory);
-            playerBuilder.d(defaultTrackSelector);
-            playerBuilder.c(PlayerFactory.createRenderersFactory(this, true));
+            DefaultMediaSourceFactory sourceFactory = new DefaultMediaSourceFactory(this, new app.extractor.DefaultExtractorsFactory());
+            sourceFactory.setDataSourceFactory(mediaSourceFactory);
+            sourceFactory.setDrmSessionManagerProvider(loadControl);
+            playerBuilder.setMediaSourceFactory(sourceFactory);
+            playerBuilder.setTrackSelector(defaultTrackSelector);
+            playerBuilder.setRenderersFactory(MimeTypeResolver.buildRenderersFactory(this, true));
 
-            exoPlayer = playerBuilder.a();
-            exoPlayer.W(trackSelectionParameters);
+            exoPlayer = playerBuilder.build();
+            exoPlayer.setTrackSelectionParameters(trackSelectionParameters);
 
-            exoPlayer.m.a(new PlayerEventListener(this, 8));
-            exoPlayer.q(new h2.a_2());
+            exoPlayer.addListener(new PlayerEventListener(this, 8));
+            exoPlayer.addAnalyticsListener(new EventLogger());
 
-            i1.d_2 audioAttributes = i1.d_2.b;
-            exoPlayer.S();
-            exoPlayer.U(true);
+            AudioAttributes audioAttributes = AudioAttributes.DEFAULT;
+            exoPlayer.setAudioAttributes(audioAttributes, true);
+            exoPlayer.setPlayWhenReady(true);
             playerView.setPlayer(exoPlayer);
-            exoPlayer.p(mediaItem);
-            exoPlayer.N();
-            exoPlayer.j();
+            exoPlayer.setMediaItem(mediaItem);
+            exoPlayer.prepare();
+            exoPlayer.play();
             // A zero position skips the seek, and playback starts from the beginning.
-            if (position > 0) exoPlayer.l(5, position);
+            if (position > 0) exoPlayer.seekTo(position);
 
             uiHandler.removeCallbacks(progressTask);
             scheduleProgressUpdate();
 
         } catch (Exception e) {
-            b_2.g("SeriesMobilePlayer", "playVideo error: " + e.getMessage());
+            Log.e("SeriesMobilePlayer", "playVideo error: " + e.getMessage());
         }
     }
 
@@ -259,7 +263,7 @@ public class SeriesMobilePlayer extends j_2 implements View.OnClickListener, See
     public final void showControls() {
         // While casting, the controls stay visible: the pending hide task is cancelled and not
         // replaced.
-        if (castManager != null && castManager.g()) {
+        if (castManager != null && castManager.isConnected()) {
             uiHandler.removeCallbacks(hideControlsTask);
             controlLayout.setVisibility(View.VISIBLE);
         } else {
@@ -275,27 +279,28 @@ public class SeriesMobilePlayer extends j_2 implements View.OnClickListener, See
         long duration = 0;
 
         if (isCasting()) {
-            position = castPosition > 0 ? castPosition : castManager.b();
-            duration = castManager.c();
+            position = castPosition > 0 ? castPosition : castManager.getPosition();
+            duration = castManager.getDuration();
         } else if (exoPlayer != null) {
-            position = exoPlayer.y();
-            duration = exoPlayer.D();
+            position = exoPlayer.getCurrentPosition();
+            duration = exoPlayer.getDuration();
         }
 
         // resumePosition is updated even when nothing is stored, because onResume rebuilds the
         // player from this value.
-        resumePosition = position;
+        if (isCasting() || exoPlayer != null) resumePosition = position;
 
         // When the duration is unknown (zero or negative), the stored list is left untouched and
         // any previous entry survives.
         if (resumeKey != null && duration > 0) {
             // حذف القديم إذا موجود
-            Iterator<ResumeModel> iterator = appSettings.getResumeList().iterator();
+            List<ResumeModel> stored = appSettings.getResumeList(); Iterator<ResumeModel> iterator = stored.iterator();
             while (iterator.hasNext()) {
                 if (iterator.next().getName().equals(resumeKey)) {
                     iterator.remove();
                 }
             }
+            appSettings.setResumeList(stored);
 
             // إضافة العنصر الجديد إذا هو بين 10 ثوانٍ والحد الأقصى
             if (position > 10 * 1000 && position + 10 * 1000 < duration) {
@@ -306,7 +311,7 @@ public class SeriesMobilePlayer extends j_2 implements View.OnClickListener, See
                 // example, 600,000 ms of 2,400,000 ms gives 25.
                 model.setPro((int) (position * 100 / duration));
 
-                List resumes = appSettings.getResumeList();
+                List resumes = stored;
                 resumes.add(0, model); // إضافته في بداية القائمة
                 appSettings.setResumeList(resumes);
             }
@@ -317,17 +322,17 @@ public class SeriesMobilePlayer extends j_2 implements View.OnClickListener, See
         // its rebuild branch.
         if (!isCasting() && exoPlayer != null) {
             try {
-                exoPlayer.Z();
+                exoPlayer.stop();
             } catch (Exception ignored) {}
             try {
-                exoPlayer.O();
+                exoPlayer.release();
             } catch (Exception ignored) {}
             exoPlayer = null;
         }
     }
 
     public final void seekBy(long deltaMs) {
-        long pos = isCasting() ? castManager.b() : (exoPlayer != null ? exoPlayer.y() : 0);
+        long pos = isCasting() ? castManager.getPosition() : (exoPlayer != null ? exoPlayer.getCurrentPosition() : 0);
         long dur = getDuration();
         // No seek is made while the duration is unknown.
         if (dur <= 0) return;
@@ -340,26 +345,26 @@ public class SeriesMobilePlayer extends j_2 implements View.OnClickListener, See
         if (newPos > dur) newPos = Math.max(0, dur - 1000);
 
         if (isCasting()) {
-            castManager.h(newPos);
+            castManager.seek(newPos);
         } else if (exoPlayer != null) {
-            exoPlayer.l(5,newPos);
+            exoPlayer.seekTo(newPos);
         }
 
         scheduleProgressUpdate();
     }
 
     public final void showExitDialog() {
-        j0_2 fm = n();
-        androidx.fragment.app.a_2 ft = android.support.v4.media.d_2.i(fm, fm);
-        s_2 prev = fm.A("fragment_exit");
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        Fragment prev = fm.findFragmentByTag("fragment_exit");
         if (prev != null) {
-            android.support.v4.media.d_2.v(ft, prev, false);
+            ft.remove(prev).commit();
             return;
         }
         exitDialog = ExitFragment2.newInstance(strings.getStop_playback(),
                 strings.getPlayback_description(), strings.getStr_yes(), strings.getNo());
         exitDialog.listener = new CallbackListener(this,2);
-        exitDialog.M(fm, "fragment_exit");
+        exitDialog.show(fm, "fragment_exit");
     }
 
     /**
@@ -389,33 +394,33 @@ public class SeriesMobilePlayer extends j_2 implements View.OnClickListener, See
         int id = v.getId();
         if (id == R.id.btn_audio) {
             if (defaultTrackSelector == null || exoPlayer == null) return;
-            f2.v_2 mp = defaultTrackSelector.c;
+            MappedTrackInfo mp = defaultTrackSelector.getCurrentMappedTrackInfo();
             if (mp == null) {
                 Toast.makeText(getApplicationContext(), strings.getNo_audio(), Toast.LENGTH_LONG).show();
                 return;
             }
-            boolean ph = mp.b[1] == 1 ||
-                    (mp.b[1] == 2 && mp.a() == 0);
-            p7.n_2 trackSelectionDialog = new p7.n_2(this, strings.getAudio_track(),
+            boolean ph = mp.getRendererType(1) == 1 ||
+                    (mp.getRendererType(1) == 2 && mp.getRendererCount() == 0);
+            TrackSelectionDialogBuilder trackSelectionDialog = new TrackSelectionDialogBuilder(this, strings.getAudio_track(),
                     exoPlayer, 1);
-            trackSelectionDialog.a = ph;
-            trackSelectionDialog.b().show();
+            trackSelectionDialog.setAllowAdaptiveSelections(ph);
+            trackSelectionDialog.build().show();
         } else if (id == R.id.btn_back) {
             showExitDialog();
         } else if (id == R.id.btn_down) {
-            j0_2 fm = n();
-            androidx.fragment.app.a_2 ft = android.support.v4.media.d_2.i(fm, fm);
-            s_2 prev = fm.A("episode_group");
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction ft = fm.beginTransaction();
+            Fragment prev = fm.findFragmentByTag("episode_group");
             if (prev != null) {
-                android.support.v4.media.d_2.v(ft, prev, false);
+                ft.remove(prev).commit();
                 return;
             }
             episodeGroupDialog = new EpisodesFragment();
             episodeGroupDialog.episodes = episodes;
-            episodeGroupDialog.seasonPosition = seasonIndex;
-            episodeGroupDialog.episodePosition = episodeIndex;
-            episodeGroupDialog.listener = new CallbackListener(this,4);
-            episodeGroupDialog.M(fm, "episode_group");
+            episodeGroupDialog.seasonNumber = seasonIndex;
+            episodeGroupDialog.initialPosition = episodeIndex;
+            episodeGroupDialog.episodeListener = new CallbackListener(this,4);
+            episodeGroupDialog.show(fm, "episode_group");
         } else if (id == R.id.btn_forward) {
             // إضافة +10 ثواني
             handler.removeCallbacks(hideControlsTask);
@@ -423,18 +428,18 @@ public class SeriesMobilePlayer extends j_2 implements View.OnClickListener, See
             seekBy(10_000);
         } else if (id == R.id.btn_play) {
             // مع CAST
-            if (castManager != null && castManager.g()) {
-                if (castManager.e() != null
-                        && castManager.e().e() == 2) {
-                    h_2 client = castManager.e();
+            if (castManager != null && castManager.isConnected()) {
+                if (castManager.getRemoteMediaClient() != null
+                        && castManager.getRemoteMediaClient().getPlayerState() == 2) {
+                    RemoteMediaClient client = castManager.getRemoteMediaClient();
                     if (client != null) {
-                        client.o();
+                        client.pause();
                     }
                     playButton.setImageResource(R.drawable.ic_play);
                 } else {
-                    h_2 client = castManager.e();
+                    RemoteMediaClient client = castManager.getRemoteMediaClient();
                     if (client != null) {
-                        client.p();
+                        client.play();
                     }
                     playButton.setImageResource(R.drawable.ic_pause);
                 }
@@ -445,8 +450,8 @@ public class SeriesMobilePlayer extends j_2 implements View.OnClickListener, See
             if (exoPlayer != null) {
                 // The icon shows the next available action: the play icon while paused, the pause
                 // icon while playing.
-                boolean willPlay = !exoPlayer.E();
-                exoPlayer.U(willPlay);
+                boolean willPlay = !exoPlayer.getPlayWhenReady();
+                exoPlayer.setPlayWhenReady(willPlay);
                 if (!willPlay) {
                     playButton.setImageResource(R.drawable.ic_play);
                 } else {
@@ -501,19 +506,19 @@ public class SeriesMobilePlayer extends j_2 implements View.OnClickListener, See
             // Subtitle selection is unavailable while casting. Audio selection has no such check.
             if (isCasting()) return;
             if (defaultTrackSelector == null || exoPlayer == null) return;
-            f2.v_2 mp = defaultTrackSelector.c;
+            MappedTrackInfo mp = defaultTrackSelector.getCurrentMappedTrackInfo();
             if (mp == null) {
                 Toast.makeText(getApplicationContext(), strings.getNo_subtitle(), Toast.LENGTH_LONG).show();
                 return;
             }
             boolean ph
-                    = mp.b[3] == 3
-                    || (mp.b[3] == 2 && mp.a() == 3);
+                    = mp.getRendererType(3) == 3
+                    || (mp.getRendererType(3) == 2 && mp.getRendererCount() == 3);
 
-            p7.n_2 trackSelectionDialog = new p7.n_2(this, strings.getSubtitle(),
+            TrackSelectionDialogBuilder trackSelectionDialog = new TrackSelectionDialogBuilder(this, strings.getSubtitle(),
                     exoPlayer, 3);
-            trackSelectionDialog.a = ph;
-            trackSelectionDialog.b().show();
+            trackSelectionDialog.setAllowAdaptiveSelections(ph);
+            trackSelectionDialog.build().show();
         }
     }
 
@@ -522,13 +527,13 @@ public class SeriesMobilePlayer extends j_2 implements View.OnClickListener, See
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_series_mobile_player);
-        castManager = new y0_2(this);
+        castManager = new CastHelper(this);
         settingsObserver = new SettingsObserver(this, new Handler(Looper.getMainLooper()), 3);
         AppInitializer.init(this);
 
         appSettings = new SessionHelper(this);
 
-        strings = AppHelper.getWords(this);
+        strings = AppHelper.getWordModels(this);
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             SdkCompat.configure();
@@ -544,7 +549,7 @@ public class SeriesMobilePlayer extends j_2 implements View.OnClickListener, See
         int foregroundColor = Color.parseColor(appSettings.getSubtitleColor());
         int backgroundColor = Color.parseColor(appSettings.getSubtitleBackground());
 
-        c_2 userStyle = new c_2(
+        CaptionStyleCompat userStyle = new CaptionStyleCompat(
                 foregroundColor,
                 backgroundColor,
                 0,
@@ -556,7 +561,7 @@ public class SeriesMobilePlayer extends j_2 implements View.OnClickListener, See
         subtitleView.setStyle(userStyle);
 
         float subtitleScale = appSettings.getSubtitleSize();
-        playerView.getSubtitleView().a(3, subtitleScale);
+        playerView.getSubtitleView().setFixedTextSize(3, subtitleScale);
 
         castButton = findViewById(R.id.btn_cast);
 
@@ -611,36 +616,36 @@ public class SeriesMobilePlayer extends j_2 implements View.OnClickListener, See
         brightnessSeekBar.setProgress(currentBrightness);
         brightnessSeekBar.setOnSeekBarChangeListener(this);
 
-        h7.a_2.a(this, castButton);
+        CastButtonFactory.setUpMediaRouteButton(this, castButton);
 
         episodeIndex = getIntent().getIntExtra("position", 0);
         seasonIndex = getIntent().getIntExtra("season_pos", 0);
         seriesName = getIntent().getStringExtra("series_name");
         seasonName = getIntent().getStringExtra("season_name");
 
-        if (appSettings.isLocalPlaylist()) {
+        if (appSettings.isM3u()) {
             ChannelRepository repository = ChannelRepository.getInstance();
-            RealmQuery query = ((io.realm.u_2) repository.realm).V(EpisodeModel.class);
-            query.c("series_name", seriesName);
-            query.c("season_name", seasonName);
-            n0_2 results = query.d();
+            RealmQuery query = repository.realm.where(EpisodeModel.class);
+            query.equalTo("series_name", seriesName);
+            query.equalTo("season_name", seasonName);
+            RealmResults results = query.findAll();
             episodes = new ArrayList<>(results);
         } else {
             episodes = appSettings.getEpisodes();
         }
 
         // إعداد المصدر
-        mediaSourceFactory = PlayerFactory.createDataSourceFactory(this, appSettings.getPlayerSetting());
+        mediaSourceFactory = MimeTypeResolver.buildDataSourceFactory(this, appSettings.getUserAgent());
 
         // إعداد الترجمة
-        i1.y0_2 parametersBuilder = new i1.y0_2();
-        parametersBuilder.j(3, !appSettings.isSubtitleEnabled());
-        trackSelectionParameters = new z0_2(parametersBuilder);
+        TrackSelectionParameters.Builder parametersBuilder = new TrackSelectionParameters.Builder();
+        parametersBuilder.setTrackTypeDisabled(3, !appSettings.isSubtitleEnabled());
+        trackSelectionParameters = parametersBuilder.build();
 
         // ابدأ التشغيل
         playEpisode(episodeIndex);
 
-        j().a(this, new androidx.fragment.app.a0_2(this,6));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(this, 6));
     }
 
     @Override
@@ -650,16 +655,16 @@ public class SeriesMobilePlayer extends j_2 implements View.OnClickListener, See
         // The cast listener is removed here and added again in onResume, so it is attached only
         // while the activity is in the foreground.
         if (castManager != null) {
-            i_2 holder = (i_2) castManager.r;
+            SessionManager holder = castManager.sessionManager;
             if (holder != null && playerListener != null) {
-                holder.e(playerListener);
+                holder.removeSessionManagerListener(playerListener, CastSession.class);
             }
         }
 
         // On API 23 and below the save happens here. Above that it happens in onStop, so each
         // version saves in exactly one of the two. While casting, neither path saves.
         if (!isCasting() && android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.M) {
-            if (playerView != null) playerView.g();
+            if (playerView != null) playerView.onPause();
             saveResumePosition();
         }
 
@@ -690,7 +695,7 @@ public class SeriesMobilePlayer extends j_2 implements View.OnClickListener, See
                 // The same fraction is handed to the player. For example, 7 of a maximum of 15
                 // gives about 0.467.
                 float volumeLevel = (float) progress / max;
-                exoPlayer.Y(volumeLevel);
+                exoPlayer.setVolume(volumeLevel);
             }
 
         } else if (id == R.id.seekBar) {
@@ -710,10 +715,10 @@ public class SeriesMobilePlayer extends j_2 implements View.OnClickListener, See
         super.onResume();
         if (castManager != null) {
             // تأكد أن انستانس CastHolder موجود
-            if ((i_2) castManager.r == null) castManager.f();
-            i_2 holder = (i_2) castManager.r;
+            if (castManager.sessionManager == null) castManager.init();
+            SessionManager holder = castManager.sessionManager;
             if (holder != null && playerListener != null) {
-                holder.a(playerListener);
+                holder.addSessionManagerListener(playerListener, CastSession.class);
             }
         }
 
@@ -736,8 +741,8 @@ public class SeriesMobilePlayer extends j_2 implements View.OnClickListener, See
         if (exoPlayer == null && streamUrl != null) {
             playVideo(resumePosition, streamUrl);
         } else if (exoPlayer != null) {
-            playerView.h();
-            exoPlayer.U(true);
+            playerView.onResume();
+            exoPlayer.setPlayWhenReady(true);
         }
     }
 
@@ -756,12 +761,12 @@ public class SeriesMobilePlayer extends j_2 implements View.OnClickListener, See
 
         // While casting, onStop only pauses the local player. It neither saves nor releases it.
         if (isCasting()) {
-            if (playerView != null) playerView.g();
-            if (exoPlayer != null) exoPlayer.U(false);
+            if (playerView != null) playerView.onPause();
+            if (exoPlayer != null) exoPlayer.setPlayWhenReady(false);
         } else {
             // الإصدارات 23 وما دونها تُعالج في onPause
             if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.M) {
-                if (playerView != null) playerView.g();
+                if (playerView != null) playerView.onPause();
                 saveResumePosition();
             }
         }
@@ -777,9 +782,9 @@ public class SeriesMobilePlayer extends j_2 implements View.OnClickListener, See
             long newPosition = duration * seekBar.getProgress() / 100;
 
             if (isCasting()) {
-                castManager.h(newPosition);
+                castManager.seek(newPosition);
             } else if (exoPlayer != null) {
-                exoPlayer.l(5,newPosition);
+                exoPlayer.seekTo(newPosition);
             }
 
             startTimeText.setText(AppInitializer.formatTime(newPosition));
@@ -806,12 +811,12 @@ public class SeriesMobilePlayer extends j_2 implements View.OnClickListener, See
         // only when the index is in range.
         String title = (seriesName != null ? seriesName : "Series") + (ep != null ? (" - " + ep.getTitle()) : "");
         String image = ep != null ? ep.getStream_icon() : null;
-        castManager.a(streamUrl, title, image, position);
+        castManager.load(streamUrl, title, image, position);
     }
     public final long getDuration(){
         // Returns 0 when there is no player. Callers treat any value of 0 or below as unknown.
-        if(isCasting()) return castManager.c();
-        return exoPlayer != null ? exoPlayer.D() : 0;
+        if(isCasting()) return castManager.getDuration();
+        return exoPlayer != null ? exoPlayer.getDuration() : 0;
     }
     public final long findResumePosition(String name) {
         // The first case-insensitive match wins. When nothing matches, 0 is returned.
@@ -821,7 +826,7 @@ public class SeriesMobilePlayer extends j_2 implements View.OnClickListener, See
         return 0;
     }
     public final boolean isCasting() {
-        return castManager != null && castManager.g();
+        return castManager != null && castManager.isConnected();
     }
     /**
      * The local position is read before pausing so the cast starts where local playback stopped.
@@ -831,12 +836,12 @@ public class SeriesMobilePlayer extends j_2 implements View.OnClickListener, See
         try {
             long pos = 0;
             if (player.exoPlayer != null) {
-                pos = player.exoPlayer.y();
-                player.exoPlayer.U(false);
+                pos = player.exoPlayer.getCurrentPosition();
+                player.exoPlayer.setPlayWhenReady(false);
             }
             player.startCast(pos, player.streamUrl);
         } catch (Exception e) {
-            b_2.g("CAST_ERROR", "فشل بدء الكاست: " + e.getMessage());
+            Log.e("CAST_ERROR", "فشل بدء الكاست: " + e.getMessage());
             Toast.makeText(player, "تعذّر الإرسال إلى الكاست", Toast.LENGTH_SHORT).show();
         }
     }

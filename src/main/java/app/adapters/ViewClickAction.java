@@ -1,0 +1,29 @@
+package app.adapters;
+
+import android.view.View;
+
+import app.listeners.OnChannelSelectListener;
+
+/**
+ * Click on an InfoListAdapter option row (kind 1): reports the row's MenuOption to the adapter's
+ * listener. The position is read at click time; an unbound holder (-1) is ignored.
+ */
+public final class ViewClickAction implements View.OnClickListener {
+    public final InfoListAdapter adapter;
+    public final int kind;
+    public final ConnectHolder holder;
+
+    public ViewClickAction(InfoListAdapter adapter, int kind, ConnectHolder holder) {
+        this.adapter = adapter;
+        this.kind = kind;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int position = holder.getAdapterPosition();
+        if (position != -1) {
+            ((OnChannelSelectListener) adapter.extra).onSelect(adapter.items.get(position), position, true);
+        }
+    }
+}
