@@ -276,4 +276,16 @@ public class ChannelRepository {
             }
         }, done(listener));
     }
+
+    /* ── other names the screens call the same queries and writes by ── */
+
+    public RealmResults<EPGChannel> getChannels(CategoryModel category, String query, boolean isM3u, int sort) { return getChannelsByCategory(category, query, isM3u, sort); }
+    public RealmResults<EPGChannel> getChannelsForCategory(CategoryModel category, String query, boolean isM3u, int sort) { return getChannelsByCategory(category, query, isM3u, sort); }
+    public RealmResults<EPGChannel> searchChannels(CategoryModel category, String query, boolean isM3u, int sort) { return getChannelsByCategory(category, query, isM3u, sort); }
+    public RealmResults<MovieModel> getMovies(CategoryModel category, String query, boolean isM3u, int sort) { return getMoviesByCategory(category, query, isM3u, sort); }
+    public RealmResults<SeriesModel> getSeries(CategoryModel category, String query, boolean isM3u, int sort) { return getSeriesByCategory(category, query, isM3u, sort); }
+    public RealmResults<EPGChannel> getChannelsInGroup(String query, List<String> names) { return getChannelsByGroup(query, names); }
+    public RealmResults<EPGChannel> getChannelsFromList(String query, List<String> names) { return getChannelsByGroup(query, names); }
+    public RealmResults<EPGChannel> searchGroupChannels(String query, List<String> names) { return getChannelsByGroup(query, names); }
+    public void loadChannel(String name, boolean recent, ChannelSelectionListener listener) { setChannelRecent(name, recent, listener); }
 }

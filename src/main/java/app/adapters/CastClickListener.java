@@ -22,7 +22,7 @@ public final class CastClickListener implements View.OnClickListener {
         // an unbound holder (-1) are ignored.
         int b = this.holder.getAdapterPosition();
         if (b != -1) {
-            ((CatchUpCallback) this.adapter.labels).onSelect(this.item, Integer.valueOf(b), Boolean.TRUE);
+            ((CatchUpCallback) this.adapter.labels).onCastSelected(this.item, Integer.valueOf(b), Boolean.TRUE);
         }
     }
 }

@@ -79,12 +79,12 @@ public final class CategoryAdapter extends Adapter {
             if (channelHelper.getGroupNames().size() > 0) {
                 // Group rows are offset by five. With three groups, positions 5 to 7 read groups 0
                 // to 2, and position 8 falls back to the category lookup.
-                channels = ChannelRepository.getInstance().getChannelsByGroup("", channelHelper.getGroupChannels((String) channelHelper.getGroupNames().get(position - 5)));
+                channels = ChannelRepository.getInstance().getChannelsInGroup("", channelHelper.getGroup((String) channelHelper.getGroupNames().get(position - 5)));
             }
 
         } else {
             // Positions 0 to 4, and anything past the groups, count the category's own channels.
-            channels = ChannelRepository.getInstance().getChannelsByCategory(categoryModel, "", includeAll, 0);
+            channels = ChannelRepository.getInstance().getChannelsForCategory(categoryModel, "", includeAll, 0);
         }
 
         // channels is always assigned above for this row. Inside the group range the size check

@@ -52,7 +52,7 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
                     return;
                 }
                 if (z) {
-                    ((CatchUpCallback) ((MediaListAdapter) this.adapter).labels).onSelect((CastModel) this.item, Integer.valueOf(binding), Boolean.FALSE);
+                    ((CatchUpCallback) ((MediaListAdapter) this.adapter).labels).onCastSelected((CastModel) this.item, Integer.valueOf(binding), Boolean.FALSE);
                     itemView.setScaleX(1.0f);
                     itemView.setScaleY(1.0f);
                     itemView.setBackgroundResource(R.drawable.portal_bg_up);

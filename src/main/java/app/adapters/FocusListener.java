@@ -78,7 +78,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
                 int percent = ((SeasonEpisodeAdapter) owner).getContinuePercent(prof + ((SeasonEpisodeAdapter) owner).seriesName + model.getTitle());
 
                 if (hasFocus) {
-                    ((SeasonEpisodeAdapter) owner).host.onSelect(model, position, false);
+                    ((SeasonEpisodeAdapter) owner).host.onItemSelected(model, position, false);
                     view.setBackgroundResource(R.drawable.live_teim_focus_bg);
 
                     // Gaining focus only ever shows the bar and never hides it. At zero percent it
@@ -116,7 +116,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
                     ((OnChannelSelectListener) ((MultiTypeAdapter) owner).host).onSelect(model, position, false);
                     view.setBackgroundResource(R.drawable.live_teim_focus_bg);
 
-                    tvDesc.setText(AppInitializer.formatTitle(model.getDescription()));
+                    tvDesc.setText(AppInitializer.formatText(model.getDescription()));
 
                     // A null description throws here. An empty one hides the view.
                     if (model.getDescription().isEmpty()) {
@@ -151,7 +151,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
                     // Grid mode reports every focus gain, with no skip.
                     if (gridMode) {
                         title.setSelected(true);
-                        cl.onSelect(model, position, false);
+                        cl.onItemSelected(model, position, false);
 
                         view.setBackgroundResource(R.drawable.item_channel_grid_selected_bg);
                     } else {
@@ -162,7 +162,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
                             ca.skipFirstFocus = false;
                         } else {
                             title.setSelected(true);
-                            cl.onSelect(model, position, false);
+                            cl.onItemSelected(model, position, false);
                             view.setBackgroundResource(R.drawable.live_teim_focus_bg);
                         }
 
@@ -236,7 +236,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
                 } else {
 
                     // Unlike kind 3, kind 7 has no first-focus skip and reports before repainting.
-                    ca.listener.onSelect(model, position, false);
+                    ca.listener.onItemSelected(model, position, false);
 
 
                     if (gridMode) {

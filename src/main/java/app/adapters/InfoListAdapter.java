@@ -151,4 +151,13 @@ public final class InfoListAdapter extends RecyclerView.Adapter {
         this.items = list;
         notifyDataSetChanged();
     }
+
+    /** The names the live screens call updateItems by. */
+    public void setItems(List list) {
+        updateItems(list);
+    }
+
+    public void setEpg(List list) {
+        updateItems(list);
+    }
 }

@@ -114,7 +114,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 SelectionAdapter adapter = (SelectionAdapter) owner;
                 ((boolean[]) adapter.checked)[position] = !((boolean[]) adapter.checked)[position];
                 adapter.notifyItemChanged(position);
-                ((OnChannelSelectListener) adapter.aux).onSelect((EPGChannel) payload, position, ((boolean[]) adapter.checked)[position]);
+                ((OnChannelSelectListener) adapter.aux).onChannelSelected((EPGChannel) payload, position, ((boolean[]) adapter.checked)[position]);
                 break;
             case 2:
                 MultiTypeAdapter adapter1 = (MultiTypeAdapter) owner;
@@ -125,13 +125,13 @@ public final class ItemClickListener implements View.OnClickListener {
                     adapter1.notifyItemChanged(previousSelected1);
                 }
                 adapter1.notifyItemChanged(adapter1.selectedPosition);
-                ((CatchUpCallback) adapter1.host).onSelect((CatchupModel) payload, position, true);
+                ((CatchUpCallback) adapter1.host).onItemSelected((CatchupModel) payload, position, true);
                 break;
             case 3:
                 ((OnChannelSelectListener) ((EpisodeAdapter) owner).dataSource).onSelect((EpisodeModel) payload, position, true);
                 break;
             case 4:
-                ((SeasonEpisodeAdapter) owner).host.onSelect((EpisodeModel) payload, position, true);
+                ((SeasonEpisodeAdapter) owner).host.onItemSelected((EpisodeModel) payload, position, true);
                 break;
             case 5:
                 MultiTypeAdapter adapter2 = (MultiTypeAdapter) owner;
@@ -144,13 +144,13 @@ public final class ItemClickListener implements View.OnClickListener {
                 ((CreditsPresenterHost) adapter2.host).showMovie((MovieCreditModel) payload);
                 break;
             case 6:
-                ((SelectableChannelAdapter) owner).listener.onSelect((String) payload, position, true);
+                ((SelectableChannelAdapter) owner).listener.onItemSelected((String) payload, position, true);
                 break;
             case 7:
                 ((PairCallback) ((EpisodeAdapter) owner).dataSource).invoke((EpisodeModel) payload, position);
                 break;
             case 8:
-                ((SeasonCallback) ((MultiTypeAdapter) owner).host).onSelect((CatchUpEpg) payload, position, true);
+                ((SeasonCallback) ((MultiTypeAdapter) owner).host).onItemSelected((CatchUpEpg) payload, position, true);
                 break;
             case 9:
                 CategoryAdapter categoryAdapter = (CategoryAdapter) owner;
@@ -160,7 +160,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 categoryAdapter.selectedPosition = position;
                 categoryAdapter.notifyItemChanged(previous);
                 categoryAdapter.notifyItemChanged(categoryAdapter.selectedPosition);
-                categoryAdapter.listener.onSelect((CategoryModel) payload, position, true);
+                categoryAdapter.listener.onItemSelected((CategoryModel) payload, position, true);
                 break;
             case 10:
                 MultiTypeAdapter adapter3 = (MultiTypeAdapter) owner;
@@ -182,7 +182,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 categoryAdapter2.selectedPosition = position;
                 categoryAdapter2.notifyItemChanged(previous2);
                 categoryAdapter2.notifyItemChanged(categoryAdapter2.selectedPosition);
-                categoryAdapter2.listener.onSelect((CategoryModel) payload, position, true);
+                categoryAdapter2.listener.onItemSelected((CategoryModel) payload, position, true);
                 break;
             case 14:
                 ((OnChannelSelectListener) ((MediaListAdapter) owner).labels).onSelect((MovieModel) payload, position, true);
@@ -295,7 +295,7 @@ public final class ItemClickListener implements View.OnClickListener {
                         if (movieActivity.selectedCategory <= 1) {
                             final String categoryName = movieModel.getCategory_name().toLowerCase();
                             final String categoryId = movieModel.getCategory_id();
-                            locked = movieActivity.prefHelper.isM3u()
+                            locked = movieActivity.prefHelper.isDirectMode()
                                     ? categoryName.contains("xxx") || categoryName.contains("porn") || categoryName.contains("adult")
                                     : ApiConfig.adultCategoryIds.contains(categoryId);
                         }
@@ -315,7 +315,7 @@ public final class ItemClickListener implements View.OnClickListener {
                                 // from the stored server, credentials, stream id and extension.
                                 // Only types 1 and 2 use it; the built-in player gets stream_id
                                 // instead.
-                                if (movieActivity.prefHelper.isM3u()) {
+                                if (movieActivity.prefHelper.isDirectMode()) {
                                     movieUrl = movieModel.getUrl();
                                 } else {
                                     movieUrl = AppHelper.buildMovieUrl(movieActivity.prefHelper.getServerUrl(),
@@ -333,7 +333,7 @@ public final class ItemClickListener implements View.OnClickListener {
                                     intent.putExtra("name", movieModel.getName());
                                     intent.putExtra("stream_id", movieModel.getStream_id());
                                     intent.putExtra("description", "");
-                                    if (movieActivity.prefHelper.isM3u()) {
+                                    if (movieActivity.prefHelper.isDirectMode()) {
                                         intent.putExtra("category_name", movieModel.getCategory_name());
                                     } else {
                                         intent.putExtra("category_name", MovieActivity.categoryNameById(movieModel.getCategory_id()));
@@ -388,7 +388,7 @@ public final class ItemClickListener implements View.OnClickListener {
                                 intent = new Intent(movieActivity, MovieInfoActivity.class);
                                 intent.putExtra("name", movieModel.getName());
                                 intent.putExtra("stream_id", movieModel.getStream_id());
-                                if (movieActivity.prefHelper.isM3u()) {
+                                if (movieActivity.prefHelper.isDirectMode()) {
                                     intent.putExtra("category_name", movieModel.getCategory_name());
                                 } else {
                                     intent.putExtra("category_name", MovieActivity.categoryNameById(movieModel.getCategory_id()));
@@ -405,7 +405,7 @@ public final class ItemClickListener implements View.OnClickListener {
                             if (sharedPreferences != null) {
                                 beginTransaction.remove(sharedPreferences).commit();
                             } else {
-                                final LockDialogFragment newInstance = LockDialogFragment.newInstance(movieActivity.prefHelper.getParentPassword());
+                                final LockDialogFragment newInstance = LockDialogFragment.newInstance(movieActivity.prefHelper.getPin());
                                 newInstance.listener = new LockListener(movieActivity, movieModel, 2);
                                 newInstance.show(supportFragmentManager, "fragment_lock");
                             }
@@ -423,7 +423,7 @@ public final class ItemClickListener implements View.OnClickListener {
                         if (movieSecondActivity.categoryPos <= 1) {
                             final String categoryName = movieModel.getCategory_name().toLowerCase();
                             final String categoryId = movieModel.getCategory_id();
-                            secondLocked = movieSecondActivity.prefHelper.isM3u()
+                            secondLocked = movieSecondActivity.prefHelper.isDirectMode()
                                     ? categoryName.contains("xxx") || categoryName.contains("porn") || categoryName.contains("adult")
                                     : ApiConfig.adultCategoryIds.contains(categoryId);
                         }
@@ -435,7 +435,7 @@ public final class ItemClickListener implements View.OnClickListener {
                                     getId().equalsIgnoreCase("resume_id")) {
                                 final int userPlayerType = movieSecondActivity.prefHelper.getPlayerType();
                                 String movieUrl;
-                                if (movieSecondActivity.prefHelper.isM3u()) {
+                                if (movieSecondActivity.prefHelper.isDirectMode()) {
                                     movieUrl = movieModel.getUrl();
                                 } else {
                                     movieUrl = AppHelper.buildMovieUrl(movieSecondActivity.prefHelper.getServerUrl(),
@@ -451,7 +451,7 @@ public final class ItemClickListener implements View.OnClickListener {
                                     intent.putExtra("name", movieModel.getName());
                                     intent.putExtra("stream_id", movieModel.getStream_id());
                                     intent.putExtra("description", "");
-                                    if (movieSecondActivity.prefHelper.isM3u()) {
+                                    if (movieSecondActivity.prefHelper.isDirectMode()) {
                                         intent.putExtra("category_name", movieModel.getCategory_name());
                                     } else {
                                         intent.putExtra("category_name", MovieSecondActivity.getCategoryName(movieModel.getCategory_id()));
@@ -495,7 +495,7 @@ public final class ItemClickListener implements View.OnClickListener {
                                 intent = new Intent(movieSecondActivity, MovieInfoActivity.class);
                                 intent.putExtra("name", movieModel.getName());
                                 intent.putExtra("stream_id", movieModel.getStream_id());
-                                if (movieSecondActivity.prefHelper.isM3u()) {
+                                if (movieSecondActivity.prefHelper.isDirectMode()) {
                                     intent.putExtra("category_name", movieModel.getCategory_name());
                                 } else {
                                     intent.putExtra("category_name", MovieSecondActivity.getCategoryName(movieModel.getCategory_id()));
@@ -509,7 +509,7 @@ public final class ItemClickListener implements View.OnClickListener {
                             if (findFragmentByTag != null) {
                                 beginTransaction2.remove(findFragmentByTag).commit();
                             } else {
-                                final LockDialogFragment newInstance2 = LockDialogFragment.newInstance(movieSecondActivity.prefHelper.getParentPassword());
+                                final LockDialogFragment newInstance2 = LockDialogFragment.newInstance(movieSecondActivity.prefHelper.getPin());
                                 // Unlike the first screen, the PIN dialog here reports to a
                                 // SecondLockListener.
                                 newInstance2.listener = new SecondLockListener(movieSecondActivity, movieModel, 3, false);

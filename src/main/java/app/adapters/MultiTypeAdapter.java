@@ -423,7 +423,7 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
         CatchupModel catchupModel = (CatchupModel) ((ArrayList<?>) this.data).get(position);
         // The text color follows selectedPosition, whatever the focus state.
         if (hasFocus) {
-            ((CatchUpCallback) this.host).onSelect(catchupModel, position, Boolean.FALSE);
+            ((CatchUpCallback) this.host).onCatchUpSelected(catchupModel, position, Boolean.FALSE);
             itemView.setBackgroundResource(R.color.item_channel_bg);
         } else {
             itemView.setBackgroundColor(android.graphics.Color.parseColor("#00FFFFFF"));
@@ -441,7 +441,7 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
         View itemView = holder.itemView;
         SeasonActivity context = (SeasonActivity) this.context;
         if (hasFocus) {
-            ((SeasonCallback) this.host).onSelect((Season) ((List<?>) this.data).get(position), position, Boolean.FALSE);
+            ((SeasonCallback) this.host).onSeasonSelected((Season) ((List<?>) this.data).get(position), position, Boolean.FALSE);
             itemView.setBackgroundResource(R.color.item_channel_bg);
         } else {
             itemView.setBackgroundResource(R.color.trans_parent);
@@ -481,4 +481,9 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.Recycle
         this.notifyDataSetChanged();
     }
 
+
+    /** The name the live screens call setDataAndSelection by. */
+    public void setChannels(int selection, List<?> list) {
+        setDataAndSelection(selection, list);
+    }
 }

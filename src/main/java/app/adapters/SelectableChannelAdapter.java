@@ -121,7 +121,7 @@ public final class SelectableChannelAdapter extends androidx.recyclerview.widget
         numText.setText(String.valueOf(position + 1));
 
         if (hasFocus) {
-            listener.onSelect(itemName, position, false);
+            listener.onChannelSelected(itemName, position, false);
 
             root.setBackgroundResource(R.drawable.live_teim_focus_bg);
             nameText.setSelected(true);
@@ -142,4 +142,9 @@ public final class SelectableChannelAdapter extends androidx.recyclerview.widget
 
 
 
+
+    /** The name SelectionHandler calls setItems by. */
+    public void setNames(List<String> items) {
+        setItems(items);
+    }
 }

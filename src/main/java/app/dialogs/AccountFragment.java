@@ -90,7 +90,7 @@ public class AccountFragment extends androidx.fragment.app.DialogFragment {
 
         // When login info is hidden, the four playlist fields are blanked. Otherwise they are
         // filled only if a login exists, and keep their layout text when it does not.
-        if (sessionHelper.isM3u()) {
+        if (sessionHelper.hidesLoginInfo()) {
             usernameText.setText("");
             connectionsText.setText("");
             maxConnectionsText.setText("");

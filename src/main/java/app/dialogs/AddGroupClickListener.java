@@ -47,7 +47,7 @@ public final class AddGroupClickListener implements View.OnClickListener {
                             // Copies the old group's data to the new name before the old key is
                             // removed. The old name is read from groupNames, so this must run
                             // before groupNames is overwritten below.
-                            subActivity.sessionHelper.setGroupChannels(updateGroupName, subActivity.sessionHelper.getGroupChannels(subActivity.groupNames.get(subActivity.selectedPosition)));
+                            subActivity.sessionHelper.setGroupData(updateGroupName, subActivity.sessionHelper.getGroupData(subActivity.groupNames.get(subActivity.selectedPosition)));
                             // drop the entry stored under the old group name
                             SharedPreferences.Editor editor = subActivity.sessionHelper.preferences.edit();
                             editor.remove(subActivity.groupNames.get(subActivity.selectedPosition) + subActivity.sessionHelper.getKeySuffix());

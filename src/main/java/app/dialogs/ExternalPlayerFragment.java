@@ -47,7 +47,7 @@ public class ExternalPlayerFragment extends androidx.fragment.app.DialogFragment
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_external_player, container, false);
-        this.words = AppHelper.getWordModels(this.context);
+        this.words = AppHelper.loadWords(this.context);
         this.okButton = (Button) view.findViewById(R.id.btn_ok);
         this.cancelButton = (Button) view.findViewById(R.id.btn_cancel);
         this.headerText = (TextView) view.findViewById(R.id.txt_header);

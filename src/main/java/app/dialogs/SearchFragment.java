@@ -50,14 +50,14 @@ public class SearchFragment extends androidx.fragment.app.DialogFragment {
 
     public final void applyQuery(String query) {
         // Indices from 5 on refer to the session's custom groups
-        if (categoryIndex > 4 && categoryIndex < (5 + sessionHelper.getGroupNames().size())) {
+        if (categoryIndex > 4 && categoryIndex < (5 + sessionHelper.getCustomGroups().size())) {
             // For example, with three custom groups, index 7 searches the group named at position
             // 2. Index 8 or higher falls through to the category search.
-            if (sessionHelper.getGroupNames().size() > 0)
+            if (sessionHelper.getCustomGroups().size() > 0)
                 channelResults = ChannelRepository.getInstance()
                         .getChannelsByGroup(query, sessionHelper.getGroupChannels(sessionHelper.getGroupNames().get(categoryIndex - 5)));
         } else channelResults =
-                ChannelRepository.getInstance().getChannelsByCategory(category, query, includeAll, 0);
+                ChannelRepository.getInstance().searchChannels(category, query, includeAll, 0);
         // A new adapter is attached on every call, so the grid only ever shows the latest results.
         channelGrid.setAdapter(new MultiTypeAdapter(context, channelResults, -1,
                 new ChannelSelectListener(3, this))
@@ -83,7 +83,7 @@ public class SearchFragment extends androidx.fragment.app.DialogFragment {
 
         // Non-TV devices get a plain vertical list. On TV it is a single non-looping column that
         // keeps focus across relayouts.
-        if (!AppHelper.isTvDevice(context)) {
+        if (!AppHelper.isTv(context)) {
             channelGrid.setLayoutManager(new LinearLayoutManager(context));
         } else {
             channelGrid.setNumColumns(1);
@@ -98,7 +98,7 @@ public class SearchFragment extends androidx.fragment.app.DialogFragment {
         applyQuery("");
 
         // On TV the input cannot take focus, so key navigation starts in the grid.
-        if (AppHelper.isTvDevice(context))
+        if (AppHelper.isTv(context))
             searchInput.setFocusable(false);
         channelGrid.requestFocus();
         requireDialog().setOnKeyListener(new DelegatingListener(this, 6));

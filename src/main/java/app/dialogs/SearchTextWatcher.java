@@ -126,7 +126,7 @@ public final class SearchTextWatcher implements PairCallback {
                         selectColorFragment.subtitleText.setTextColor(Color.parseColor(selectColorFragment.colorValues[position.intValue()]));
                         SessionHelper helper = selectColorFragment.styleHelper;
                         String color = selectColorFragment.colorValues[position.intValue()];
-                        SharedPreferences.Editor editor = helper.preferences.edit();
+                        SharedPreferences.Editor editor = helper.prefs.edit();
                         editor.putString("subtitle_color", color);
                         // apply updates the preferences in memory at once and writes them to disk
                         // in the background.
@@ -135,7 +135,7 @@ public final class SearchTextWatcher implements PairCallback {
                         selectColorFragment.subtitleText.setBackgroundColor(Color.parseColor(selectColorFragment.backgroundValues[position.intValue()]));
                         SessionHelper helper = selectColorFragment.styleHelper;
                         String color = selectColorFragment.backgroundValues[position.intValue()];
-                        SharedPreferences.Editor editor = helper.preferences.edit();
+                        SharedPreferences.Editor editor = helper.prefs.edit();
                         editor.putString("subtitle_bg_color", color);
                         editor.apply();
                     }

@@ -48,7 +48,7 @@ public class SelectColorFragment extends androidx.fragment.app.DialogFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_select_color, container, false);
         this.styleHelper = new SessionHelper(this.context);
-        this.words = AppHelper.getWordModels(this.context);
+        this.words = AppHelper.loadWords(this.context);
         this.headerText = (TextView) view.findViewById(R.id.txt_header);
         this.subtitleText = (TextView) view.findViewById(R.id.txt_subtitle);
         this.colorGrid = (LiveVerticalGridView) view.findViewById(R.id.recycler_colors);
@@ -118,10 +118,10 @@ public class SelectColorFragment extends androidx.fragment.app.DialogFragment {
 
         // parseColor throws on a string it cannot read, so the saved colours must be #RRGGBB or
         // #AARRGGBB.
-        this.subtitleText.setBackgroundColor(Color.parseColor(this.styleHelper.getSubtitleBackground()));
-        this.subtitleText.setTextColor(Color.parseColor(this.styleHelper.getSubtitleColor()));
+        this.subtitleText.setBackgroundColor(Color.parseColor(this.styleHelper.getBackgroundColor()));
+        this.subtitleText.setTextColor(Color.parseColor(this.styleHelper.getTextColor()));
         // Unit 3 is points, matching the "pt" label on the subtitle settings screen.
-        this.subtitleText.setTextSize(3, this.styleHelper.getSubtitleSize());
+        this.subtitleText.setTextSize(3, this.styleHelper.getTextSize());
         LiveVerticalGridView grid = this.colorGrid;
         // selectedIndex refers to whichever palette is shown here.
         String[] colors = this.isTextColor ? this.colorValues : this.backgroundValues;

@@ -58,7 +58,7 @@ public final class SelectionHandler implements OnChannelSelectListener {
                     this.owner.emptyHint.setVisibility(View.VISIBLE);
 
                 }
-                this.owner.selectedAdapter.setItems(this.owner.selectedNames);
+                this.owner.selectedAdapter.setNames(this.owner.selectedNames);
                 // The counter reads as count over 300, e.g. "12/300".
                 this.owner.countLabel.setText(this.owner.selectedNames.size() + "/300");
 
@@ -71,7 +71,7 @@ public final class SelectionHandler implements OnChannelSelectListener {
                 // Only a click (true) removes a name here. A focus (false) changes nothing.
                 if (checked2) {
                     this.owner.selectedNames.remove(channelName);
-                    this.owner.selectedAdapter.setItems(this.owner.selectedNames);
+                    this.owner.selectedAdapter.setNames(this.owner.selectedNames);
                     this.owner.countLabel.setText(this.owner.selectedNames.size() + "/300");
 
 

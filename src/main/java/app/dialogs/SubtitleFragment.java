@@ -80,7 +80,7 @@ public class SubtitleFragment extends androidx.fragment.app.DialogFragment imple
             if (this.textSize > this.minSize + this.sizeStep) {
                 this.textSize -= this.sizeStep;
                 this.sizeValueText.setText(this.textSize + "pt");
-                this.styleHelper.setSubtitleSize(this.textSize);
+                this.styleHelper.setTextSize(this.textSize);
                 return;
             }
             return;
@@ -91,7 +91,7 @@ public class SubtitleFragment extends androidx.fragment.app.DialogFragment imple
             if (this.textSize < this.maxSize - this.sizeStep) {
                 this.textSize += this.sizeStep;
                 this.sizeValueText.setText(this.textSize + "pt");
-                this.styleHelper.setSubtitleSize(this.textSize);
+                this.styleHelper.setTextSize(this.textSize);
                 return;
             }
             return;
@@ -106,7 +106,7 @@ public class SubtitleFragment extends androidx.fragment.app.DialogFragment imple
             this.enableSwitch.setChecked(z);
             SessionHelper helper = this.styleHelper;
             boolean isEnabled = this.enabled;
-            SharedPreferences.Editor editor = helper.preferences.edit();
+            SharedPreferences.Editor editor = helper.prefs.edit();
             // Written straight to the helper's preferences. apply() commits asynchronously, while
             // the switch already shows the new state.
             editor.putBoolean("subtitle_enable", isEnabled);
@@ -129,7 +129,7 @@ public class SubtitleFragment extends androidx.fragment.app.DialogFragment imple
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_subtitle, container, false);
         this.styleHelper = new SessionHelper(this.context);
-        this.words = AppHelper.getWordModels(this.context);
+        this.words = AppHelper.loadWords(this.context);
         // A TV gets a far wider range in bigger steps than a phone.
         if (AppHelper.isTvDevice(this.context)) {
             this.sizeStep = 5;
@@ -140,8 +140,8 @@ public class SubtitleFragment extends androidx.fragment.app.DialogFragment imple
             this.minSize = 6;
             this.maxSize = 48;
         }
-        this.textSize = this.styleHelper.getSubtitleSize();
-        this.enabled = this.styleHelper.isSubtitleEnabled();
+        this.textSize = this.styleHelper.getTextSize();
+        this.enabled = this.styleHelper.isEnabled();
         this.headerText = (TextView) view.findViewById(R.id.txt_header);
         this.enableLabel = (TextView) view.findViewById(R.id.str_enable);
         this.sizeLabel = (TextView) view.findViewById(R.id.str_subtitle_size);
@@ -170,8 +170,8 @@ public class SubtitleFragment extends androidx.fragment.app.DialogFragment imple
         this.enableSwitch.setChecked(this.enabled);
         // parseColor throws on an unreadable colour string, so the stored values must be in a
         // format it accepts.
-        this.textColorPreview.setBackgroundColor(Color.parseColor(this.styleHelper.getSubtitleColor()));
-        this.bgColorPreview.setBackgroundColor(Color.parseColor(this.styleHelper.getSubtitleBackground()));
+        this.textColorPreview.setBackgroundColor(Color.parseColor(this.styleHelper.getTextColor()));
+        this.bgColorPreview.setBackgroundColor(Color.parseColor(this.styleHelper.getBackgroundColor()));
         return view;
     }
 }

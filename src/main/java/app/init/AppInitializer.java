@@ -132,4 +132,11 @@ public class AppInitializer {
         }
         return null;
     }
+
+    /* ── other names the screens call the same helpers by ── */
+
+    public static void initialize(Activity activity) { init(activity); }
+    public static void setup(Activity activity) { init(activity); }
+    public static String decodeText(String text) { return formatTitle(text); }
+    public static String formatText(String text) { return formatTitle(text); }
 }

@@ -105,6 +105,6 @@ public final class ActivityResultHandler implements androidx.activity.result.Act
             model.setEpisode_pos(m.getEpisode_pos());
             resumeList.add(model);
         }
-        helper.setResumeSeries(resumeList);
+        helper.saveResumeSeries(resumeList);
     }
 }

@@ -64,7 +64,7 @@ public class CatchUpActivity extends LiveChannelHost {
         AppInitializer.init(this);
 
         sessionHelper = new SessionHelper(this);
-        words = AppHelper.getWordModels(this);
+        words = AppHelper.loadWords(this);
 
         // Init views
         channelImage = findViewById(R.id.channel_image);

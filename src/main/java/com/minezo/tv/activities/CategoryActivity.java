@@ -47,9 +47,9 @@ public class CategoryActivity extends androidx.appcompat.app.AppCompatActivity i
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_category);
-        AppInitializer.init(this);
+        AppInitializer.initialize(this);
         appPrefs = new SessionHelper(this);
-        words = AppHelper.getWordModels(this);
+        words = AppHelper.loadWords(this);
         txt_home = findViewById(R.id.txt_home);
         
         txt_live = findViewById(R.id.txt_live);
@@ -120,7 +120,7 @@ public class CategoryActivity extends androidx.appcompat.app.AppCompatActivity i
             default: {
                 ApiConfig.loadLockedCategories(CategoryActivity.this, appPrefs.getLockedCategories());
                 categories = LTVApp.recentItems;
-                CategoryAdapter mAdapter = new CategoryAdapter(this, categories, appPrefs.isM3u(), true, index, new ItemSelectionListener(this, 5));
+                CategoryAdapter mAdapter = new CategoryAdapter(this, categories, appPrefs.isParentalEnabled(), true, index, new ItemSelectionListener(this, 5));
                 categoryGrid.setAdapter(mAdapter);
                 categoryGrid.setSelectedPosition(index);
             }
@@ -153,7 +153,7 @@ public class CategoryActivity extends androidx.appcompat.app.AppCompatActivity i
             return;
         }
         
-        LockDialogFragment dialog = LockDialogFragment.newInstance(activity.appPrefs.getParentPassword());
+        LockDialogFragment dialog = LockDialogFragment.newInstance(activity.appPrefs.getLockCode());
         dialog.listener = new LockResultListener(activity, model);
         dialog.show(fm, "fragment_lock");
     }

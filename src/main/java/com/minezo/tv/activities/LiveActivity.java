@@ -164,7 +164,7 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
             supportFragmentManager2.remove(findFragmentByTag).commit();
             return;
         }
-        LockDialogFragment newInstance = LockDialogFragment.newInstance(liveActivity.prefs.getParentPassword());
+        LockDialogFragment newInstance = LockDialogFragment.newInstance(liveActivity.prefs.getLockPin());
         newInstance.listener = new LongList(step, 1, liveActivity);
         newInstance.show(supportFragmentManager, "fragment_lock");
     }
@@ -624,7 +624,7 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(com.minezo.tv.R.layout.activity_live);
-        AppInitializer.init(this);
+        AppInitializer.initialize(this);
 
         prefs = new SessionHelper(this);
         strings = AppHelper.getWordModels(this);
@@ -766,14 +766,14 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
         int categoryPos = this.category_index;
         // Positions 5 and up map to the custom groups in order. With 3 groups, indexes 5, 6 and 7
         // open groups 0, 1 and 2.
-        if (categoryPos > 4 && categoryPos < this.prefs.getGroupNames().size() + 5) {
-            if (this.prefs.getGroupNames().size() > 0) {
+        if (categoryPos > 4 && categoryPos < this.prefs.getCustomGroups().size() + 5) {
+            if (this.prefs.getCustomGroups().size() > 0) {
                 ChannelRepository repository = ChannelRepository.getInstance();
                 SessionHelper sessionHelper = this.prefs;
                 this.channelList = repository.getChannelsByGroup("", sessionHelper.getGroupChannels(sessionHelper.getGroupNames().get(this.category_index - 5)));
             }
         } else {
-            this.channelList = ChannelRepository.getInstance().getChannelsByCategory(this.categories.get(this.category_index), "", this.prefs.isM3u(), this.prefs.getChannelSort());
+            this.channelList = ChannelRepository.getInstance().getChannels(this.categories.get(this.category_index), "", this.prefs.isM3u(), this.prefs.getChannelSort());
         }
         this.channelIndex = this.prefs.getChannelPosition();
         // An empty list marks the channel index as -1; a saved index past the end falls back to 0.
@@ -825,7 +825,7 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
         applyLayoutMode();
         RealmResults<EPGChannel> questions = ChannelRepository.getInstance().getChannelsByCategory(this.categories.get(this.category_index), "", this.prefs.isM3u(), this.prefs.getChannelSort());
         this.channelList = questions;
-        this.channelAdapter.setDataAndSelection(0, questions);
+        this.channelAdapter.setChannels(0, questions);
         // If that channel's category counts as locked, nothing plays and focus goes to the
         // category grid.
         if (_is_lock(((EPGChannel) this.channelList.get(this.channelIndex)).getCategory_id(), ((EPGChannel) this.channelList.get(this.channelIndex)).getCategory_name())) {
@@ -962,7 +962,7 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
             supportFragmentManager.remove(findFragmentByTag).commit();
             return;
         }
-        final LockDialogFragment newInstance = LockDialogFragment.newInstance(prefs.getParentPassword());
+        final LockDialogFragment newInstance = LockDialogFragment.newInstance(prefs.getLockPin());
         // The state, index and channel are passed to LockCallback, which acts after the PIN entry.
         newInstance.listener = new LockCallback(this, state, channelIndex, channel, 0);
         newInstance.show(childFragmentManager, "fragment_channel_lock");
@@ -973,10 +973,10 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
      */
     public final void refreshEpg(List newEpgList) {
         if (newEpgList != null && !newEpgList.isEmpty()) {
-            epgAdapter.updateItems(newEpgList);
+            epgAdapter.setEpg(newEpgList);
             updateEpg(newEpgList);
         } else {
-            epgAdapter.updateItems(new ArrayList());
+            epgAdapter.setEpg(new ArrayList());
             updateEpg(new ArrayList());
         }
     }
@@ -1348,5 +1348,23 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
             default:
                 return super.dispatchKeyEvent(keyEvent);
         }
+    }
+
+    /* The names LiveChannelListener calls these by. */
+
+    public final void showEpg(List newEpgList) {
+        refreshEpg(newEpgList);
+    }
+
+    public final void showChannel(EPGChannel channel) {
+        playChannel(channel);
+    }
+
+    public final void updateSelection(int position) {
+        updateChannelInfo(position);
+    }
+
+    public final void setFavoriteState(boolean isFav) {
+        updateFavoriteButton(isFav);
     }
 }

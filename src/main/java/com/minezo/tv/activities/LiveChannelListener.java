@@ -72,16 +72,16 @@ public final class LiveChannelListener
         }
 
         activity.channelGrid.setSelectedPosition(activity.channelIndex);
-        activity.playChannel(channel);
+        activity.showChannel(channel);
 
         // In resume mode an empty EPG is shown instead of playing pendingUrl.
         if (activity.prefs.isM3u()) {
-            activity.refreshEpg(null);
+            activity.showEpg(null);
         } else {
             activity.scheduleStreamLoad(activity.currentStreamId);
         }
-        activity.updateChannelInfo(activity.channelIndex);
-        activity.updateFavoriteButton(activity.currentChannel.is_favorite());
+        activity.updateSelection(activity.channelIndex);
+        activity.setFavoriteState(activity.currentChannel.is_favorite());
         activity.controlPanel.setVisibility(View.VISIBLE);
         activity.handler.removeCallbacks(activity.hideRunnable);
         activity._hide_timer();
@@ -127,7 +127,7 @@ public final class LiveChannelListener
             activity.channelAdapter.setDataAndSelection(activity.channelIndex, activity.channelList);
             activity.currentChannel = activity.channelList.get(activity.channelIndex);
             if (activity.prefs.isM3u()) {
-                activity.refreshEpg(null);
+                activity.showEpg(null);
             } else {
                 // Any queued reloadRunnable is dropped before the restored stream loads.
                 activity.handler.removeCallbacks(activity.playbackRunnable);
@@ -135,12 +135,12 @@ public final class LiveChannelListener
             }
             activity.currentChannelName = activity.currentChannel.getName();
             activity.nameLabel.setText(activity.currentChannelName);
-            activity.updateFavoriteButton(activity.currentChannel.is_favorite());
-            activity.updateChannelInfo(activity.channelIndex);
+            activity.setFavoriteState(activity.currentChannel.is_favorite());
+            activity.updateSelection(activity.channelIndex);
         }
 
         // These steps run for every OK result with data, not only for from_search.
-        activity.playChannel(activity.currentChannel);
+        activity.showChannel(activity.currentChannel);
         activity.setActionButtonsFocusable(false);
         activity.channelGrid.requestFocus();
         activity.channelGrid.setSelectedPosition(activity.channelIndex);
@@ -155,16 +155,16 @@ public final class LiveChannelListener
         if (response.body() != null
             && response.body().getEpg_listings() != null
             && response.body().getEpg_listings().size() > 0) {
-            activity.refreshEpg(response.body().getEpg_listings());
+            activity.showEpg(response.body().getEpg_listings());
             activity.epgList = response.body().getEpg_listings();
         } else {
-            activity.refreshEpg(null);
+            activity.showEpg(null);
         }
     }
 
     @Override
     public void onFailure(Call<CatchUpEpgResponse> call, Throwable t) {
         // A failure is handled the same way as an empty response.
-        activity.refreshEpg(null);
+        activity.showEpg(null);
     }
 }

@@ -82,9 +82,9 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
         setContentView(R.layout.activity_movie);
 
         adHelper = new SyncManager(this);
-        AppInitializer.init(this);
+        AppInitializer.initialize(this);
         prefHelper = new SessionHelper(this);
-        words = AppHelper.getWordModels(this);
+        words = AppHelper.getWords(this);
 
         backLayout = findViewById(R.id.ly_back);
         searchLayout = findViewById(R.id.ly_search);
@@ -104,7 +104,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
 
         // Only the TV grid supports column count, looping and focus preservation. Mobile falls
         // back to a layout manager.
-        if (AppHelper.isTvDevice(this)) {
+        if (AppHelper.isTv(this)) {
             categoryGrid.setNumColumns(1);
             categoryGrid.setLoop(false);
             categoryGrid.setPreserveFocusAfterLayout(true);
@@ -115,7 +115,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
         }
 
 
-        if (AppHelper.isTvDevice(this)) {
+        if (AppHelper.isTv(this)) {
             movieGrid.setNumColumns(5);
             movieGrid.setLoop(false);
             movieGrid.setPreserveFocusAfterLayout(true);
@@ -142,7 +142,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
 
 
         sortOptions = AppHelper.getSortOptions(words);
-        ApiConfig.configure(prefHelper.getLoginModel(), this);
+        ApiConfig.configure(prefHelper.getLoginInfo(), this);
 
         // categories must hold at least one element. With none, the loop is skipped,
         // selectedCategory stays 0 and categories.get(0) below throws.
@@ -151,7 +151,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
         for (int i = 0, categoriesSize = categories != null ? categories.size() : 0; i < categoriesSize; i++) {
             // Only emptiness matters in this probe, so the fixed DEFAULT_POSITION order is used
             // instead of the saved one.
-            if (!ChannelRepository.getInstance().getMoviesByCategory((CategoryModel) categories.get(i), "", prefHelper.isM3u(), DEFAULT_POSITION).isEmpty()) {
+            if (!ChannelRepository.getInstance().getMovies((CategoryModel) categories.get(i), "", prefHelper.getContentFilter(), DEFAULT_POSITION).isEmpty()) {
                 selectedCategory = i;
                 break;
             }
@@ -159,10 +159,10 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
         // The saved sort order (default 1) is reused as the spinner position below, so it must be
         // a valid index into sortOptions.
         sortOrder = prefHelper.preferences.getInt("vod_order", 1);
-        movies = ChannelRepository.getInstance().getMoviesByCategory((CategoryModel) categories.get(selectedCategory), "", prefHelper.isM3u(), sortOrder);
+        movies = ChannelRepository.getInstance().getMovies((CategoryModel) categories.get(selectedCategory), "", prefHelper.getContentFilter(), sortOrder);
         // Header shows the name with its movie count, e.g. "Action(42)".
         categoryText.setText(((CategoryModel)categories.get(selectedCategory)).getName() + "(" + movies.size() + ")");
-        categoryGrid.setAdapter(new CategoryAdapter2(this, categories, selectedCategory, false, prefHelper.isM3u(),true, new CatchUpCallback(2, this)));
+        categoryGrid.setAdapter(new CategoryAdapter2(this, categories, selectedCategory, false, prefHelper.getContentFilter(),true, new CatchUpCallback(2, this)));
         categoryGrid.setSelectedPosition(selectedCategory);
 
         movieAdapter = new SeriesAdapter(this, movies, false, 1);
@@ -175,7 +175,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
 
         // On TV the top navigation row starts unfocusable so that focus lands in the category
         // list. The key handler turns it back on when moving up.
-        if (AppHelper.isTvDevice(this)) {
+        if (AppHelper.isTv(this)) {
             setNavFocusable(false);
         }
         categoryGrid.requestFocus();
@@ -213,7 +213,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
             intent.putExtra("is_live", false);
             startActivity(intent);
         } else if (view.getId() == R.id.txt_live) {
-            if (AppHelper.isTvDevice(MovieActivity.this)) {
+            if (AppHelper.isTv(MovieActivity.this)) {
                 startActivity(new Intent(MovieActivity.this, LiveActivity.class));
             } else {
                 startActivity(new Intent(MovieActivity.this, LiveMobileActivity.class));

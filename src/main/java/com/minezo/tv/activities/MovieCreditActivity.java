@@ -101,7 +101,7 @@ public class MovieCreditActivity extends base.LiveChannelHost implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_movie_creadit);
 
-        AppInitializer.init(MovieCreditActivity.this);
+        AppInitializer.setup(MovieCreditActivity.this);
         words = AppHelper.getWordModels(MovieCreditActivity.this);
 
         backgroundImage = findViewById(R.id.movie_bg);

@@ -487,7 +487,7 @@ public class MoviePlayerActivity extends LiveChannelHost implements View.OnClick
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_movie_player);
-        AppInitializer.init(this);
+        AppInitializer.initialize(this);
         settings = new SessionHelper(this);
         words = AppHelper.getWordModels(this);
         playerView = findViewById(R.id.player_view);
@@ -499,8 +499,8 @@ public class MoviePlayerActivity extends LiveChannelHost implements View.OnClick
         subtitleView.setVisibility(View.GONE);
         // Color.parseColor throws IllegalArgumentException if a stored colour string cannot be
         // parsed.
-        int backgroundColor = Color.parseColor(settings.getSubtitleBackground());
-        int fontColor = Color.parseColor(settings.getSubtitleColor());
+        int backgroundColor = Color.parseColor(settings.getSubtitleBackgroundColor());
+        int fontColor = Color.parseColor(settings.getSubtitleTextColor());
         CaptionStyleCompat captionStyle = new CaptionStyleCompat(
                 fontColor,
                 backgroundColor,
@@ -566,7 +566,7 @@ public class MoviePlayerActivity extends LiveChannelHost implements View.OnClick
 
         // Playlist mode, or an empty stream id, looks the movie up by name; otherwise it is looked
         // up by id.
-        if (settings.isM3u() || streamId.isEmpty()) {
+        if (settings.isPlaylistMode() || streamId.isEmpty()) {
             movie = ChannelRepository.getInstance().getMovieByName(movieName);
         } else {
             movie = ChannelRepository.getInstance().getMovieById(streamId);
@@ -584,7 +584,7 @@ public class MoviePlayerActivity extends LiveChannelHost implements View.OnClick
         trackParams = trackParamsBuilder.build();
         // Playlist movies carry their own URL; otherwise the URL is built from the server settings
         // and credentials.
-        if (settings.isM3u()) {
+        if (settings.isPlaylistMode()) {
             streamUrl = movie.getUrl();
         } else {
             streamUrl = AppHelper.buildMovieUrl(settings.getServerUrl(), settings.getUsername(), settings.getPassword(), movie.getStream_id(), movie.getExtension());

@@ -199,7 +199,7 @@ public class MovieSecondActivity extends LiveChannelHost implements View.OnClick
         // The stored order, 1 by default, is used both for the query and as the spinner index
         // below, so it must be a valid index into sortOptions.
         vodOrder = prefHelper.preferences.getInt("vod_order", 1);
-        movies = ChannelRepository.getInstance().getMoviesByCategory((CategoryModel) categories.get(categoryPos), "", prefHelper.isM3u(), vodOrder);
+        movies = ChannelRepository.getInstance().getMoviesByCategory((CategoryModel) categories.get(categoryPos), "", prefHelper.isLocalPlaylist(), vodOrder);
         // Header shows the category name and movie count, e.g. "Drama(42)".
         categoryText.setText(((CategoryModel) categories.get(categoryPos)).getName() + "(" + movies.size() + ")");
         movieAdapter = new SeriesAdapter(this, movies, true, 1);

@@ -19,10 +19,10 @@ public final class PlayerResumeSync implements ChannelSelectionListener {
         // settings.
         switch (mode) {
             case 0:
-                activity.settings.setResumeMovies(ChannelRepository.getInstance().getResumeMovies());
+                activity.settings.saveResumeMovies(ChannelRepository.getInstance().getResumeMovies());
                 break;
             default:
-                activity.settings.setResumeMovies(ChannelRepository.getInstance().getResumeMovies());
+                activity.settings.saveResumeMovies(ChannelRepository.getInstance().getResumeMovies());
                 break;
         }
     }

@@ -182,7 +182,7 @@ public class SeasonActivity extends LiveChannelHost {
         seriesId = getIntent().getStringExtra("series_id");
         // Remote playlists with an id look the series up by "series_id". Local playlists, or an
         // empty id, match by "name". seriesId is only dereferenced on the remote path.
-        if (!prefHelper.isM3u() && !seriesId.isEmpty()) {
+        if (!prefHelper.isLocalPlaylist() && !seriesId.isEmpty()) {
             series = (SeriesModel) ChannelRepository.getInstance().realm.where(SeriesModel.class).equalTo("series_id", seriesId).findFirst();
         } else {
             series = (SeriesModel) ChannelRepository.getInstance().realm.where(SeriesModel.class).equalTo("name", seriesName).findFirst();
@@ -213,7 +213,7 @@ public class SeasonActivity extends LiveChannelHost {
         episodeAdapter.host = ccb1;
         episodeAdapter.resumeHelper = new SessionHelper(this);
         episodeList.setAdapter(episodeAdapter);
-        if (prefHelper.isM3u()) {
+        if (prefHelper.isLocalPlaylist()) {
             // Group the stored episodes of this series by season name
             String seriesName1 = this.seriesName;
             RealmQuery query = ChannelRepository.getInstance().realm.where(EpisodeModel.class);
@@ -276,7 +276,7 @@ public class SeasonActivity extends LiveChannelHost {
         } else {
             // Remote playlists fetch the series with the stored credentials. The callback fills
             // both lists.
-            MovieApiService.create(prefHelper.getServerUrl())
+            MovieApiService.create(prefHelper.getBaseUrl())
                     .get_series_info(prefHelper.getUsername(), prefHelper.getPassword(), seriesId)
                     .enqueue(new SeriesInfoCallback(this));
         }

@@ -59,7 +59,7 @@ public class SeriesActivity extends base.LiveChannelHost implements View.OnClick
         setContentView(R.layout.activity_series);
         syncManager = new SyncManager(this);
 
-        AppInitializer.init(this);
+        AppInitializer.setup(this);
         sessionHelper = new SessionHelper(this);
         words = AppHelper.getWordModels(this);
 
@@ -78,7 +78,7 @@ public class SeriesActivity extends base.LiveChannelHost implements View.OnClick
         categoryGrid = findViewById(R.id.recycler_category);
         sortSpinner = findViewById(R.id.sort_spinner);
 
-        if (AppHelper.isTvDevice(this)){
+        if (AppHelper.isTv(this)){
             categoryGrid.setNumColumns(1);
             categoryGrid.setLoop(false);
             categoryGrid.setPreserveFocusAfterLayout(true);
@@ -88,7 +88,7 @@ public class SeriesActivity extends base.LiveChannelHost implements View.OnClick
             categoryGrid.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             categoryGrid.setHasFixedSize(true);
         }
-        if (AppHelper.isTvDevice(this)){
+        if (AppHelper.isTv(this)){
             // Five columns here must match the "< 5" first-row check in dispatchKeyEvent.
             seriesGrid.setNumColumns(5);
             seriesGrid.setLoop(false);
@@ -128,7 +128,7 @@ public class SeriesActivity extends base.LiveChannelHost implements View.OnClick
                 io.realm.RealmResults c = ChannelRepository.getInstance().getSeriesByCategory(
                         categories.get(i),
                         "",
-                        sessionHelper.isM3u(),
+                        sessionHelper.getFilter(),
                         0
                 );
                 if (!c.isEmpty()) {
@@ -143,14 +143,14 @@ public class SeriesActivity extends base.LiveChannelHost implements View.OnClick
         // Defaults to 1 when nothing is stored. The same value selects the spinner item below, so
         // it must be a valid index into sortOptions.
         sortOrder = sessionHelper.preferences.getInt("series_order", 1);
-        seriesList = ChannelRepository.getInstance().getSeriesByCategory(categories.get(categoryIndex),
-                "", sessionHelper.isM3u(), sortOrder);
+        seriesList = ChannelRepository.getInstance().getSeries(categories.get(categoryIndex),
+                "", sessionHelper.getFilter(), sortOrder);
         // Shows the name with the series count, as in "Sports(12)".
         categoryText.setText(categories.get(categoryIndex).getName() + "(" + seriesList.size()+ ")");
 
         // The adapter is given the same start index as the selection below, so the highlighted and
         // focused rows agree.
-        CategoryAdapter2 categoryAdapter = new CategoryAdapter2(this, categories, categoryIndex, false, sessionHelper.isM3u(), false, new SeasonCallback(this,3));
+        CategoryAdapter2 categoryAdapter = new CategoryAdapter2(this, categories, categoryIndex, false, sessionHelper.getFilter(), false, new SeasonCallback(this,3));
         categoryGrid.setAdapter(categoryAdapter);
         categoryGrid.setSelectedPosition(categoryIndex);
 
@@ -165,7 +165,7 @@ public class SeriesActivity extends base.LiveChannelHost implements View.OnClick
         sortSpinner.setSelection(sortOrder);
         sortSpinner.setOnItemSelectedListener(new SortSelectedListener(2, this));
         searchInput.addTextChangedListener(new TextFilterWatcher(6, this));
-        if (AppHelper.isTvDevice(this)) {
+        if (AppHelper.isTv(this)) {
             // Keeps the top bar out of focus search until the user moves up from a grid.
             setFocusableViews(false);
         }
@@ -340,7 +340,7 @@ public class SeriesActivity extends base.LiveChannelHost implements View.OnClick
             startActivity(intent);
         } else if (id == R.id.txt_live) {
             // TV and mobile open different live screens.
-            if (AppHelper.isTvDevice(SeriesActivity.this)) {
+            if (AppHelper.isTv(SeriesActivity.this)) {
                 startActivity(new Intent(SeriesActivity.this, LiveActivity.class));
             } else {
                 Intent intent = new Intent(SeriesActivity.this, LiveMobileActivity.class);

@@ -110,7 +110,7 @@ public class SeriesSecondActivity extends LiveChannelHost implements View.OnClic
         setContentView(R.layout.activity_series_second);
         AppInitializer.init(this);
         sessionHelper = new SessionHelper(this);
-        fromSearch = AppHelper.getWordModels(this);
+        fromSearch = AppHelper.loadWords(this);
 
         finalizeAddResult = findViewById(R.id.txt_home);
         liveText = findViewById(R.id.txt_live);
@@ -123,7 +123,7 @@ public class SeriesSecondActivity extends LiveChannelHost implements View.OnClic
         infoView = findViewById(R.id.sort_spinner);
 
         // Both branches give six columns, which the 12-step jumps and the first-row check rely on.
-        if (AppHelper.isTvDevice(this)) {
+        if (AppHelper.isTv(this)) {
             addEventObserver.setNumColumns(6);
             addEventObserver.setLoop(false);
             addEventObserver.setPreserveFocusAfterLayout(true);
@@ -153,8 +153,8 @@ public class SeriesSecondActivity extends LiveChannelHost implements View.OnClic
         categoryPos = getIntent().getIntExtra("category_pos", 0);
         // The same value drives the query below and the spinner's initial selection, keeping them
         // in step.
-        seriesOrder = sessionHelper.preferences.getInt("series_order", 1);
-        prevVisible = ChannelRepository.getInstance().getSeriesByCategory(saveAppWidget.get(categoryPos), "", sessionHelper.isM3u(), seriesOrder);
+        seriesOrder = sessionHelper.prefs.getInt("series_order", 1);
+        prevVisible = ChannelRepository.getInstance().getSeriesByCategory(saveAppWidget.get(categoryPos), "", sessionHelper.isResumeMode(), seriesOrder);
         // Shows the name and count with no space, for example "Drama(42)".
         channelAdapter.setText(saveAppWidget.get(categoryPos).getName() + "(" + prevVisible.size() + ")");
         seriesAdapter = new SeriesAdapter(this, prevVisible, true, 0);
@@ -168,7 +168,7 @@ public class SeriesSecondActivity extends LiveChannelHost implements View.OnClic
         setEvent.addTextChangedListener(new TextFilterWatcher(7, this));
 
         // On TV the top controls start unfocusable so initial focus lands in the grid.
-        if (AppHelper.isTvDevice(this)) setControlsFocusable(false);
+        if (AppHelper.isTv(this)) setControlsFocusable(false);
     }
 
 

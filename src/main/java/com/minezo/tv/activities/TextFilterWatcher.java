@@ -114,20 +114,20 @@ public final class TextFilterWatcher implements TextWatcher {
                     case 1:
                         view.setAdapter(
                                 new CategoryAdapter2(
-                                    activity, filtered, 0, true, activity.appPrefs.isM3u(), true,
+                                    activity, filtered, 0, true, activity.appPrefs.isAdultHidden(), true,
                                     new ItemSelectionListener(activity, 0))
                         );
                         break;
                     case 2:
                         view.setAdapter(
                                 new CategoryAdapter2(
-                                    activity, filtered, 0, true, activity.appPrefs.isM3u(), false,
+                                    activity, filtered, 0, true, activity.appPrefs.isAdultHidden(), false,
                                     new ItemSelectionListener(activity, 2))
                         );
                         break;
                     default:
                         view.setAdapter(
-                                new CategoryAdapter(activity, filtered, activity.appPrefs.isM3u(), true, activity.selectedIndex,
+                                new CategoryAdapter(activity, filtered, activity.appPrefs.isAdultHidden(), true, activity.selectedIndex,
                                         new ItemSelectionListener(activity, 1)));
                         break;
                 }
@@ -153,10 +153,10 @@ public final class TextFilterWatcher implements TextWatcher {
                     ChannelRepository repo = ChannelRepository.getInstance();
                     CategoryModel cat = activity.categories.get(activity.category_index);
                     SessionHelper prefs = activity.prefs;
-                    activity.channelList = repo.getChannelsByCategory(cat, query, prefs.isM3u(), prefs.getChannelSort());
+                    activity.channelList = repo.searchChannels(cat, query, prefs.isAdultHidden(), prefs.getLiveSortOrder());
                 }
                 // Once the channels are replaced, selection goes back to the first item.
-                activity.channelAdapter.setDataAndSelection(-1, activity.channelList);
+                activity.channelAdapter.setChannels(-1, activity.channelList);
                 activity.channelGrid.setSelectedPosition(0);
                 activity.channelGrid.scrollToPosition(0);
                 break;
@@ -176,9 +176,9 @@ public final class TextFilterWatcher implements TextWatcher {
                     ChannelRepository repo = ChannelRepository.getInstance();
                     CategoryModel cat = activity.categories.get(activity.category_index);
                     SessionHelper prefs = activity.prefs;
-                    activity.channelList = repo.getChannelsByCategory(cat, query, prefs.isM3u(), prefs.getChannelSort());
+                    activity.channelList = repo.searchChannels(cat, query, prefs.isAdultHidden(), prefs.getLiveSortOrder());
                 }
-                activity.channelAdapter.setDataAndSelection(-1, activity.channelList);
+                activity.channelAdapter.setChannels(-1, activity.channelList);
                 activity.channelGrid.setSelectedPosition(0);
                 activity.channelGrid.scrollToPosition(0);
                 break;
@@ -196,7 +196,7 @@ public final class TextFilterWatcher implements TextWatcher {
                 io.realm.RealmResults list = activity.movies = ChannelRepository.getInstance().getMoviesByCategory(
                         (CategoryModel) activity.categories.get(activity.selectedCategory),
                         query,
-                        activity.prefHelper.isM3u(),
+                        activity.prefHelper.isAdultHidden(),
                         activity.sortOrder);
                 activity.movieAdapter.setItems(list);
                 activity.movieGrid.setSelectedPosition(0);
@@ -212,7 +212,7 @@ public final class TextFilterWatcher implements TextWatcher {
                 io.realm.RealmResults list = activity.movies = ChannelRepository.getInstance().getMoviesByCategory(
                         (CategoryModel) activity.categories.get(activity.categoryPos),
                         query,
-                        activity.prefHelper.isM3u(),
+                        activity.prefHelper.isAdultHidden(),
                         activity.vodOrder);
                 activity.movieAdapter.setItems(list);
                 activity.movieList.setSelectedPosition(0);
@@ -381,15 +381,15 @@ public final class TextFilterWatcher implements TextWatcher {
                     if (activity.preferences.getGroupNames().size() > 0) {
                         ChannelRepository repo = ChannelRepository.getInstance();
                         SessionHelper prefs = activity.preferences;
-                        activity.channels = repo.getChannelsByGroup(query, prefs.getGroupChannels(prefs.getGroupNames().get(activity.categoryIndex - 5)));
+                        activity.channels = repo.searchGroupChannels(query, prefs.getGroupChannels(prefs.getGroupNames().get(activity.categoryIndex - 5)));
                     }
                 } else {
                     ChannelRepository repo = ChannelRepository.getInstance();
                     CategoryModel cat = activity.categories.get(activity.categoryIndex);
                     SessionHelper prefs = activity.preferences;
-                    activity.channels = repo.getChannelsByCategory(cat, query, prefs.isM3u(), prefs.getChannelSort());
+                    activity.channels = repo.searchChannels(cat, query, prefs.isAdultHidden(), prefs.getLiveSortOrder());
                 }
-                activity.channelAdapter.setDataAndSelection(-1, activity.channels);
+                activity.channelAdapter.setChannels(-1, activity.channels);
                 // Unlike modes 1 and 2, no selected position is set here.
                 activity.channelRecycler.scrollToPosition(0);
                 break;
@@ -402,15 +402,15 @@ public final class TextFilterWatcher implements TextWatcher {
                     if (activity.preferences.getGroupNames().size() > 0) {
                         ChannelRepository repo = ChannelRepository.getInstance();
                         SessionHelper prefs = activity.preferences;
-                        activity.channels = repo.getChannelsByGroup(query, prefs.getGroupChannels(prefs.getGroupNames().get(activity.categoryIndex - 5)));
+                        activity.channels = repo.searchGroupChannels(query, prefs.getGroupChannels(prefs.getGroupNames().get(activity.categoryIndex - 5)));
                     }
                 } else {
                     ChannelRepository repo = ChannelRepository.getInstance();
                     CategoryModel cat = activity.categories.get(activity.categoryIndex);
                     SessionHelper prefs = activity.preferences;
-                    activity.channels = repo.getChannelsByCategory(cat, query, prefs.isM3u(), prefs.getChannelSort());
+                    activity.channels = repo.searchChannels(cat, query, prefs.isAdultHidden(), prefs.getLiveSortOrder());
                 }
-                activity.channelAdapter.setDataAndSelection(-1, activity.channels);
+                activity.channelAdapter.setChannels(-1, activity.channels);
                 activity.channelList.scrollToPosition(0);
                 break;
             }

@@ -70,4 +70,10 @@ public class AppHelper {
         options.add("Z-A");
         return options;
     }
+
+    /* ── other names the screens call the same helpers by ── */
+
+    public static WordModels getWords(Context context) { return getWordModels(context); }
+    public static WordModels loadWords(Context context) { return getWordModels(context); }
+    public static boolean isTv(Context context) { return isTvDevice(context); }
 }

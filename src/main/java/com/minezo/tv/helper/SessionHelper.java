@@ -29,11 +29,13 @@ public class SessionHelper {
 
     public final Context context;
     public final SharedPreferences preferences;
+    public final SharedPreferences prefs;
     public final Gson gson = new Gson();
 
     public SessionHelper(Context context) {
         this.context = context;
         this.preferences = context.getSharedPreferences(PREF_NAME, 0);
+        this.prefs = preferences;
     }
 
     /** Gives the device its MAC address the first time: a random, locally administered one. */
@@ -290,6 +292,38 @@ public class SessionHelper {
     public void saveFavoriteMovies(List<?> movies) {
         putList("favorite_movies", movies);
     }
+
+    /* ── other names the screens call the same values by ── */
+
+    public boolean isDirectMode() { return isM3u(); }
+    public boolean isLocalPlaylist() { return isM3u(); }
+    public boolean isAdultHidden() { return isM3u(); }
+    public boolean getContentFilter() { return isM3u(); }
+    public boolean getFilter() { return isM3u(); }
+    public boolean isPlaylistMode() { return isM3u(); }
+    public boolean hidesLoginInfo() { return isM3u(); }
+    public boolean isParentalEnabled() { return isM3u(); }
+    public boolean isResumeMode() { return isM3u(); }
+    public String getBaseUrl() { return getServerUrl(); }
+    public LoginModel getLoginInfo() { return getLoginModel(); }
+    public List<String> getCustomGroups() { return getGroupNames(); }
+    public List<String> getGroup(String group) { return getGroupChannels(group); }
+    public List<String> getGroupData(String group) { return getGroupChannels(group); }
+    public void setGroupData(String group, List<String> names) { setGroupChannels(group, names); }
+    public int getLiveSortOrder() { return getChannelSort(); }
+    public int getSortOrder() { return getChannelSort(); }
+    public String getPin() { return getParentPassword(); }
+    public String getLockPin() { return getParentPassword(); }
+    public String getLockCode() { return getParentPassword(); }
+    public String getTextColor() { return getSubtitleColor(); }
+    public String getSubtitleTextColor() { return getSubtitleColor(); }
+    public String getBackgroundColor() { return getSubtitleBackground(); }
+    public String getSubtitleBackgroundColor() { return getSubtitleBackground(); }
+    public int getTextSize() { return getSubtitleSize(); }
+    public void setTextSize(int size) { setSubtitleSize(size); }
+    public boolean isEnabled() { return isSubtitleEnabled(); }
+    public void saveResumeMovies(List<ResumeModel> movies) { setResumeMovies(movies); }
+    public void saveResumeSeries(List<ResumeSeriesModel> series) { setResumeSeries(series); }
 
     /* ── JSON lists ── */
 

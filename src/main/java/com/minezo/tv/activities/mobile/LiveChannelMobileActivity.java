@@ -302,7 +302,7 @@ public class LiveChannelMobileActivity extends LiveChannelHost implements View.O
             if (ApiConfig.lockedCategoryIds.contains(categories.get(categoryIndex).getId()) || isRestricted(currentChannel.getCategory_id(), currentChannel.getCategory_name())) {
                 updateLockIcon(true);
             } else {
-                ChannelRepository.getInstance().setChannelRecent(currentChannel.getName(), true, new LiveChannelCallbacks(this));
+                ChannelRepository.getInstance().loadChannel(currentChannel.getName(), true, new LiveChannelCallbacks(this));
             }
 
             // The local player is always rebuilt for the new URL. When a cast session is connected
@@ -415,12 +415,12 @@ public class LiveChannelMobileActivity extends LiveChannelHost implements View.O
      */
     public final void showEpg(List<CatchUpEpg> epgList) {
         if (epgList != null && epgList.size() > 0) {
-            currentProgramText.setText(AppInitializer.formatTitle(epgList.get(0).getTitle()));
+            currentProgramText.setText(AppInitializer.decodeText(epgList.get(0).getTitle()));
             currentTimeText.setText(AppInitializer.formatTime(AppInitializer.parseDate(epgList.get(0).getStart()).getTime() + LTVApp.startTime, AppHelper.getTimeFormat(this)));
             // The progress value is read against a bar maximum of 100, set in onCreate.
             progressSeekBar.setProgress(epgList.get(0).getProgress());
             if (epgList.size() > 1) {
-                nextProgramText.setText(AppInitializer.formatTitle(epgList.get(1).getTitle()));
+                nextProgramText.setText(AppInitializer.decodeText(epgList.get(1).getTitle()));
                 nextTimeText.setText(AppInitializer.formatTime(AppInitializer.parseDate(epgList.get(1).getStart()).getTime() + LTVApp.startTime, AppHelper.getTimeFormat(this)));
             } else {
                 nextTimeText.setText("");
@@ -491,7 +491,7 @@ public class LiveChannelMobileActivity extends LiveChannelHost implements View.O
             transaction.remove(existingDialog).commit();
             return;
         }
-        LockDialogFragment dialog = LockDialogFragment.newInstance(this.preferences.getParentPassword());
+        LockDialogFragment dialog = LockDialogFragment.newInstance(this.preferences.getPin());
         dialog.listener = new LockCallback(this, mode, index, channel, 2);
         dialog.show(fragmentManager, "fragment_channel_lock");
     }
@@ -502,10 +502,10 @@ public class LiveChannelMobileActivity extends LiveChannelHost implements View.O
      */
     public final void showCatchUp(List<CatchUpEpg> epgList) {
         if (epgList == null || epgList.isEmpty()) {
-            epgAdapter.updateItems(new ArrayList<>());
+            epgAdapter.setItems(new ArrayList<>());
             showEpg(new ArrayList<>());
         } else {
-            epgAdapter.updateItems(epgList);
+            epgAdapter.setItems(epgList);
             showEpg(epgList);
         }
     }
@@ -869,7 +869,7 @@ public class LiveChannelMobileActivity extends LiveChannelHost implements View.O
         getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(this, 3));
         AppInitializer.init(this);
         this.preferences = new SessionHelper(this);
-        this.wordModels = AppHelper.getWordModels(this);
+        this.wordModels = AppHelper.getWords(this);
         ConstraintLayout findViewById = findViewById(R.id.fullContainer);
         this.containerLayout = findViewById;
         playerView = findViewById(R.id.player_view);
@@ -996,10 +996,10 @@ public class LiveChannelMobileActivity extends LiveChannelHost implements View.O
         // Positions 0–4, and those from 5 plus the custom group count onward, are regular
         // categories. Positions in between map to custom group (index - 5). With 2 custom groups,
         // positions 5 and 6 are groups 0 and 1, and 7 is regular again.
-        if (this.categoryIndex <= 4 || this.categoryIndex >= this.preferences.getGroupNames().size() + 5) {
-            this.channels = ChannelRepository.getInstance().getChannelsByCategory(this.categories.get(this.categoryIndex), "", this.preferences.isM3u(), this.preferences.getChannelSort());
-        } else if (!this.preferences.getGroupNames().isEmpty()) {
-            this.channels = ChannelRepository.getInstance().getChannelsByGroup("", this.preferences.getGroupChannels(this.preferences.getGroupNames().get(this.categoryIndex - 5)));
+        if (this.categoryIndex <= 4 || this.categoryIndex >= this.preferences.getCustomGroups().size() + 5) {
+            this.channels = ChannelRepository.getInstance().getChannels(this.categories.get(this.categoryIndex), "", this.preferences.isM3u(), this.preferences.getSortOrder());
+        } else if (!this.preferences.getCustomGroups().isEmpty()) {
+            this.channels = ChannelRepository.getInstance().getChannelsFromList("", this.preferences.getGroupChannels((String) this.preferences.getCustomGroups().get(this.categoryIndex - 5)));
         }
         this.channelIndex = 0;
         this.channelAdapter = new MultiTypeAdapter(this, this.channels, 0, new ChannelSelectListener(2, this));

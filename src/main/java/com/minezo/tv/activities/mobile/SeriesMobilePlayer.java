@@ -157,7 +157,7 @@ public class SeriesMobilePlayer extends AppCompatActivity implements View.OnClic
         resumeKey = seriesName + seasonName + episodeTitle;
         nameText.setText(episodeTitle);
 
-        streamUrl = appSettings.isM3u()
+        streamUrl = appSettings.isLocalPlaylist()
                 ? episode.getUrl()
                 : AppHelper.buildSeriesUrl(appSettings.getServerUrl(), appSettings.getUsername(), appSettings.getPassword(), episode.getId(), episode.getContainer_extension());
 
@@ -533,7 +533,7 @@ public class SeriesMobilePlayer extends AppCompatActivity implements View.OnClic
 
         appSettings = new SessionHelper(this);
 
-        strings = AppHelper.getWordModels(this);
+        strings = AppHelper.getWords(this);
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             SdkCompat.configure();
@@ -623,7 +623,7 @@ public class SeriesMobilePlayer extends AppCompatActivity implements View.OnClic
         seriesName = getIntent().getStringExtra("series_name");
         seasonName = getIntent().getStringExtra("season_name");
 
-        if (appSettings.isM3u()) {
+        if (appSettings.isLocalPlaylist()) {
             ChannelRepository repository = ChannelRepository.getInstance();
             RealmQuery query = repository.realm.where(EpisodeModel.class);
             query.equalTo("series_name", seriesName);
