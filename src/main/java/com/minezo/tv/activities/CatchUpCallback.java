@@ -108,6 +108,7 @@ public final class CatchUpCallback implements OnChannelSelectListener {
             case 8: {
                 GroupFragment fragment = (GroupFragment) owner;
                 fragment.selectedIndex = position;
+                fragment.host.fragment.loadChannels((CategoryModel) item);
                 fragment.dismiss();
                 break;
             }

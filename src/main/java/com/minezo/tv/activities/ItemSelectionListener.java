@@ -51,8 +51,8 @@ public final class ItemSelectionListener implements OnChannelSelectListener {
 
     /**
      * Opens the category's own screen for the current section (LTVApp.dataVersion): the movie or
-     * series grid with its position, or the live screen on that category. The screen's answer comes
-     * back to ActivityResultHandler.
+     * series grid with its position, the group editor for "my groups", or the live screen on that
+     * category. The screen's answer comes back to ActivityResultHandler.
      */
     public static void openCategory(CategoryActivity activity, CategoryModel category) {
         int index = CategoryActivity.indexOfCategory(activity, category);
@@ -67,6 +67,11 @@ public final class ItemSelectionListener implements OnChannelSelectListener {
                 intent.putExtra("category_pos", index);
                 break;
             default:
+                if (category.getId().equals(com.minezo.tv.MainActivity.GROUP_ID)) {
+                    // "my groups" opens the group editor, whose answer is "add_group"
+                    intent = new Intent(activity, AddGroupActivity.class);
+                    break;
+                }
                 activity.appPrefs.setCategoryPosition(index);
                 activity.appPrefs.setChannelPosition(0);
                 intent = new Intent(activity, AppHelper.isTvDevice(activity) ? LiveActivity.class : LiveChannelMobileActivity.class);

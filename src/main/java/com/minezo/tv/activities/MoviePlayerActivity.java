@@ -563,6 +563,21 @@ public class MoviePlayerActivity extends LiveChannelHost implements View.OnClick
         // playback never starts.
         trendSaveMovieBasicOnOpen();
 
+        // Catch-up gives the programme's archive url and no stream id: it plays from the start
+        // with no movie record to look up or resume from; the info overlay shows its name and
+        // description.
+        String archiveUrl = getIntent().getStringExtra("url");
+        if (archiveUrl != null) {
+            movie = new MovieModel();
+            titleText.setText(movieName);
+            dataSourceFactory = MimeTypeResolver.buildDataSourceFactory(this, settings.getUserAgent());
+            trackParams = new TrackSelectionParameters.Builder().setTrackTypeDisabled(androidx.media3.common.C.TRACK_TYPE_TEXT, !settings.isSubtitleEnabled()).build();
+            streamUrl = archiveUrl;
+            controlsLayout.setVisibility(View.VISIBLE);
+            startPlayback(0, streamUrl);
+            resetHideTimer();
+            return;
+        }
 
         // Playlist mode, or an empty stream id, looks the movie up by name; otherwise it is looked
         // up by id.
@@ -677,6 +692,19 @@ public class MoviePlayerActivity extends LiveChannelHost implements View.OnClick
                 playerView.onPause();
             }
             releasePlayer();
+        }
+    }
+
+    /**
+     * Coming back after onStop (or onPause up to API 23) released the player, as after Home and
+     * return, builds it again where it stopped. Before the first startPlayback (the resume prompt
+     * still open) there is nothing to rebuild.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (player == null && mediaSource != null) {
+            startPlayback(trendGetMovieResumePosition(resumePosition), streamUrl);
         }
     }
 
