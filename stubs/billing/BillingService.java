@@ -6,9 +6,6 @@ import android.app.Activity;
 
 public final class BillingService {
 
-    private BillingService() {
-    }
-
     /** Starts the payment of price for this device; answers whether it was paid (never). */
     public static boolean startPayment(Activity activity, String price) {
         return false;

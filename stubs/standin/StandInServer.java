@@ -11,16 +11,14 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Calendar;
@@ -82,17 +80,9 @@ public final class StandInServer {
         System.out.println("Stand-in server at " + baseUrl());
     }
 
-    /** From the class path (beside this class) or else from stubs/standin/ under the working directory. */
+    /** From stubs/standin/ under the working directory (the project directory). */
     static String readData() throws IOException {
-        InputStream in = StandInServer.class.getResourceAsStream(DATA);
-        if (in == null) {
-            return new String(Files.readAllBytes(new File("stubs/standin/" + DATA).toPath()), StandardCharsets.UTF_8);
-        }
-        try (InputStream stream = in) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            stream.transferTo(out);
-            return out.toString(StandardCharsets.UTF_8);
-        }
+        return Files.readString(Path.of("stubs/standin", DATA));
     }
 
     static void handle(HttpExchange exchange) throws IOException {
@@ -170,9 +160,8 @@ public final class StandInServer {
             case "get_simple_data_table": {
                 JsonObject channel = find("live_streams", "stream_id", q.get("stream_id"));
                 boolean full = action.equals("get_simple_data_table");
-                int limit = q.containsKey("limit") ? Integer.parseInt(q.get("limit")) : 4;
                 JsonObject epg = new JsonObject();
-                epg.add("epg_listings", channel == null ? new JsonArray() : epg(channel, full, limit));
+                epg.add("epg_listings", channel == null ? new JsonArray() : epg(channel, full));
                 json(exchange, 200, epg);
                 return;
             }
@@ -194,23 +183,8 @@ public final class StandInServer {
     static JsonObject accountInfo(JsonObject account) {
         JsonObject user = account.deepCopy();
         user.addProperty("auth", 1);
-        user.addProperty("message", "");
-        JsonArray formats = new JsonArray();
-        formats.add("ts");
-        formats.add("m3u8");
-        user.add("allowed_output_formats", formats);
-        long now = System.currentTimeMillis() / 1000L;
-        JsonObject info = new JsonObject();
-        info.addProperty("url", "127.0.0.1");
-        info.addProperty("port", String.valueOf(port));
-        info.addProperty("https_port", "");
-        info.addProperty("server_protocol", "http");
-        info.addProperty("timezone", java.util.TimeZone.getDefault().getID());
-        info.addProperty("timestamp_now", now);
-        info.addProperty("time_now", TIME.format(now * 1000L));
         JsonObject answer = new JsonObject();
         answer.add("user_info", user);
-        answer.add("server_info", info);
         return answer;
     }
 
@@ -253,14 +227,11 @@ public final class StandInServer {
                 info.addProperty("movie_image", series.get("cover").getAsString());
                 info.add("plot", episode.remove("plot"));
                 episode.add("info", info);
-                episode.addProperty("season", season.get("season_number").getAsInt());
                 list.add(episode);
             }
             JsonObject entry = new JsonObject();
             entry.add("season_number", season.get("season_number"));
             entry.add("name", season.get("name"));
-            entry.addProperty("episode_count", list.size());
-            entry.add("cover", series.get("cover"));
             seasons.add(entry);
             episodes.add(number, list);
         }
@@ -281,22 +252,17 @@ public final class StandInServer {
         info.add("movie_image", movie.get("stream_icon"));
         info.add("backdrop_path", array(movie.get("stream_icon").getAsString()));
         info.add("rating", movie.get("rating"));
-        JsonObject movieData = new JsonObject();
-        for (String key : new String[]{"stream_id", "name", "category_id", "container_extension", "added"}) {
-            movieData.add(key, movie.get(key));
-        }
         JsonObject answer = new JsonObject();
         answer.add("info", info);
-        answer.add("movie_data", movieData);
         return answer;
     }
 
     /**
      * The channel's programmes repeated back to back from midnight epg_past_days ago until a day
-     * from now. Short: the first limit that have not ended. Full: all of them, those that have
+     * from now. Short: the first four that have not ended. Full: all of them, those that have
      * ended with has_archive when the channel keeps an archive.
      */
-    static JsonArray epg(JsonObject channel, boolean full, int limit) {
+    static JsonArray epg(JsonObject channel, boolean full) {
         JsonArray programmes = channel.getAsJsonArray("programmes");
         boolean archive = channel.get("tv_archive").getAsString().equals("1");
         long now = System.currentTimeMillis() / 1000L;
@@ -308,23 +274,17 @@ public final class StandInServer {
         midnight.add(Calendar.DAY_OF_MONTH, -data.get("epg_past_days").getAsInt());
         long start = midnight.getTimeInMillis() / 1000L;
         JsonArray list = new JsonArray();
-        for (int i = 0; start < now + 86400L && (full || list.size() < limit); i++) {
+        for (int i = 0; start < now + 86400L && (full || list.size() < 4); i++) {
             JsonObject programme = programmes.get(i % programmes.size()).getAsJsonObject();
             long stop = start + programme.get("minutes").getAsLong() * 60L;
             if (full || stop > now) {
                 JsonObject entry = new JsonObject();
-                entry.addProperty("id", channel.get("stream_id").getAsString() + i);
-                entry.addProperty("epg_id", channel.get("stream_id").getAsString());
                 entry.addProperty("title", base64(programme.get("title").getAsString()));
-                entry.addProperty("lang", "en");
                 entry.addProperty("start", TIME.format(start * 1000L));
-                entry.addProperty("end", TIME.format(stop * 1000L));
                 entry.addProperty("description", base64(programme.get("description").getAsString()));
-                entry.addProperty("channel_id", channel.get("stream_id").getAsString());
                 entry.addProperty("start_timestamp", start);
                 entry.addProperty("stop_timestamp", stop);
                 if (full) {
-                    entry.addProperty("now_playing", start <= now && now < stop ? 1 : 0);
                     entry.addProperty("has_archive", archive && stop <= now ? 1 : 0);
                 }
                 list.add(entry);
@@ -400,10 +360,7 @@ public final class StandInServer {
             }
             case "parent_password": {
                 JsonObject answer = new JsonObject();
-                if (!"POST".equals(exchange.getRequestMethod())) {
-                    answer.addProperty("status", true);
-                    answer.addProperty("parent_control", stored);
-                } else if (stored.equals(q.get("current_password")) && q.get("new_password") != null && !q.get("new_password").isEmpty()) {
+                if (stored.equals(q.get("current_password")) && q.get("new_password") != null && !q.get("new_password").isEmpty()) {
                     parentPasswords.put(mac, q.get("new_password"));
                     answer.addProperty("status", true);
                     answer.addProperty("message", "Parental password changed");

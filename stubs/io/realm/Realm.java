@@ -65,25 +65,16 @@ public class Realm {
 
     /**
      * Runs the writes later on the caller's looper and then calls onSuccess there, so code that
-     * follows the call still sees the old values, as with the real asynchronous write. A thread
-     * without a looper runs both at once.
+     * follows the call still sees the old values, as with the real asynchronous write.
      */
     public void executeTransactionAsync(final Transaction transaction, final Transaction.OnSuccess onSuccess) {
-        Runnable task = new Runnable() {
+        new Handler(Looper.myLooper()).post(new Runnable() {
             @Override
             public void run() {
                 executeTransaction(transaction);
-                if (onSuccess != null) {
-                    onSuccess.onSuccess();
-                }
+                onSuccess.onSuccess();
             }
-        };
-        Looper looper = Looper.myLooper();
-        if (looper == null) {
-            task.run();
-        } else {
-            new Handler(looper).post(task);
-        }
+        });
     }
 
     public synchronized void insert(RealmModel object) {

@@ -3,11 +3,9 @@
 package io.realm;
 
 import java.lang.reflect.Field;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
-import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -16,9 +14,8 @@ import java.util.Objects;
 import java.util.function.Predicate;
 
 /**
- * Conditions on the fields of one model class, read by reflection from the stored objects.
- * Conditions are joined by AND; {@link #or()} starts a new alternative of the current group;
- * {@link #not()} negates the next condition or group.
+ * Conditions on the fields of one model class, read by reflection from the stored objects and
+ * joined by AND; {@link #not()} negates the next condition.
  */
 public class RealmQuery<E> {
 
@@ -26,59 +23,18 @@ public class RealmQuery<E> {
 
     private final Realm realm;
     private final Class<E> clazz;
-    private final Deque<Group> groups = new ArrayDeque<>();
+    private final List<Predicate<Object>> conditions = new ArrayList<>();
     private boolean negateNext;
     private Comparator<Object> order;
-
-    /**
-     * Alternatives (OR) of conjunctions (AND) of conditions.
-     */
-    private static final class Group {
-        final List<List<Predicate<Object>>> alternatives = new ArrayList<>();
-        final boolean negated;
-
-        Group(boolean negated) {
-            this.negated = negated;
-            alternatives.add(new ArrayList<>());
-        }
-
-        Predicate<Object> toPredicate() {
-            final List<List<Predicate<Object>>> copy = new ArrayList<>();
-            for (List<Predicate<Object>> conjunction : alternatives) {
-                copy.add(new ArrayList<>(conjunction));
-            }
-            Predicate<Object> predicate = object -> {
-                for (List<Predicate<Object>> conjunction : copy) {
-                    boolean all = true;
-                    for (Predicate<Object> condition : conjunction) {
-                        if (!condition.test(object)) {
-                            all = false;
-                            break;
-                        }
-                    }
-                    if (all) {
-                        return true;
-                    }
-                }
-                return false;
-            };
-            return negated ? predicate.negate() : predicate;
-        }
-    }
 
     RealmQuery(Realm realm, Class<E> clazz) {
         this.realm = realm;
         this.clazz = clazz;
-        groups.push(new Group(false));
     }
 
     private RealmQuery<E> add(Predicate<Object> condition) {
-        if (negateNext) {
-            condition = condition.negate();
-            negateNext = false;
-        }
-        List<List<Predicate<Object>>> alternatives = groups.peek().alternatives;
-        alternatives.get(alternatives.size() - 1).add(condition);
+        conditions.add(negateNext ? condition.negate() : condition);
+        negateNext = false;
         return this;
     }
 
@@ -113,22 +69,13 @@ public class RealmQuery<E> {
         }
     }
 
-    private static boolean sameText(Object fieldValue, String value, Case casing) {
-        if (fieldValue == null || value == null) {
-            return fieldValue == null && value == null;
-        }
-        return casing == Case.INSENSITIVE
-                ? fieldValue.toString().equalsIgnoreCase(value)
-                : fieldValue.toString().equals(value);
+    private static boolean sameText(Object fieldValue, String value) {
+        return fieldValue == null ? value == null : fieldValue.toString().equals(value);
     }
 
-    public RealmQuery<E> equalTo(String fieldName, String value) {
-        return equalTo(fieldName, value, Case.SENSITIVE);
-    }
-
-    public RealmQuery<E> equalTo(final String fieldName, final String value, final Case casing) {
+    public RealmQuery<E> equalTo(final String fieldName, final String value) {
         field(fieldName);
-        return add(object -> sameText(value(object, fieldName), value, casing));
+        return add(object -> sameText(value(object, fieldName), value));
     }
 
     public RealmQuery<E> equalTo(final String fieldName, final Boolean value) {
@@ -138,11 +85,7 @@ public class RealmQuery<E> {
 
     public RealmQuery<E> notEqualTo(final String fieldName, final String value) {
         field(fieldName);
-        return add(object -> !sameText(value(object, fieldName), value, Case.SENSITIVE));
-    }
-
-    public RealmQuery<E> contains(String fieldName, String value) {
-        return contains(fieldName, value, Case.SENSITIVE);
+        return add(object -> !sameText(value(object, fieldName), value));
     }
 
     public RealmQuery<E> contains(final String fieldName, final String value, final Case casing) {
@@ -176,35 +119,15 @@ public class RealmQuery<E> {
         return this;
     }
 
-    public RealmQuery<E> or() {
-        groups.peek().alternatives.add(new ArrayList<>());
-        return this;
-    }
-
-    public RealmQuery<E> beginGroup() {
-        groups.push(new Group(negateNext));
-        negateNext = false;
-        return this;
-    }
-
-    public RealmQuery<E> endGroup() {
-        Group group = groups.pop();
-        List<List<Predicate<Object>>> alternatives = groups.peek().alternatives;
-        alternatives.get(alternatives.size() - 1).add(group.toPredicate());
-        return this;
-    }
-
     /**
-     * Orders by the field; text compares without regard to case, and nulls come first. A later
-     * call sorts ties of the earlier ones.
+     * Orders by the field; text compares without regard to case, and nulls come first.
      */
     public RealmQuery<E> sort(final String fieldName, final Sort sortOrder) {
         field(fieldName);
-        Comparator<Object> byField = (a, b) -> {
+        order = (a, b) -> {
             int result = compareValues(value(a, fieldName), value(b, fieldName));
             return sortOrder == Sort.DESCENDING ? -result : result;
         };
-        order = order == null ? byField : order.thenComparing(byField);
         return this;
     }
 
@@ -220,7 +143,15 @@ public class RealmQuery<E> {
     }
 
     private Predicate<Object> condition() {
-        return groups.peekLast().toPredicate();
+        final List<Predicate<Object>> copy = new ArrayList<>(conditions);
+        return object -> {
+            for (Predicate<Object> condition : copy) {
+                if (!condition.test(object)) {
+                    return false;
+                }
+            }
+            return true;
+        };
     }
 
     public RealmResults<E> findAll() {

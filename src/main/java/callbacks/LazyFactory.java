@@ -13,13 +13,10 @@ import com.minezo.tv.activities.MoviePlayerActivity;
 public final class LazyFactory implements ExitListener {
     public final MoviePlayerActivity activity;
     public final String url;
-    /** Always false at the only call; nothing reads it. */
-    public final boolean flag;
 
     public LazyFactory(MoviePlayerActivity activity, String url, boolean flag) {
         this.activity = activity;
         this.url = url;
-        this.flag = flag;
     }
 
     @Override

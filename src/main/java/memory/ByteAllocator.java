@@ -7,10 +7,7 @@ import com.minezo.tv.helper.ChannelSelectionListener;
  * for an entry cleared, 24 for a kept entry written back). Nothing is left to do then.
  */
 public final class ByteAllocator implements ChannelSelectionListener {
-    public final int kind;
-
     public ByteAllocator(int kind) {
-        this.kind = kind;
     }
 
     @Override

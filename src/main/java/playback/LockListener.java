@@ -1,13 +1,12 @@
 package playback;
 
-import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
-import android.util.Pair;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.minezo.tv.activities.ExternalPlayerListener;
 import com.minezo.tv.activities.MovieActivity;
 import com.minezo.tv.activities.MovieInfoActivity;
 import com.minezo.tv.activities.MoviePlayerActivity;
@@ -96,23 +95,11 @@ public class LockListener implements app.dialogs.LockListener {
                     showExternalPlayerDialog(1);
                 }
                 break;
-            case 2: {
-                Pair<String, String> player = AppInitializer.findExternalPlayer(activity);
-                if (player == null) {
+            case 2:
+                if (!ExternalPlayerListener.play(activity, 2, movieUrl, movie.getName())) {
                     showExternalPlayerDialog(2);
-                    break;
-                }
-                try {
-                    Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setPackage(player.first);
-                    intent.setClassName(player.first, player.second);
-                    intent.setDataAndType(Uri.parse(movieUrl), "application/x-mpegURL");
-                    activity.startActivity(intent);
-                } catch (ActivityNotFoundException ex) {
-                    // the chosen player cannot be started; nothing is shown
                 }
                 break;
-            }
         }
     }
 

@@ -8,10 +8,7 @@ import com.minezo.tv.models.MovieModel;
  * caller and changes nothing.
  */
 public final class SecondLockListener extends LockListener {
-    public final boolean flag;
-
     public SecondLockListener(MovieSecondActivity activity, MovieModel movie, int kind, boolean flag) {
         super(activity, movie, kind);
-        this.flag = flag;
     }
 }

@@ -13,14 +13,12 @@ import com.minezo.tv.R;
  * with its text, subtext and icon.
  */
 public final class SettingViewHolder extends RecyclerView.ViewHolder {
-    public final SubSettingsHost host;
     public final TextView textView;
     public final TextView subtextView;
     public final ImageView iconView;
 
     public SettingViewHolder(SubSettingsHost host, View itemView) {
         super(itemView);
-        this.host = host;
         this.textView = itemView.findViewById(R.id.exo_main_text);
         this.subtextView = itemView.findViewById(R.id.exo_sub_text);
         this.iconView = itemView.findViewById(R.id.exo_icon);

@@ -19,16 +19,8 @@ public class SimpleRatingBar extends View {
     private final Path star = new Path();
     private float rating;
 
-    public SimpleRatingBar(Context context) {
-        this(context, null);
-    }
-
     public SimpleRatingBar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SimpleRatingBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         fillPaint.setColor(Color.rgb(0xff, 0xc1, 0x07));
         fillPaint.setStyle(Paint.Style.FILL);
         borderPaint.setColor(Color.rgb(0xff, 0xc1, 0x07));

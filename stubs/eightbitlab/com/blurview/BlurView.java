@@ -14,18 +14,8 @@ import android.widget.FrameLayout;
 public class BlurView extends FrameLayout implements BlurViewFacade {
     private int overlayColor = Color.TRANSPARENT;
 
-    public BlurView(Context context) {
-        super(context);
-        setWillNotDraw(false);
-    }
-
     public BlurView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setWillNotDraw(false);
-    }
-
-    public BlurView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         setWillNotDraw(false);
     }
 

@@ -13,15 +13,14 @@ import com.minezo.tv.models.AppInfoModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.models.MenuOption;
 import functions.PairCallback;
 
 /**
  * Single-choice lists of the settings dialogs, picked by kind: 0 languages (options holds
  * LanguageModels), 1 text options (options holds Strings), 3 colour swatches (values holds
  * "#RRGGBB" strings, the choice is selectedPosition). Choosing a row moves the check mark and
- * calls callback.invoke(position, true). Kind 2 lists MenuOptions (items) that report to listener,
- * an OnChannelSelectListener: focus with false, click with true.
+ * calls callback.invoke(position, true). items and listener are the MenuOption list and its
+ * OnChannelSelectListener that FocusChangeListener kind 6 reads; no dialog lists MenuOptions here.
  */
 public final class OptionsAdapter extends RecyclerView.Adapter {
     public final int kind;
@@ -46,14 +45,10 @@ public final class OptionsAdapter extends RecyclerView.Adapter {
 
     @Override
     public final int getItemCount() {
-        switch (kind) {
-            case 2:
-                return items == null ? 0 : items.size();
-            case 3:
-                return values == null ? 0 : values.length;
-            default:
-                return options == null ? 0 : options.size();
+        if (kind == 3) {
+            return values == null ? 0 : values.length;
         }
+        return options == null ? 0 : options.size();
     }
 
     @Override
@@ -72,12 +67,6 @@ public final class OptionsAdapter extends RecyclerView.Adapter {
                 holder.nameText.setText(((AppInfoModel.LanguageModel) options.get(position)).getName());
                 selected = position == selectedIndex;
                 break;
-            case 2:
-                holder.nameText.setText(((MenuOption) items.get(position)).name);
-                holder.checkImage.setVisibility(View.GONE);
-                itemView.setOnFocusChangeListener(new FocusChangeListener(this, holder, position, 6));
-                itemView.setOnClickListener(new SeasonClickListener(this, position, 2));
-                return;
             case 3:
                 holder.colorView.setBackgroundColor(Color.parseColor(values[position]));
                 selected = position == selectedPosition;

@@ -37,10 +37,10 @@ public final class PortalFocusListener implements View.OnFocusChangeListener {
         }
         switch (kind) {
             case 0:
-                owner.host.onChannelSelected(null, position, Boolean.FALSE);
+                owner.host.onChannelSelected(null, position, false);
                 break;
             default:
-                owner.host.onChannelSelected((AppInfoModel.UrlModel) owner.items.get(position), position, Boolean.FALSE);
+                owner.host.onChannelSelected((AppInfoModel.UrlModel) owner.items.get(position), position, false);
                 break;
         }
     }

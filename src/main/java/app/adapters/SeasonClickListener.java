@@ -12,8 +12,8 @@ import functions.PairCallback;
 import java.util.List;
 
 /**
- * Row click of several adapters, picked by kind: 0 MediaListAdapter check rows, 1 and 2
- * OptionsAdapter rows, 3 InfoListAdapter groups, 4 MultiTypeAdapter seasons.
+ * Row click of several adapters, picked by kind: 0 MediaListAdapter check rows, 1 OptionsAdapter
+ * rows, 3 InfoListAdapter groups, 4 MultiTypeAdapter seasons.
  */
 public final class SeasonClickListener implements View.OnClickListener {
     public final RecyclerView.Adapter owner;
@@ -41,11 +41,6 @@ public final class SeasonClickListener implements View.OnClickListener {
             case 1:
                 ((OptionsAdapter) owner).select(position);
                 break;
-            case 2: {
-                OptionsAdapter adapter = (OptionsAdapter) owner;
-                ((OnChannelSelectListener) adapter.listener).onSelect(adapter.items.get(position), position, true);
-                break;
-            }
             case 3: {
                 InfoListAdapter adapter = (InfoListAdapter) owner;
                 ((OnChannelSelectListener) adapter.extra).onSelect(adapter.items.get(position), position, true);

@@ -15,14 +15,13 @@ import java.util.List;
 
 /**
  * The poster grid of the movie and series screens. type 0 holds SeriesModel cards, type 1
- * MovieModel cards. repository is the screen's RepositoryCallback, which the click, long-press and
- * focus listeners read to reach the screen.
+ * MovieModel cards, alike on the first and second screens (secondScreen). repository is the
+ * screen's RepositoryCallback, which the click, long-press and focus listeners read to reach the
+ * screen.
  */
 public final class SeriesAdapter extends RecyclerView.Adapter {
     public final Context host;
     public List items;
-    // true on MovieSecondActivity and SeriesSecondActivity; the cards look the same on both
-    public final boolean secondScreen;
     public final int type;
     public int selectedPosition;
     public Object repository;
@@ -30,7 +29,6 @@ public final class SeriesAdapter extends RecyclerView.Adapter {
     public SeriesAdapter(Context host, List items, boolean secondScreen, int type) {
         this.host = host;
         this.items = items;
-        this.secondScreen = secondScreen;
         this.type = type;
     }
 

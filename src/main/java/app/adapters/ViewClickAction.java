@@ -10,12 +10,10 @@ import app.listeners.OnChannelSelectListener;
  */
 public final class ViewClickAction implements View.OnClickListener {
     public final InfoListAdapter adapter;
-    public final int kind;
     public final ConnectHolder holder;
 
     public ViewClickAction(InfoListAdapter adapter, int kind, ConnectHolder holder) {
         this.adapter = adapter;
-        this.kind = kind;
         this.holder = holder;
     }
 

@@ -10,11 +10,9 @@ import repository.ChannelRepository;
  * typed text, each flagged true when it is not yet among the picked names.
  */
 public final class ChannelFilterTask implements Runnable {
-    public final int kind;
     public final SearchChannelFragment fragment;
 
     public ChannelFilterTask(int kind, SearchChannelFragment fragment) {
-        this.kind = kind;
         this.fragment = fragment;
     }
 

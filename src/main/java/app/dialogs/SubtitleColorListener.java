@@ -7,11 +7,9 @@ import android.graphics.Color;
  * filled again from the stored colours.
  */
 public final class SubtitleColorListener implements Runnable {
-    public final int kind;
     public final SubtitleFragment fragment;
 
     public SubtitleColorListener(int kind, SubtitleFragment fragment) {
-        this.kind = kind;
         this.fragment = fragment;
     }
 

@@ -10,7 +10,8 @@ import com.minezo.tv.helper.ChannelSelectionListener;
 /**
  * Callback of a row or step, by kind: 0 the favourite of row mode was written and 4 its lock was
  * written (LiveChannelMobileActivity: the row is drawn again), 1 the PIN of category mode was
- * accepted (LiveActivity: the category opens). DescriptionFragment reads activity and mode.
+ * accepted (LiveActivity: the category opens), 5 MainActivity's playlist dialog (DescriptionFragment
+ * keeps it as host and calls nothing on it).
  */
 public final class LongList implements ChannelSelectionListener, LockListener {
     public final int mode;

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -104,7 +103,7 @@ public class WalkTest {
         open(home, R.id.btn_home_groups, "AddGroupActivity", R.id.channel_list);
         home.findViewById(R.id.btn_home_account).performClick();
         TestSupport.idle();
-        Fragment account = ((AppCompatActivity) home).getSupportFragmentManager().findFragmentByTag("fragment_account");
+        Fragment account = home.getSupportFragmentManager().findFragmentByTag("fragment_account");
         assertNotNull(account.getView().findViewById(R.id.txt_state));
     }
 }

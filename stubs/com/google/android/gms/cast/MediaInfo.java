@@ -2,51 +2,33 @@
 // no session ever connects.
 package com.google.android.gms.cast;
 
-/** What to play on the receiver. */
+/** What to play on the receiver; the stand-in keeps nothing, there is no receiver. */
 public class MediaInfo {
-    public static final int STREAM_TYPE_NONE = 0;
     public static final int STREAM_TYPE_BUFFERED = 1;
     public static final int STREAM_TYPE_LIVE = 2;
 
-    private final String contentId;
-    private int streamType = STREAM_TYPE_NONE;
-    private String contentType;
-    private MediaMetadata metadata;
-    private long streamDuration = -1L;
-
-    private MediaInfo(String contentId) {
-        this.contentId = contentId;
-    }
-
     public static class Builder {
-        private final MediaInfo mediaInfo;
-
         public Builder(String contentId) {
-            mediaInfo = new MediaInfo(contentId);
         }
 
         public Builder setStreamType(int streamType) {
-            mediaInfo.streamType = streamType;
             return this;
         }
 
         public Builder setContentType(String contentType) {
-            mediaInfo.contentType = contentType;
             return this;
         }
 
         public Builder setMetadata(MediaMetadata metadata) {
-            mediaInfo.metadata = metadata;
             return this;
         }
 
         public Builder setStreamDuration(long streamDuration) {
-            mediaInfo.streamDuration = streamDuration;
             return this;
         }
 
         public MediaInfo build() {
-            return mediaInfo;
+            return new MediaInfo();
         }
     }
 }

@@ -6,10 +6,7 @@ import android.content.DialogInterface;
  * Cancel of the "install external player?" dialogs (kinds as ExternalPlayerListener): closes it.
  */
 public final class DismissListener implements DialogInterface.OnClickListener {
-    public final int kind;
-
     public DismissListener(int kind) {
-        this.kind = kind;
     }
 
     @Override

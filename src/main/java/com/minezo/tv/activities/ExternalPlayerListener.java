@@ -17,13 +17,9 @@ import app.init.AppInitializer;
  */
 public final class ExternalPlayerListener implements DialogInterface.OnClickListener {
     public final Activity activity;
-    public final int type;
-    public final int kind;
 
     public ExternalPlayerListener(Activity activity, int type, int kind) {
         this.activity = activity;
-        this.type = type;
-        this.kind = kind;
     }
 
     @Override

@@ -143,15 +143,7 @@ public class MovieInfoActivity extends LiveChannelHost implements View.OnClickLi
             year = year.isEmpty() ? info.getDuration() : year + "  " + info.getDuration();
         }
         activity.yearText.setText(year);
-        // The panel rates out of 10 and the bar out of 5
-        try {
-            float rating = Float.parseFloat(info.getRating());
-            activity.ratingText.setText(String.valueOf(rating / 2.0F));
-            activity.ratingBar.setRating(rating / 2.0F);
-        } catch (Exception e) {
-            activity.ratingText.setText("N/A");
-            activity.ratingBar.setRating(0);
-        }
+        showRating(activity.ratingText, activity.ratingBar, info.getRating());
         if (info.getBackdrop_path() != null && !info.getBackdrop_path().isEmpty()) {
             Glide.with(activity).load(info.getBackdrop_path().get(0)).error(R.drawable.background1).into(activity.backgroundImage);
         }
@@ -162,6 +154,20 @@ public class MovieInfoActivity extends LiveChannelHost implements View.OnClickLi
             activity.tmdbId = info.getTmdb_id();
         }
         loadCast(activity);
+    }
+
+    /**
+     * The panel rates out of 10 and the bar out of 5; "N/A" when the panel gives no number.
+     */
+    static void showRating(TextView text, SimpleRatingBar bar, String rating) {
+        try {
+            float value = Float.parseFloat(rating) / 2.0F;
+            text.setText(String.valueOf(value));
+            bar.setRating(value);
+        } catch (Exception e) {
+            text.setText("N/A");
+            bar.setRating(0);
+        }
     }
 
     /**

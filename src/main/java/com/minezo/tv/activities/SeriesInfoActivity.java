@@ -98,15 +98,7 @@ public class SeriesInfoActivity extends LiveChannelHost implements View.OnClickL
         directorText.setText(info.getDirector());
         castText.setText(info.getCast());
         yearText.setText(info.getReleaseDate());
-        // The panel rates out of 10 and the bar out of 5
-        try {
-            float rating = Float.parseFloat(info.getRating());
-            ratingText.setText(String.valueOf(rating / 2.0F));
-            ratingBar.setRating(rating / 2.0F);
-        } catch (Exception e) {
-            ratingText.setText("N/A");
-            ratingBar.setRating(0);
-        }
+        MovieInfoActivity.showRating(ratingText, ratingBar, info.getRating());
         if (info.getCover() != null && !info.getCover().isEmpty()) {
             imageUrl = info.getCover();
             Glide.with(this).load(imageUrl).error(R.drawable.default_bg).into(posterImage);

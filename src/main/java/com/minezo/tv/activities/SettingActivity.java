@@ -3,7 +3,6 @@ package com.minezo.tv.activities;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -35,7 +34,6 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     public SessionHelper sessionHelper;
     public WordModels words;
     public SettingController controller;
-    public TextView titleText;
     public Button subtitleButton, languageButton, sortButton, playerButton, parentButton, moviesButton, seriesButton, updateButton;
 
     @Override
@@ -45,7 +43,6 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         sessionHelper = new SessionHelper(this);
         appInfo = sessionHelper.getAppInfo();
         controller = new SettingController(this);
-        titleText = findViewById(R.id.txt_header);
         subtitleButton = findViewById(R.id.btn_setting_subtitle);
         languageButton = findViewById(R.id.btn_setting_language);
         sortButton = findViewById(R.id.btn_setting_sort);

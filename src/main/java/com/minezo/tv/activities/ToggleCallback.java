@@ -8,12 +8,10 @@ import com.minezo.tv.helper.ChannelSelectionListener;
  */
 public final class ToggleCallback implements ChannelSelectionListener {
     public final LiveActivity activity;
-    public final int index;
     public final int kind;
 
     public ToggleCallback(LiveActivity activity, int index, int kind) {
         this.activity = activity;
-        this.index = index;
         this.kind = kind;
     }
 

@@ -134,16 +134,8 @@ public class SessionHelper {
         return preferences.getString("stream_format", "ts");
     }
 
-    public void setStreamFormat(String format) {
-        preferences.edit().putString("stream_format", format).apply();
-    }
-
     public String getUserAgent() {
         return preferences.getString("user_agent", Util.getUserAgent(context, "TVPlayer"));
-    }
-
-    public void setUserAgent(String userAgent) {
-        preferences.edit().putString("user_agent", userAgent).apply();
     }
 
     /* ── live screen ── */

@@ -4,12 +4,11 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * The device as the relay API knows it: its MAC address and device key, the activation state
+ * The device as the relay API knows it: its device key, the activation state
  * (is_trial, expire_date as "yyyy-MM-dd", price), the update link, the playlists added for it
  * (urls) and the languages with their words.
  */
 public class AppInfoModel implements Serializable {
-    private String mac_address;
     private String device_key;
     private String expire_date;
     private int is_trial;
@@ -23,16 +22,11 @@ public class AppInfoModel implements Serializable {
      * address on screen.
      */
     public static class UrlModel implements Serializable {
-        private String id;
         private String name;
         private String url;
         private String username;
         private String password;
         private String is_protected = "0";
-
-        public String getId() {
-            return id;
-        }
 
         public String getName() {
             return name;
@@ -74,10 +68,6 @@ public class AppInfoModel implements Serializable {
         public WordModels getWords() {
             return words;
         }
-    }
-
-    public String getMac_address() {
-        return mac_address;
     }
 
     public String getDevice_key() {

@@ -4,14 +4,13 @@ import java.io.Serializable;
 
 /**
  * One programme of the short or full EPG (get_short_epg, get_simple_data_table). title and
- * description come base64-encoded; start and end are "yyyy-MM-dd HH:mm:ss" texts and the
- * timestamps are Unix seconds.
+ * description come base64-encoded; start is a "yyyy-MM-dd HH:mm:ss" text and the timestamps are
+ * Unix seconds.
  */
 public class CatchUpEpg implements Serializable {
     private String title;
     private String description;
     private String start;
-    private String end;
     private long start_timestamp;
     private long stop_timestamp;
     private int has_archive;
@@ -26,10 +25,6 @@ public class CatchUpEpg implements Serializable {
 
     public String getStart() {
         return start;
-    }
-
-    public String getEnd() {
-        return end;
     }
 
     public long getStart_timestamp() {

@@ -28,40 +28,20 @@ public class EPGChannel extends RealmObject implements Serializable {
         return num;
     }
 
-    public void setNum(String num) {
-        this.num = num;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public String getStream_id() {
         return stream_id;
     }
 
-    public void setStream_id(String stream_id) {
-        this.stream_id = stream_id;
-    }
-
     public String getStream_icon() {
         return stream_icon;
     }
 
-    public void setStream_icon(String stream_icon) {
-        this.stream_icon = stream_icon;
-    }
-
     public String getCategory_id() {
         return category_id;
-    }
-
-    public void setCategory_id(String category_id) {
-        this.category_id = category_id;
     }
 
     public String getCategory_name() {
@@ -78,10 +58,6 @@ public class EPGChannel extends RealmObject implements Serializable {
 
     public String getUrl() {
         return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
     }
 
     public boolean is_favorite() {

@@ -41,16 +41,8 @@ public class EpisodeModel extends RealmObject implements Serializable {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getEpisode_num() {
         return episode_num;
-    }
-
-    public void setEpisode_num(String episode_num) {
-        this.episode_num = episode_num;
     }
 
     public String getTitle() {
@@ -65,10 +57,6 @@ public class EpisodeModel extends RealmObject implements Serializable {
         return container_extension;
     }
 
-    public void setContainer_extension(String container_extension) {
-        this.container_extension = container_extension;
-    }
-
     public EpisodeInfo getInfo() {
         return info;
     }
@@ -77,20 +65,12 @@ public class EpisodeModel extends RealmObject implements Serializable {
         return stream_icon;
     }
 
-    public void setStream_icon(String stream_icon) {
-        this.stream_icon = stream_icon;
-    }
-
     public String getUrl() {
         return url;
     }
 
     public void setUrl(String url) {
         this.url = url;
-    }
-
-    public String getSeries_name() {
-        return series_name;
     }
 
     public void setSeries_name(String series_name) {
@@ -107,9 +87,5 @@ public class EpisodeModel extends RealmObject implements Serializable {
 
     public String getCategory_name() {
         return category_name;
-    }
-
-    public void setCategory_name(String category_name) {
-        this.category_name = category_name;
     }
 }

@@ -9,7 +9,6 @@ import java.io.Serializable;
 public class LoginModel implements Serializable {
     private String username;
     private String auth;
-    private String status;
     private String exp_date;
     private String active_cons;
     private String max_connections;
@@ -20,10 +19,6 @@ public class LoginModel implements Serializable {
 
     public String getAuth() {
         return auth;
-    }
-
-    public String getStatus() {
-        return status;
     }
 
     public String getExp_date() {

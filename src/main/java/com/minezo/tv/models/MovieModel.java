@@ -32,32 +32,16 @@ public class MovieModel extends RealmObject implements Serializable {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getStream_id() {
         return stream_id;
-    }
-
-    public void setStream_id(String stream_id) {
-        this.stream_id = stream_id;
     }
 
     public String getStream_icon() {
         return stream_icon;
     }
 
-    public void setStream_icon(String stream_icon) {
-        this.stream_icon = stream_icon;
-    }
-
     public String getCategory_id() {
         return category_id;
-    }
-
-    public void setCategory_id(String category_id) {
-        this.category_id = category_id;
     }
 
     public String getCategory_name() {
@@ -72,10 +56,6 @@ public class MovieModel extends RealmObject implements Serializable {
         return container_extension;
     }
 
-    public void setExtension(String extension) {
-        this.container_extension = extension;
-    }
-
     public String getTmdb_id() {
         return tmdb_id;
     }
@@ -86,10 +66,6 @@ public class MovieModel extends RealmObject implements Serializable {
 
     public String getUrl() {
         return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
     }
 
     public boolean isIs_favorite() {

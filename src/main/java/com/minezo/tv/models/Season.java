@@ -25,10 +25,6 @@ public class Season implements Serializable {
         return season_number;
     }
 
-    public String getCategory_name() {
-        return category_name;
-    }
-
     public void setCategory_name(String category_name) {
         this.category_name = category_name;
     }

@@ -23,8 +23,6 @@ public class SeriesInfoResponse implements Serializable {
         private String releaseDate;
         private String rating;
         private List<String> backdrop_path;
-        private String youtube_trailer;
-        private String category_id;
 
         public String getName() {
             return name;
@@ -60,14 +58,6 @@ public class SeriesInfoResponse implements Serializable {
 
         public List<String> getBackdrop_path() {
             return backdrop_path;
-        }
-
-        public String getYoutube_trailer() {
-            return youtube_trailer;
-        }
-
-        public String getCategory_id() {
-            return category_id;
         }
     }
 

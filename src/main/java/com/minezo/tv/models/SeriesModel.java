@@ -29,32 +29,16 @@ public class SeriesModel extends RealmObject implements Serializable {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getSeries_id() {
         return series_id;
-    }
-
-    public void setSeries_id(String series_id) {
-        this.series_id = series_id;
     }
 
     public String getStream_icon() {
         return stream_icon;
     }
 
-    public void setStream_icon(String stream_icon) {
-        this.stream_icon = stream_icon;
-    }
-
     public String getCategory_id() {
         return category_id;
-    }
-
-    public void setCategory_id(String category_id) {
-        this.category_id = category_id;
     }
 
     public String getCategory_name() {

@@ -8,16 +8,11 @@ import java.io.Serializable;
  */
 public class TmdbVideoModel implements Serializable {
     private String key;
-    private String name;
     private String site;
     private String type;
 
     public String getKey() {
         return key;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public String getSite() {

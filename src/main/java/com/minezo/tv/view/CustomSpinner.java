@@ -8,15 +8,7 @@ import android.widget.Spinner;
  * The sort drop-down of the movie and series screens: a plain Spinner.
  */
 public class CustomSpinner extends Spinner {
-    public CustomSpinner(Context context) {
-        super(context);
-    }
-
     public CustomSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CustomSpinner(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 }

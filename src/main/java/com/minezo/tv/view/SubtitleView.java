@@ -10,15 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
  * settings (size, text and background colour).
  */
 public class SubtitleView extends AppCompatTextView {
-    public SubtitleView(Context context) {
-        super(context);
-    }
-
     public SubtitleView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SubtitleView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 }

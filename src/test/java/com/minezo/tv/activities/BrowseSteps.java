@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.minezo.tv.R;
 import com.minezo.tv.TestSupport;
+import com.minezo.tv.apps.LTVApp;
 
 import app.dialogs.LockDialogFragment;
 
@@ -42,6 +43,20 @@ final class BrowseSteps {
             controller.pause().stop().destroy();
         }
         started.clear();
+    }
+
+    /**
+     * The grid of the category called name of a section (LTVApp.dataVersion: 2 movies, 3 series),
+     * opened from the category screen.
+     */
+    static <T extends Activity> T fromCategories(int section, String name, Class<T> screen) {
+        TestSupport.connect();
+        LTVApp.dataVersion = section;
+        CategoryActivity categories = start(CategoryActivity.class, null);
+        row(categories.categoryGrid, name).performClick();
+        // the section the app starts in, for the tests that follow
+        LTVApp.dataVersion = 1;
+        return start(screen, TestSupport.nextStarted(categories));
     }
 
     /** The row view of position, scrolled into place. */

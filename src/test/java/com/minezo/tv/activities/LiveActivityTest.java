@@ -1,7 +1,9 @@
 package com.minezo.tv.activities;
 
+import static com.minezo.tv.activities.MoviePlayerActivityTest.key;
+import static com.minezo.tv.activities.MoviePlayerActivityTest.seconds;
+import static com.minezo.tv.activities.MoviePlayerActivityTest.uri;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -24,8 +26,6 @@ import androidx.media3.exoplayer.RendererCapabilities;
 import androidx.media3.exoplayer.source.MediaSource;
 import androidx.media3.exoplayer.source.TrackGroupArray;
 
-import java.time.Duration;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,7 +42,7 @@ public class LiveActivityTest {
     public static final java.util.List<String> NEWS_24 = java.util.Arrays.asList(
             "Morning Headlines", "Business Today", "World Report", "Weather", "Talk of the Day");
 
-    static SessionHelper prefs() {
+    public static SessionHelper prefs() {
         return new SessionHelper(RuntimeEnvironment.getApplication());
     }
 
@@ -64,21 +64,8 @@ public class LiveActivityTest {
         return grid.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static void key(LiveActivity a, int code) {
-        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        TestSupport.idle();
-    }
-
-    static String playing(LiveActivity a) {
-        return a.player.getCurrentMediaItem().localConfiguration.uri.toString();
-    }
-
-    static String liveUrl(String id) {
+    public static String liveUrl(String id) {
         return TestSupport.server() + "live/demo/demo123/" + id + ".ts";
-    }
-
-    static void seconds(int n) {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(n));
     }
 
     static DialogFragment dialog(LiveActivity a, String tag) {
@@ -90,12 +77,12 @@ public class LiveActivityTest {
     public void opensOnSavedChannelThenPlaysChosenCategoryAndChannel() {
         LiveActivity a = open(5, 1);
         assertEquals("World News", a.currentChannelName);
-        assertEquals(liveUrl("102"), playing(a));
+        assertEquals(liveUrl("102"), uri(a.player));
         row(a.categoryGrid, 6).performClick();
         assertEquals(2, a.channelList.size());
         row(a.channelGrid, 1).performClick();
         assertEquals("Sport Two", a.currentChannelName);
-        assertEquals(liveUrl("104"), playing(a));
+        assertEquals(liveUrl("104"), uri(a.player));
         assertEquals(6, prefs().getCategoryPosition());
         assertEquals(1, prefs().getChannelPosition());
         // A saved category behind the PIN opens "recently watched" instead.
@@ -116,7 +103,7 @@ public class LiveActivityTest {
         assertEquals("News 24", a.currentChannelName);
         key(a, KeyEvent.KEYCODE_CHANNEL_DOWN);
         assertEquals("World News", a.currentChannelName);
-        assertEquals(liveUrl("102"), playing(a));
+        assertEquals(liveUrl("102"), uri(a.player));
         key(a, KeyEvent.KEYCODE_1);
         assertEquals("1", a.channelNumberText.getText().toString());
         seconds(3);
@@ -219,7 +206,7 @@ public class LiveActivityTest {
         TestSupport.idle();
         row(search.channelGrid, 0).performClick();
         assertEquals("World News", a.currentChannelName);
-        assertEquals(liveUrl("102"), playing(a));
+        assertEquals(liveUrl("102"), uri(a.player));
     }
 
     @Test

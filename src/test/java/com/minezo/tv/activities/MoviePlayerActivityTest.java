@@ -215,12 +215,7 @@ public class MoviePlayerActivityTest {
     @Test
     public void catchUpPlaysTheProgrammesArchive() throws Exception {
         // News 24's catch-up as the live screen's button opens it, and a programme of 3 days ago
-        TestSupport.tv();
-        TestSupport.connect();
-        SessionHelper prefs = new SessionHelper(RuntimeEnvironment.getApplication());
-        prefs.setCategoryPosition(5);
-        prefs.setChannelPosition(0);
-        LiveActivity live = Robolectric.buildActivity(LiveActivity.class).setup().get();
+        LiveActivity live = LiveActivityTest.open(5, 0);
         live.findViewById(R.id.btn_catch_up).performClick();
         CatchUpActivity catchUp = (CatchUpActivity) start(TestSupport.nextStarted(live)).get();
         TestSupport.waitFor(() -> catchUp.dateItems != null);

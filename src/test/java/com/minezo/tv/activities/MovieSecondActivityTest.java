@@ -9,7 +9,6 @@ import android.view.View;
 
 import com.minezo.tv.R;
 import com.minezo.tv.TestSupport;
-import com.minezo.tv.apps.LTVApp;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,15 +25,8 @@ public class MovieSecondActivityTest {
         BrowseSteps.close();
     }
 
-    /** The grid of the movie category called name, opened from the category screen. */
     static MovieSecondActivity open(String name) {
-        TestSupport.connect();
-        LTVApp.dataVersion = 2;
-        CategoryActivity categories = BrowseSteps.start(CategoryActivity.class, null);
-        BrowseSteps.row(categories.categoryGrid, name).performClick();
-        // the section the app starts in, for the tests that follow
-        LTVApp.dataVersion = 1;
-        return BrowseSteps.start(MovieSecondActivity.class, TestSupport.nextStarted(categories));
+        return BrowseSteps.fromCategories(2, name, MovieSecondActivity.class);
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.content.Intent;
 
 import com.minezo.tv.R;
 import com.minezo.tv.TestSupport;
-import com.minezo.tv.apps.LTVApp;
 import com.minezo.tv.models.SeriesModel;
 
 import org.junit.After;
@@ -26,15 +25,8 @@ public class SeriesSecondActivityTest {
         BrowseSteps.close();
     }
 
-    /** The grid of the series category called name, opened from the category screen. */
     static SeriesSecondActivity open(String name) {
-        TestSupport.connect();
-        LTVApp.dataVersion = 3;
-        CategoryActivity categories = BrowseSteps.start(CategoryActivity.class, null);
-        BrowseSteps.row(categories.categoryGrid, name).performClick();
-        // the section the app starts in, for the tests that follow
-        LTVApp.dataVersion = 1;
-        return BrowseSteps.start(SeriesSecondActivity.class, TestSupport.nextStarted(categories));
+        return BrowseSteps.fromCategories(3, name, SeriesSecondActivity.class);
     }
 
     @Test

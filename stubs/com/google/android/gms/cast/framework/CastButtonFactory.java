@@ -7,9 +7,6 @@ import android.content.Context;
 import androidx.mediarouter.app.MediaRouteButton;
 
 public final class CastButtonFactory {
-    private CastButtonFactory() {
-    }
-
     /** There are no cast routes to offer, so the button is left as it is. */
     public static void setUpMediaRouteButton(Context context, MediaRouteButton button) {
     }

@@ -5,9 +5,6 @@ package com.google.android.gms.cast.framework;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
 public class CastSession extends Session {
-    CastSession() {
-    }
-
     public RemoteMediaClient getRemoteMediaClient() {
         return null;
     }

@@ -3,9 +3,6 @@
 package com.google.android.gms.cast.framework;
 
 public abstract class Session {
-    Session() {
-    }
-
     public boolean isConnected() {
         return false;
     }

@@ -2,9 +2,5 @@
 // no session ever connects.
 package com.google.android.gms.cast.framework;
 
-import android.content.Context;
-
 public abstract class SessionProvider {
-    protected SessionProvider(Context applicationContext, String category) {
-    }
 }

@@ -5,16 +5,9 @@ package com.google.android.gms.common.internal;
 import android.os.Looper;
 
 public final class Preconditions {
-    private Preconditions() {
-    }
-
     public static void checkMainThread() {
-        checkMainThread("Must be called from the main thread.");
-    }
-
-    public static void checkMainThread(String errorMessage) {
         if (Looper.getMainLooper() != Looper.myLooper()) {
-            throw new IllegalStateException(errorMessage);
+            throw new IllegalStateException("Must be called from the main thread.");
         }
     }
 }

@@ -861,6 +861,7 @@ public class LiveChannelMobileActivity extends LiveChannelHost implements View.O
         // The cast objects are set up before any layout work because selectChannel, called later
         // in this method, may cast at once.
         syncManager = new SyncManager(this);
+        syncManager.init();
         CastContext castManagerInstance = CastContext.getSharedInstance(getApplicationContext());
         this.castManager = castManagerInstance;
         Preconditions.checkMainThread();

@@ -91,6 +91,7 @@ import androidx.media3.exoplayer.trackselection.MappingTrackSelector.MappedTrack
 import androidx.media3.ui.TrackSelectionDialogBuilder;
 import com.google.android.gms.cast.framework.CastButtonFactory;
 import com.google.android.gms.cast.framework.CastSession;
+import media.SyncManager;
 
 public class SeriesMobilePlayer extends AppCompatActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
     /**
@@ -133,7 +134,7 @@ public class SeriesMobilePlayer extends AppCompatActivity implements View.OnClic
      */
     public int resizeMode = 1;
     public ControlTask hideControlsTask,  hideResolutionTask;
-    public CastHelper castManager;
+    public SyncManager castManager;
 
     public final ControlTask progressTask = new ControlTask(this, 0);
 
@@ -527,7 +528,7 @@ public class SeriesMobilePlayer extends AppCompatActivity implements View.OnClic
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_series_mobile_player);
-        castManager = new CastHelper(this);
+        castManager = new SyncManager(this);
         settingsObserver = new SettingsObserver(this, new Handler(Looper.getMainLooper()), 3);
         AppInitializer.init(this);
 

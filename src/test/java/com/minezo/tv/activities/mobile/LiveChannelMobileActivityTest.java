@@ -1,5 +1,10 @@
 package com.minezo.tv.activities.mobile;
 
+import static com.minezo.tv.activities.LiveActivityTest.NEWS_24;
+import static com.minezo.tv.activities.LiveActivityTest.liveUrl;
+import static com.minezo.tv.activities.LiveActivityTest.prefs;
+import static com.minezo.tv.activities.MoviePlayerActivityTest.seconds;
+import static com.minezo.tv.activities.MoviePlayerActivityTest.uri;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,24 +22,16 @@ import com.minezo.tv.TestSupport;
 import com.minezo.tv.activities.CatchUpActivity;
 import com.minezo.tv.activities.SearchActivity;
 import com.minezo.tv.apps.LTVApp;
-import com.minezo.tv.helper.SessionHelper;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** LiveChannelMobileActivity (phone) against the stand-in: category 5 News (101, 102), 6 Sports. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveChannelMobileActivityTest {
-
-    static SessionHelper prefs() {
-        return new SessionHelper(RuntimeEnvironment.getApplication());
-    }
 
     /** Connects, saves the category position and opens the screen as Home does on a phone. */
     static LiveChannelMobileActivity open(int category) {
@@ -50,35 +47,23 @@ public class LiveChannelMobileActivityTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static String playing(LiveChannelMobileActivity a) {
-        return a.player.getCurrentMediaItem().localConfiguration.uri.toString();
-    }
-
-    static String liveUrl(String id) {
-        return TestSupport.server() + "live/demo/demo123/" + id + ".ts";
-    }
-
     static int icon(View button) {
         return shadowOf(((android.widget.ImageButton) button).getDrawable()).getCreatedFromResId();
-    }
-
-    static void seconds(int n) {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(n));
     }
 
     @Test
     public void opensOnSavedCategoryTapsAndZapsChannels() {
         LiveChannelMobileActivity a = open(6);
         assertEquals("Sport One", a.currentChannelName);
-        assertEquals(liveUrl("103"), playing(a));
+        assertEquals(liveUrl("103"), uri(a.player));
         row(a.channelRecycler, 1).performClick();
         assertEquals("Sport Two", a.currentChannelName);
-        assertEquals(liveUrl("104"), playing(a));
+        assertEquals(liveUrl("104"), uri(a.player));
         a.nextButton.performClick();
         assertEquals("Sport One", a.currentChannelName);
         a.previousButton.performClick();
         assertEquals("Sport Two", a.currentChannelName);
-        assertEquals(liveUrl("104"), playing(a));
+        assertEquals(liveUrl("104"), uri(a.player));
         assertEquals(6, prefs().getCategoryPosition());
         assertEquals(1, prefs().getChannelPosition());
     }
@@ -143,8 +128,8 @@ public class LiveChannelMobileActivityTest {
         LiveChannelMobileActivity a = open(5);
         seconds(2);
         TestSupport.waitFor(() -> !a.currentProgramText.getText().toString().isEmpty());
-        assertTrue(com.minezo.tv.activities.LiveActivityTest.NEWS_24.contains(a.currentProgramText.getText().toString()));
-        assertTrue(com.minezo.tv.activities.LiveActivityTest.NEWS_24.contains(a.nextProgramText.getText().toString()));
+        assertTrue(NEWS_24.contains(a.currentProgramText.getText().toString()));
+        assertTrue(NEWS_24.contains(a.nextProgramText.getText().toString()));
         a.fullSearchButton.performClick();
         TestSupport.idle();
         SearchFragment search = (SearchFragment) a.getSupportFragmentManager().findFragmentByTag("fragment_search");
@@ -175,7 +160,7 @@ public class LiveChannelMobileActivityTest {
         a.castButton.performClick();
         a.nextButton.performClick();
         assertFalse(a.syncManager.isConnected());
-        assertEquals(liveUrl("102"), playing(a));
+        assertEquals(liveUrl("102"), uri(a.player));
         assertTrue(a.player.getPlayWhenReady());
     }
 }

@@ -3,8 +3,6 @@
 package com.google.android.gms.cast.framework.media;
 
 public class CastMediaOptions {
-    private CastMediaOptions() {
-    }
 
     public static final class Builder {
         public CastMediaOptions build() {

@@ -9,16 +9,9 @@ import com.google.android.gms.cast.MediaLoadRequestData;
  * media: idle, position and duration 0.
  */
 public class RemoteMediaClient {
-    RemoteMediaClient() {
-    }
-
     /** MediaStatus player state: 1 idle. */
     public int getPlayerState() {
         return 1;
-    }
-
-    public boolean hasMediaSession() {
-        return false;
     }
 
     public void load(MediaLoadRequestData request) {
