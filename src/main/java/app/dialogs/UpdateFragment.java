@@ -38,7 +38,7 @@ public class UpdateFragment extends androidx.fragment.app.DialogFragment impleme
             dismiss();
         } else if (id == R.id.btn_ok) {
             // When an update is started, the dialog is left open. Only the no-link case reaches
-            // J(false, false) below.
+            // dismiss() below.
             if (this.hasApkLink) {
                 SettingController settingController = this.settings;
                 SettingActivity activity = settingController.activity;
