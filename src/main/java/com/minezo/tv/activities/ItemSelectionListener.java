@@ -75,6 +75,8 @@ public final class ItemSelectionListener implements OnChannelSelectListener {
                 activity.appPrefs.setCategoryPosition(index);
                 activity.appPrefs.setChannelPosition(0);
                 intent = new Intent(activity, AppHelper.isTvDevice(activity) ? LiveActivity.class : LiveChannelMobileActivity.class);
+                // This screen asked the PIN of a locked category before it got here.
+                intent.putExtra("unlocked", true);
                 break;
         }
         activity.lockLauncher.launch(intent);

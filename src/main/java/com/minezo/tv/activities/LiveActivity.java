@@ -755,8 +755,9 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
         }
         // A saved category that counts as locked is not reopened without a PIN; index 1 is used
         // instead.
+        // The category screen passes "unlocked": it has asked the PIN of a locked category.
         boolean _is_lock = _is_lock(this.categories.get(this.category_index).getId(), this.categories.get(this.category_index).getName());
-        if (_is_lock) {
+        if (_is_lock && !getIntent().getBooleanExtra("unlocked", false)) {
             this.category_index = 1;
         }
         CategoryAdapter categoryAdapter = new CategoryAdapter(this, this.categories, this.prefs.isM3u(), false, this.category_index, new CatchUpCallback(1, this));
@@ -1149,14 +1150,14 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
     }
 
     /**
-     * The typed number is accepted only if it is below the total count of stored channels. With
-     * 300 channels, 0 to 299 are shown and 300 clears the input.
+     * The typed number is accepted only up to the total count of stored channels. With 300
+     * channels, 1 to 300 are shown and 301 clears the input.
      */
     public final void applyChannelNumber() {
         int currentIndex = channelNumberIndex;
         int size = ChannelRepository.getInstance().realm.where(EPGChannel.class).findAll().size();
         Handler handler = this.handler;
-        if (currentIndex <= size - 1) {
+        if (currentIndex <= size) {
             channelNumberText.setText(channelNumberInput);
             handler.removeCallbacks(numberRunnable);
             // A fresh number timer is started for each accepted digit; the old one is removed

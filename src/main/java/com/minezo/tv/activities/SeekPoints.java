@@ -5,10 +5,14 @@ import android.view.View;
 
 import com.minezo.tv.models.EPGChannel;
 
+import java.util.List;
+
+import repository.ChannelRepository;
+
 /**
  * LiveActivity's once-a-second countdowns, by kind: 0 counts hide_delay down and then hides the
  * control panel; 1 counts numberState down and then hides the typed number and plays the channel
- * of that number in the open list.
+ * of that number, in the open list or else in "All".
  */
 public final class SeekPoints implements Runnable {
     public final LiveActivity activity;
@@ -38,13 +42,18 @@ public final class SeekPoints implements Runnable {
                     String number = activity.channelNumberInput;
                     activity.channelNumberInput = "";
                     activity.channelNumberIndex = 0;
-                    for (int i = 0; i < activity.channelList.size(); i++) {
-                        if (number.equals(((EPGChannel) activity.channelList.get(i)).getNum())) {
-                            // The zap to the next row lands on i, with its PIN checks.
-                            activity.channelIndex = i - 1;
-                            activity._play_next();
-                            break;
-                        }
+                    int i = indexOf(activity.channelList, number);
+                    // A number of another category opens "All" (row 2) and plays it there.
+                    if (i < 0 && indexOf(ChannelRepository.getInstance().getChannelsByCategory(
+                            activity.categories.get(2), "", activity.prefs.isM3u(), activity.prefs.getChannelSort()), number) >= 0) {
+                        CatchUpCallback.openLiveCategory(activity, 2);
+                        activity.categoryGrid.setSelectedPosition(2);
+                        i = indexOf(activity.channelList, number);
+                    }
+                    if (i >= 0) {
+                        // The zap to the next row lands on i, with its PIN checks.
+                        activity.channelIndex = i - 1;
+                        activity._play_next();
                     }
                 } else {
                     activity.numberState--;
@@ -52,5 +61,15 @@ public final class SeekPoints implements Runnable {
                 }
                 break;
         }
+    }
+
+    /** The row of the channel with that number, or -1. */
+    static int indexOf(List<?> channels, String number) {
+        for (int i = 0; i < channels.size(); i++) {
+            if (number.equals(((EPGChannel) channels.get(i)).getNum())) {
+                return i;
+            }
+        }
+        return -1;
     }
 }

@@ -140,8 +140,9 @@ public class SessionHelper {
 
     /* ── live screen ── */
 
+    /** A fresh install opens "All" (row 2). */
     public int getCategoryPosition() {
-        return preferences.getInt("category_pos", 0);
+        return preferences.getInt("category_pos", 2);
     }
 
     public void setCategoryPosition(int position) {

@@ -113,6 +113,37 @@ public class LiveActivityTest {
     }
 
     @Test
+    public void playsNumberOfAnotherCategoryInAllUpToTheLastNumber() {
+        LiveActivity a = open(5, 0);
+        key(a, KeyEvent.KEYCODE_3);
+        seconds(3);
+        assertEquals(2, a.category_index);
+        assertEquals("Sport One", a.currentChannelName);
+        assertEquals(liveUrl("103"), uri(a.player));
+        // 6 of 6 channels: the adult channel asks the PIN, then plays.
+        key(a, KeyEvent.KEYCODE_6);
+        seconds(3);
+        LockDialogFragment pin = (LockDialogFragment) dialog(a, "fragment_channel_lock");
+        pin.passwordField.setText(prefs().getLockPin());
+        pin.okButton.performClick();
+        TestSupport.idle();
+        assertEquals("Night Club TV", a.currentChannelName);
+    }
+
+    @Test
+    public void opensLockedCategoryChosenWithPinOnCategoryScreen() {
+        prefs().setLockedCategories(java.util.Collections.singletonList("3"));
+        TestSupport.tv();
+        CategoryActivity c = CategoryActivityTest.open();
+        assertNull(CategoryActivityTest.click(c, "Kids"));
+        assertTrue(BrowseSteps.pin(c, prefs().getLockPin()));
+        LiveActivity a = Robolectric.buildActivity(LiveActivity.class, TestSupport.nextStarted(c)).setup().get();
+        assertEquals(7, a.category_index);
+        assertEquals("Cartoon Time", a.currentChannelName);
+        BrowseSteps.close();
+    }
+
+    @Test
     public void showsNowNextEpgAndLeavesFullScreenStepByStep() {
         LiveActivity a = open(5, 0);
         seconds(2);

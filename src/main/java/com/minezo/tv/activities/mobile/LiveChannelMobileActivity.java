@@ -1003,6 +1003,11 @@ public class LiveChannelMobileActivity extends LiveChannelHost implements View.O
             this.channels = ChannelRepository.getInstance().getChannelsFromList("", this.preferences.getGroupChannels((String) this.preferences.getCustomGroups().get(this.categoryIndex - 5)));
         }
         this.channelIndex = 0;
+        // The saved channel (the one tapped in LiveMobileActivity, or the last played) opens when
+        // it is in the list.
+        if (this.preferences.getChannelPosition() < this.channels.size()) {
+            this.channelIndex = this.preferences.getChannelPosition();
+        }
         this.channelAdapter = new MultiTypeAdapter(this, this.channels, 0, new ChannelSelectListener(2, this));
         this.channelRecycler.setLayoutManager(new LinearLayoutManager(this));
         this.channelRecycler.setAdapter(this.channelAdapter);

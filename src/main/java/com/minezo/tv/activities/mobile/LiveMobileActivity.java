@@ -28,13 +28,13 @@ import java.util.List;
 /**
  * The phone's live channel list, opened from the movie and series screens: the channels of the
  * saved category (or custom group, from position 5 on), filtered by the search text through
- * TextFilterWatcher mode 9. A tapped channel's category opens in LiveChannelMobileActivity.
+ * TextFilterWatcher mode 9. A tapped channel plays in LiveChannelMobileActivity, on its category.
  */
 public class LiveMobileActivity extends LiveChannelHost implements OnEpgChannelListener {
     public SessionHelper preferences;
     public List<CategoryModel> categories;
     public int categoryIndex = 0;
-    public RealmResults<EPGChannel> channels;
+    public RealmResults<EPGChannel> channels, allChannels;
     public MultiTypeAdapter channelAdapter;
     public RecyclerView channelList;
 
@@ -56,6 +56,7 @@ public class LiveMobileActivity extends LiveChannelHost implements OnEpgChannelL
         } else {
             channels = ChannelRepository.getInstance().getChannelsByCategory(categories.get(categoryIndex), "", preferences.isM3u(), preferences.getChannelSort());
         }
+        allChannels = channels;
         channelAdapter = new MultiTypeAdapter(this, channels, -1, this);
         channelList = findViewById(R.id.recycler_channel);
         channelList.setLayoutManager(new LinearLayoutManager(this));
@@ -70,6 +71,8 @@ public class LiveMobileActivity extends LiveChannelHost implements OnEpgChannelL
             return;
         }
         preferences.setCategoryPosition(categoryIndex);
+        // The row in the whole category, as the player screen lists it (the search narrows this list).
+        preferences.setChannelPosition(allChannels.indexOf(channel));
         startActivity(new Intent(this, LiveChannelMobileActivity.class));
         finish();
     }

@@ -27,7 +27,10 @@ public class LiveMobileActivityTest {
         assertEquals(2, a.channelAdapter.getItemCount());
         assertEquals("Sport One", a.channels.get(0).getName());
         a.channelList.findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertEquals(LiveChannelMobileActivity.class.getName(), TestSupport.nextStarted(a).getComponent().getClassName());
+        android.content.Intent next = TestSupport.nextStarted(a);
+        assertEquals(LiveChannelMobileActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(a.isFinishing());
+        // The player opens on the tapped channel, not on the category's first one.
+        assertEquals("Sport Two", Robolectric.buildActivity(LiveChannelMobileActivity.class, next).setup().get().currentChannelName);
     }
 }
