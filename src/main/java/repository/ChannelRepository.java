@@ -145,10 +145,6 @@ public class ChannelRepository {
         return realm.where(MovieModel.class).equalTo("stream_id", streamId).findFirst();
     }
 
-    public List<MovieModel> getFavoriteMovies() {
-        return new ArrayList<>(realm.where(MovieModel.class).equalTo("is_favorite", true).findAll());
-    }
-
     /**
      * The movies being watched, newest first, as resume entries.
      */

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.minezo.tv.R;
+import com.minezo.tv.activities.ExitDialogListener;
 
 /**
  * Exit prompt with Exit and Play Next buttons. Clicks go to ExitClickListener by index.
@@ -27,7 +28,7 @@ public class ExitFragment extends DialogFragment {
 
     public boolean hideNextButton = false;
 
-    public ExitListener listener;
+    public ExitDialogListener listener;
 
     public ExitFragment() {
 

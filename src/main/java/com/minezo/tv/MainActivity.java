@@ -241,6 +241,7 @@ public class MainActivity extends AppCompatActivity implements PortalSelectionHo
         ChannelRepository.getInstance().realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
+                keepMarks(realm);
                 realm.delete(EPGChannel.class);
                 realm.delete(MovieModel.class);
                 realm.delete(SeriesModel.class);
@@ -253,6 +254,55 @@ public class MainActivity extends AppCompatActivity implements PortalSelectionHo
         portalAdapter.selected = portalIndex;
         portalAdapter.notifyDataSetChanged();
         startActivity(new Intent(this, HomeActivity.class));
+    }
+
+    /**
+     * The user's marks on the stored rows go onto the new rows of the same name, the key the
+     * repository marks them by: favourites, channel locks, the recently watched with their time,
+     * the movies' position and percent, the series' season and episode.
+     */
+    public final void keepMarks(Realm realm) {
+        HashMap<String, EPGChannel> oldChannels = new HashMap<>();
+        for (EPGChannel old : realm.where(EPGChannel.class).findAll()) {
+            oldChannels.put(old.getName(), old);
+        }
+        for (EPGChannel channel : channels) {
+            EPGChannel old = oldChannels.get(channel.getName());
+            if (old != null) {
+                channel.setIs_favorite(old.is_favorite());
+                channel.setIs_locked(old.is_locked());
+                channel.setIs_recent(old.is_recent());
+                channel.setRecent_time(old.getRecent_time());
+            }
+        }
+        HashMap<String, MovieModel> oldMovies = new HashMap<>();
+        for (MovieModel old : realm.where(MovieModel.class).findAll()) {
+            oldMovies.put(old.getName(), old);
+        }
+        for (MovieModel movie : movies) {
+            MovieModel old = oldMovies.get(movie.getName());
+            if (old != null) {
+                movie.setIs_favorite(old.isIs_favorite());
+                movie.setIs_recent(old.is_recent());
+                movie.setRecent_time(old.getRecent_time());
+                movie.setTime(old.getTime());
+                movie.setPro(old.getPro());
+            }
+        }
+        HashMap<String, SeriesModel> oldSeries = new HashMap<>();
+        for (SeriesModel old : realm.where(SeriesModel.class).findAll()) {
+            oldSeries.put(old.getName(), old);
+        }
+        for (SeriesModel item : series) {
+            SeriesModel old = oldSeries.get(item.getName());
+            if (old != null) {
+                item.setIs_favorite(old.is_favorite());
+                item.setIs_recent(old.is_recent());
+                item.setRecent_time(old.getRecent_time());
+                item.setSeason_pos(old.getSeason_pos());
+                item.setEpisode_pos(old.getEpisode_pos());
+            }
+        }
     }
 
     /** Movie and series categories after their rows: resume, all, favourites. */

@@ -16,6 +16,7 @@ import com.minezo.tv.apps.LTVApp;
 import com.minezo.tv.helper.SessionHelper;
 import com.minezo.tv.models.AppInfoModel;
 import com.minezo.tv.models.CategoryModel;
+import com.minezo.tv.models.MovieModel;
 
 import java.util.List;
 
@@ -86,6 +87,22 @@ public class StartTest {
         assertEquals("Laugh Out", repository.getMoviesByCategory(category(LTVApp.pendingItems, "Comedy"), "", false, 0).get(0).getName());
         assertEquals("City Lights", repository.getSeriesByCategory(category(LTVApp.favoriteItems, "Drama"), "", false, 0).get(0).getName());
         assertEquals("Drama", repository.getSeriesByCategory(category(LTVApp.favoriteItems, "Drama"), "", false, 0).get(0).getCategory_name());
+    }
+
+    @Test
+    public void connectingAgainKeepsTheMarksOfTheUser() {
+        MainActivity a = TestSupport.connect();
+        ChannelRepository repository = ChannelRepository.getInstance();
+        repository.setMovieFavorite("The Long Road", true, null);
+        repository.updateMovieResume("Laugh Out", "", true, 120000, 20, null);
+        TestSupport.idle();
+        a.onPortalAction(0);
+        TestSupport.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertTrue(repository.getMovieByName("The Long Road").isIs_favorite());
+        List<MovieModel> resumed = repository.getMoviesByCategory(category(LTVApp.pendingItems, a.words.getResume()), "", false, 0);
+        assertEquals("Laugh Out", resumed.get(0).getName());
+        assertEquals(120000, resumed.get(0).getTime());
+        assertEquals(20, resumed.get(0).getPro());
     }
 
     @Test

@@ -4,7 +4,6 @@ import com.minezo.tv.helper.ChannelSelectionListener;
 import com.minezo.tv.models.CastResponse;
 import com.minezo.tv.models.MovieInfoResponse;
 
-import repository.ChannelRepository;
 
 import java.util.ArrayList;
 
@@ -13,7 +12,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Serves a MovieInfoActivity for one of two requests, chosen by mode, and also saves favourites
+ * Serves a MovieInfoActivity for one of two requests, chosen by mode, and does nothing more
  * when used as a ChannelSelectionListener.
  */
 public final class MovieInfoCallback implements Callback, ChannelSelectionListener {
@@ -34,13 +33,10 @@ public final class MovieInfoCallback implements Callback, ChannelSelectionListen
     public void refreshFromCache() {
         switch (mode) {
             case 2: {
-                ChannelRepository repo = ChannelRepository.getInstance();
-                activity.prefHelper.saveFavoriteMovies(repo.getFavoriteMovies());
+                // The favourite is kept on the movie's row, which a new connect carries over.
                 break;
             }
             default: {
-                ChannelRepository repo = ChannelRepository.getInstance();
-                activity.prefHelper.saveFavoriteMovies(repo.getFavoriteMovies());
                 break;
             }
         }

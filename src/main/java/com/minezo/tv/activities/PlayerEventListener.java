@@ -16,7 +16,7 @@ import com.minezo.tv.activities.mobile.SeriesMobilePlayer;
  * Player events of the players, by kind: 1 LiveActivity and 5 LiveChannelMobileActivity show
  * their channel placeholder image when a stream fails; 3 MoviePlayerActivity and 8
  * SeriesMobilePlayer show their controls with the play icon at the end and report a failure in a
- * toast (8 also keeps the playback state).
+ * toast (8 also keeps the playback state and at the end asks Exit or Play Next).
  */
 public final class PlayerEventListener implements Player.Listener {
     public final Object owner;
@@ -42,6 +42,7 @@ public final class PlayerEventListener implements Player.Listener {
                 player.playbackState = playbackState;
                 if (playbackState == Player.STATE_ENDED) {
                     showEnd(player.uiHandler, player.hideControlsTask, player.controlLayout, player.playButton);
+                    player.showEndDialog();
                 }
                 break;
             }

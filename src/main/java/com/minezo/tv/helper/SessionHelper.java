@@ -282,10 +282,6 @@ public class SessionHelper {
         putList("episodes", episodes);
     }
 
-    public void saveFavoriteMovies(List<?> movies) {
-        putList("favorite_movies", movies);
-    }
-
     /* ── other names the screens call the same values by ── */
 
     public boolean isDirectMode() { return isM3u(); }

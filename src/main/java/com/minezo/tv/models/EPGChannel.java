@@ -76,6 +76,14 @@ public class EPGChannel extends RealmObject implements Serializable {
         this.is_locked = is_locked;
     }
 
+    public boolean is_recent() {
+        return is_recent;
+    }
+
+    public long getRecent_time() {
+        return recent_time;
+    }
+
     public void setIs_recent(boolean is_recent) {
         this.is_recent = is_recent;
     }

@@ -68,6 +68,10 @@ public class SearchActivityTest {
         live.searchButton.performClick();
         Intent intent = TestSupport.nextStarted(live);
         SearchActivity a = BrowseSteps.start(SearchActivity.class, intent);
+        // on a TV each of the three rows takes its own height
+        a.searchInput.setText("o");
+        TestSupport.idle();
+        assertTrue(a.channelList.getHeight() > 0 && a.vodList.getHeight() > 0 && a.seriesList.getHeight() > 0);
         a.searchInput.setText("cartoon");
         BrowseSteps.row(a.channelList, 0).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());

@@ -37,6 +37,7 @@ import callbacks.ClickListener;
 import callbacks.ControlTask;
 
 import com.minezo.tv.R;
+import com.minezo.tv.activities.ExitDialogListener;
 import com.minezo.tv.activities.PlayerEventListener;
 import com.minezo.tv.helper.AppHelper;
 import com.minezo.tv.helper.SessionHelper;
@@ -48,6 +49,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 
+import app.dialogs.ExitFragment;
 import app.dialogs.ExitFragment2;
 
 import com.google.android.gms.cast.framework.SessionManager;
@@ -366,6 +368,13 @@ public class SeriesMobilePlayer extends AppCompatActivity implements View.OnClic
                 strings.getPlayback_description(), strings.getStr_yes(), strings.getNo());
         exitDialog.listener = new CallbackListener(this,2);
         exitDialog.show(fm, "fragment_exit");
+    }
+
+    /** At the end of an episode: Exit, or Play Next unless it was the season's last episode. */
+    public final void showEndDialog() {
+        ExitFragment endDialog = ExitFragment.newInstance(seriesName, episodeTitle, episodeIndex >= episodes.size() - 1);
+        endDialog.listener = new ExitDialogListener(this, 1);
+        endDialog.show(getSupportFragmentManager(), "fragment_end");
     }
 
     /**

@@ -6,6 +6,8 @@ import static org.junit.Assert.*;
 import android.content.Intent;
 import android.view.View;
 
+import app.dialogs.ExitFragment;
+
 import com.minezo.tv.R;
 import com.minezo.tv.TestSupport;
 import com.minezo.tv.activities.SeasonActivity;
@@ -79,6 +81,31 @@ public class SeriesMobilePlayerTest {
         pick(a, 1);
         pick(a, 0);
         assertEquals(0, a.exoPlayer.getCurrentPosition());
+    }
+
+    /** Plays the episode to its end and returns the prompt that asks what next. */
+    static ExitFragment end(SeriesMobilePlayer a) throws Exception {
+        silence(a.exoPlayer);
+        a.exoPlayer.seekTo(599500);
+        a.exoPlayer.play();
+        TestSupport.waitFor(() -> a.getSupportFragmentManager().findFragmentByTag("fragment_end") != null);
+        return (ExitFragment) a.getSupportFragmentManager().findFragmentByTag("fragment_end");
+    }
+
+    @Test
+    public void theEndOfAnEpisodeOffersTheNextOneButOnlyExitAfterTheLast() throws Exception {
+        SeriesMobilePlayer a = (SeriesMobilePlayer) start(playIntent()).get();
+        ExitFragment prompt = end(a);
+        assertEquals(View.VISIBLE, prompt.playNextButton.getVisibility());
+        prompt.playNextButton.performClick();
+        TestSupport.idle();
+        assertTrue(uri(a.exoPlayer).endsWith("/3012.mp4"));
+        assertEquals(title(a, 1), a.nameText.getText().toString());
+        pick(a, 2);
+        prompt = end(a);
+        assertEquals(View.GONE, prompt.playNextButton.getVisibility());
+        prompt.exitButton.performClick();
+        assertTrue(a.isFinishing());
     }
 
     @Test
