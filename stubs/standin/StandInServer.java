@@ -1,5 +1,6 @@
-// Stand-in for the three outside services (the panel's player API, the relay API, the movie
-// database): a small local HTTP server for tests and runs, answering from standin-data.json.
+// Stand-in for the outside services (the panel's player API, the relay API, the movie database,
+// the panel QR service): a small local HTTP server for tests and runs, answering from
+// standin-data.json.
 package standin;
 
 import com.google.gson.Gson;
@@ -8,14 +9,21 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -26,13 +34,15 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.imageio.ImageIO;
+
 /**
- * Stand-in for the three outside services the app talks to, for tests and runs: the panel's
- * player API (player_api.php and the stream paths), the relay API (api/device_info,
- * api/parent_password; the relay's short EPG is player_api.php as on the panel) and the movie
- * database (3/movie/..., 3/person/..., images under t/p/). It listens on 127.0.0.1 only and
- * answers from standin-data.json beside this file. The device is never activated and its trial
- * is over.
+ * Stand-in for the outside services the app talks to, for tests and runs: the panel's player API
+ * (player_api.php and the stream paths), the relay API (api/device_info, api/parent_password; the
+ * relay's short EPG is player_api.php as on the panel), the movie database (3/movie/...,
+ * 3/person/..., images under t/p/) and the panel QR service (qr-panel.php: a QR code of the
+ * device's management link). It listens on 127.0.0.1 only and answers from standin-data.json
+ * beside this file. The device is never activated and its trial is over.
  */
 public final class StandInServer {
 
@@ -97,6 +107,8 @@ public final class StandInServer {
                 panel(exchange, q);
             } else if (path.startsWith("/api/")) {
                 relay(exchange, p[1], q);
+            } else if (path.equals("/qr-panel.php")) {
+                send(exchange, 200, "image/png", qr(baseUrl() + "manage?mac=" + enc(q.get("mac")) + "&key=" + enc(q.get("key"))));
             } else if (path.startsWith("/3/")) {
                 movieDatabase(exchange, p);
             } else if (path.startsWith("/t/p/") || path.startsWith("/images/")) {
@@ -430,7 +442,31 @@ public final class StandInServer {
         return copy;
     }
 
+    /* ── panel QR: the management link of the device's mac and key as a PNG QR code ── */
+
+    static byte[] qr(String text) throws IOException {
+        BitMatrix matrix;
+        try {
+            matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+        } catch (WriterException e) {
+            throw new IllegalArgumentException(e);
+        }
+        BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < matrix.getHeight(); y++) {
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return png.toByteArray();
+    }
+
     /* ── helpers ── */
+
+    static String enc(String value) {
+        return URLEncoder.encode(value == null ? "" : value, StandardCharsets.UTF_8);
+    }
 
     static Map<String, String> params(String raw) {
         Map<String, String> map = new HashMap<>();

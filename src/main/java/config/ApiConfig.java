@@ -15,13 +15,14 @@ import java.util.List;
 
 /**
  * The session's login, the category ids that need the parental password, and the addresses of
- * the relay API and the movie database.
+ * the relay API, the movie database and the panel QR service.
  */
 public final class ApiConfig {
 
     /**
-     * System property holding the one base address that replaces the relay API and the movie
-     * database, e.g. "http://127.0.0.1:8080/". Unset keeps the code's own addresses.
+     * System property holding the one base address that replaces the relay API, the movie
+     * database and the panel QR service, e.g. "http://127.0.0.1:8080/". Unset keeps the code's
+     * own addresses.
      */
     public static final String SERVER_PROPERTY = "tv.server";
 
@@ -41,14 +42,16 @@ public final class ApiConfig {
     public static String creditsBaseUrl;
     /** poster_path, backdrop_path and profile_path are appended (they start with "/"). */
     public static String imageBaseUrl;
+    /** Base of the panel QR service: qr-panel.php?mac=...&key=... answers a PNG QR code. */
+    public static String qrBaseUrl;
 
     static {
         setServer(System.getProperty(SERVER_PROPERTY));
     }
 
     /**
-     * Points the relay and the movie database at one server (base address ending in "/" or
-     * not), or back at the code's own addresses when base is null.
+     * Points the relay, the movie database and the panel QR service at one server (base address
+     * ending in "/" or not), or back at the code's own addresses when base is null.
      */
     public static void setServer(String base) {
         if (base == null) {
@@ -60,6 +63,7 @@ public final class ApiConfig {
             tmdbBaseUrl = "https://api.themoviedb.org/3/movie/";
             creditsBaseUrl = "https://api.themoviedb.org/3/person/";
             imageBaseUrl = "https://image.tmdb.org/t/p/w500";
+            qrBaseUrl = "http://qr.panel-service.example/";
             return;
         }
         if (!base.endsWith("/")) {
@@ -69,6 +73,7 @@ public final class ApiConfig {
         tmdbBaseUrl = base + "3/movie/";
         creditsBaseUrl = base + "3/person/";
         imageBaseUrl = base + "t/p/w500";
+        qrBaseUrl = base;
     }
 
     /**

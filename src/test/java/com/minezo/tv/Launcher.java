@@ -40,7 +40,8 @@ public class Launcher {
         try {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             long end = System.currentTimeMillis() + 20000;
-            while (activity.portalList.getChildCount() < activity.portals.size() + 1 || activity.portals.isEmpty()) {
+            while (activity.portalList.getChildCount() < activity.portals.size() + 1 || activity.portals.isEmpty()
+                    || activity.qrImage.getDrawable() == null) {
                 if (System.currentTimeMillis() > end) {
                     break;
                 }

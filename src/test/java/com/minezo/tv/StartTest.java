@@ -57,6 +57,8 @@ public class StartTest {
         assertEquals("Protected", text(row(a.portalList, 1), R.id.txt_url));
         assertEquals(a.words.getAdd_playlist(), text(row(a.portalList, 2), R.id.txt_name));
         assertEquals(a.appInfo.getDevice_key(), a.deviceKeyText.getText().toString());
+        // the panel QR of the device's mac and key comes from the stand-in
+        TestSupport.waitFor(() -> a.qrImage.getDrawable() != null);
         // a playlist opens its options; the add row sends the user to the website
         row(a.portalList, 1).performClick();
         TestSupport.idle();

@@ -4,6 +4,8 @@ import android.util.Log;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import config.ApiConfig;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
@@ -23,7 +25,7 @@ public final class PanelQrHelper {
             return;
         }
 
-        String url = "http://qr.panel-service.example/qr-panel.php?"
+        String url = ApiConfig.qrBaseUrl + "qr-panel.php?"
                 + "mac=" + enc(mac) + "&key=" + enc(panelKey);
 
         final ImageView finalImageView = imageView;
