@@ -14,6 +14,7 @@ import api.MovieApiService;
 import app.adapters.PortalListAdapter;
 import app.dialogs.DescriptionFragment;
 import app.dialogs.PortalOptionsFragment;
+import app.init.AppInitializer;
 import config.ApiConfig;
 
 import com.minezo.tv.activities.HomeActivity;
@@ -79,6 +80,7 @@ public class MainActivity extends AppCompatActivity implements PortalSelectionHo
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        AppInitializer.init(this);
         sessionHelper = new SessionHelper(this);
         sessionHelper.init();
         words = AppHelper.getWordModels(this);

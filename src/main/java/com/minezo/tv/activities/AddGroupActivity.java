@@ -12,6 +12,7 @@ import app.adapters.SelectableChannelAdapter;
 import app.dialogs.AddGroupFragment;
 import app.dialogs.ChannelSearchFragment;
 import app.dialogs.RenameFragment;
+import app.init.AppInitializer;
 import app.listeners.OnChannelSelectListener;
 import callback.ActivityCallback;
 
@@ -56,6 +57,7 @@ public class AddGroupActivity extends AppCompatActivity implements AddGroupCallb
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_group);
+        AppInitializer.init(this);
         sessionHelper = new SessionHelper(this);
         wordModels = AppHelper.getWordModels(this);
         categories = sessionHelper.getCategories();

@@ -8,6 +8,7 @@ import android.widget.Button;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.dialogs.AccountFragment;
+import app.init.AppInitializer;
 
 import com.minezo.tv.R;
 import com.minezo.tv.activities.mobile.LiveChannelMobileActivity;
@@ -27,7 +28,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        words = AppHelper.getWordModels(this);
+        AppInitializer.init(this);
         liveButton = findViewById(R.id.btn_home_live);
         movieButton = findViewById(R.id.btn_home_movies);
         seriesButton = findViewById(R.id.btn_home_series);
@@ -37,16 +38,23 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         groupButton = findViewById(R.id.btn_home_groups);
         accountButton = findViewById(R.id.btn_home_account);
         exitButton = findViewById(R.id.btn_home_exit);
+        for (View button : new View[]{liveButton, movieButton, seriesButton, categoryButton, searchButton, settingButton, groupButton, accountButton, exitButton}) {
+            button.setOnClickListener(this);
+        }
+        liveButton.requestFocus();
+    }
+
+    /** Labels the buttons in the chosen language, again when the user comes back from settings. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        words = AppHelper.getWordModels(this);
         liveButton.setText(words.getLive_tv());
         movieButton.setText(words.getMovies());
         seriesButton.setText(words.getSeries());
         searchButton.setText(words.getSearch());
         groupButton.setText(words.getStr_my_group());
         accountButton.setText(words.getAccount());
-        for (View button : new View[]{liveButton, movieButton, seriesButton, categoryButton, searchButton, settingButton, groupButton, accountButton, exitButton}) {
-            button.setOnClickListener(this);
-        }
-        liveButton.requestFocus();
     }
 
     @Override

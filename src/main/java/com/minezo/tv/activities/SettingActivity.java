@@ -14,6 +14,7 @@ import app.dialogs.ParentPasswordFragment;
 import app.dialogs.SortCallback;
 import app.dialogs.SubtitleFragment;
 import app.dialogs.UpdateFragment;
+import app.init.AppInitializer;
 
 import com.minezo.tv.R;
 import com.minezo.tv.helper.AppHelper;
@@ -40,6 +41,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
+        AppInitializer.init(this);
         sessionHelper = new SessionHelper(this);
         appInfo = sessionHelper.getAppInfo();
         controller = new SettingController(this);

@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -153,15 +154,18 @@ public class SettingActivityTest {
 
     @Test
     public void languageChoiceChangesTheWords() {
-        HomeActivity home = home();
-        SettingActivity settings = (SettingActivity) open(home, R.id.btn_home_settings);
+        TestSupport.connect();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        SettingActivity settings = (SettingActivity) open(home.get(), R.id.btn_home_settings);
+        home.pause();
         LanguageFragment language = entry(settings, R.id.btn_setting_language, "fragment_language");
         clickRow(language.groupsView, 1);
         language.okButton.performClick();
         TestSupport.idle();
         assertEquals("Untertitel", settings.subtitleButton.getText().toString());
-        HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        assertEquals("Fernsehen", again.liveButton.getText().toString());
+        // back on Home: its words follow the new language
+        home.resume();
+        assertEquals("Fernsehen", home.get().liveButton.getText().toString());
     }
 
     @Test
