@@ -75,7 +75,7 @@ public final class ItemSelectionListener implements OnChannelSelectListener {
                 activity.appPrefs.setCategoryPosition(index);
                 activity.appPrefs.setChannelPosition(0);
                 intent = new Intent(activity, AppHelper.isTvDevice(activity) ? LiveActivity.class : LiveChannelMobileActivity.class);
-                // This screen asked the PIN of a locked category before it got here.
+                // A locked category gets here only after this screen's PIN: the live screen opens it.
                 intent.putExtra("unlocked", true);
                 break;
         }
