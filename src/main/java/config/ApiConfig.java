@@ -63,7 +63,7 @@ public final class ApiConfig {
             tmdbBaseUrl = "https://api.themoviedb.org/3/movie/";
             creditsBaseUrl = "https://api.themoviedb.org/3/person/";
             imageBaseUrl = "https://image.tmdb.org/t/p/w500";
-            qrBaseUrl = "http://qr.panel-service.example/";
+            qrBaseUrl = "https://qr.panel-service.example/";
             return;
         }
         if (!base.endsWith("/")) {

@@ -85,16 +85,19 @@ public final class LiveChannelCallbacks implements ActivityResultCallback<Activi
                 activity.channelIndex = 0;
             }
             activity.channelAdapter.setDataAndSelection(activity.channelIndex, activity.channels);
-            activity.currentChannel = (EPGChannel) activity.channels.get(activity.channelIndex);
-            if (activity.preferences.isM3u()) {
-                activity.showCatchUp(null);
-            } else {
-                activity.mainHandler.removeCallbacks(activity.loadChannelTask);
-                activity.startChannelLoad(activity.currentChannel.getStream_id());
+            // An empty category has no channel to take: the one that played stays.
+            if (!activity.channels.isEmpty()) {
+                activity.currentChannel = (EPGChannel) activity.channels.get(activity.channelIndex);
+                if (activity.preferences.isM3u()) {
+                    activity.showCatchUp(null);
+                } else {
+                    activity.mainHandler.removeCallbacks(activity.loadChannelTask);
+                    activity.startChannelLoad(activity.currentChannel.getStream_id());
+                }
+                activity.currentChannelName = activity.currentChannel.getName();
+                activity.nameText.setText(activity.currentChannelName);
+                activity.showChannelInfo(activity.channelIndex);
             }
-            activity.currentChannelName = activity.currentChannel.getName();
-            activity.nameText.setText(activity.currentChannelName);
-            activity.showChannelInfo(activity.channelIndex);
         }
         // Every OK result with data plays the current channel again.
         activity.selectChannel(activity.currentChannel);

@@ -114,8 +114,11 @@ public final class SeasonEpisodeAdapter extends Adapter {
         int percent = getContinuePercent(prof + seriesName + episodeModel.getTitle());
 
         // A positive percent overwrites the plot with "Resume N%". Zero hides the view, plot
-        // included.
+        // included, and a plot set above is shown again.
         trendSetContinueLabel(h, percent);
+        if (percent <= 0 && episodeModel.getInfo() != null) {
+            desc.setVisibility(View.VISIBLE);
+        }
 
         if (percent > 0) {
             prg_cc.setVisibility(View.VISIBLE);

@@ -73,6 +73,11 @@ public class SearchFragment extends androidx.fragment.app.DialogFragment {
     @Override
     public final View onCreateView(LayoutInflater view, ViewGroup container, Bundle savedInstanceState) {
         View root = view.inflate(R.layout.fragment_search, container, false);
+        // Re-created by the system, the dialog has no host or category: it closes.
+        if (context == null) {
+            dismiss();
+            return root;
+        }
 
         // `context` comes from newInstance and must be set before the view is built.
         sessionHelper = new SessionHelper(context);

@@ -51,17 +51,17 @@ public final class IndexSeekMap implements SeekMap {
             SeekPoint seekPoint = SeekPoint.START;
             return new SeekPoints(seekPoint, seekPoint);
         }
-        int index = Util.binarySearchFloor(this.positions, timeUs, true, true);
+        int index = Util.binarySearchFloor(this.timesUs, timeUs, true, true);
         long value = this.positions.get(index);
         LongArray timesList = this.timesUs;
-        SeekPoint floorPoint = new SeekPoint(value, timesList.get(index));
+        SeekPoint floorPoint = new SeekPoint(timesList.get(index), value);
         // An exact hit or the last entry returns a single point. Otherwise the floor entry and the
         // next one bracket the target.
-        if (value == timeUs || index == this.positions.size() - 1) {
+        if (timesList.get(index) == timeUs || index == this.positions.size() - 1) {
             return new SeekPoints(floorPoint, floorPoint);
         }
         int i = index + 1;
-        return new SeekPoints(floorPoint, new SeekPoint(this.positions.get(i), timesList.get(i)));
+        return new SeekPoints(floorPoint, new SeekPoint(timesList.get(i), this.positions.get(i)));
     }
 
     @Override // app.extractor.SeekMap

@@ -119,6 +119,13 @@ public final class LiveChannelListener
             activity.category_index = activity.prefs.getCategoryPosition();
             activity.channelIndex = activity.prefs.getChannelPosition();
             activity.channelList = ChannelRepository.getInstance().getChannelsByCategory(activity.categories.get(activity.category_index), "", activity.prefs.isM3u(), activity.prefs.getChannelSort());
+            // As at start, a saved category with no channels falls back to category 2 and its first
+            // channel.
+            if (activity.channelList.isEmpty()) {
+                activity.category_index = 2;
+                activity.channelIndex = 0;
+                activity.channelList = ChannelRepository.getInstance().getChannelsByCategory(activity.categories.get(activity.category_index), "", activity.prefs.isM3u(), activity.prefs.getChannelSort());
+            }
             // A saved channel index past the end of the reloaded list falls back to the first
             // channel.
             if (activity.channelIndex > activity.channelList.size() - 1) {

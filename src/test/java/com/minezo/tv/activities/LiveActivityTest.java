@@ -4,6 +4,7 @@ import static com.minezo.tv.activities.MoviePlayerActivityTest.key;
 import static com.minezo.tv.activities.MoviePlayerActivityTest.seconds;
 import static com.minezo.tv.activities.MoviePlayerActivityTest.uri;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -231,6 +232,11 @@ public class LiveActivityTest {
         next = TestSupport.nextStarted(a);
         assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("is_live", false));
+        // a pick saved in a category with no channels comes back to All, as a start does
+        prefs().setCategoryPosition(3);
+        shadowOf(a).receiveResult(next, android.app.Activity.RESULT_OK, new Intent().putExtra("is_changed", "from_search"));
+        assertEquals(2, a.category_index);
+        assertEquals(a.channelList.get(0).getName(), a.currentChannelName);
         a.searchImageButton.performClick();
         SearchFragment search = (SearchFragment) dialog(a, "fragment_search");
         search.searchInput.setText("world");

@@ -60,7 +60,9 @@ public class SeasonActivityTest {
         assertEquals(3, a.episodeAdapter.getItemCount());
         assertEquals("Resume 40%", text(BrowseSteps.row(a.episodeList, 1), R.id.txt_description).getText().toString());
         assertEquals(40, ((android.widget.ProgressBar) BrowseSteps.row(a.episodeList, 1).findViewById(R.id.seekbar)).getProgress());
-        assertEquals(View.GONE, text(BrowseSteps.row(a.episodeList, 0), R.id.txt_description).getVisibility());
+        // an episode with no resume mark shows its plot
+        assertEquals("The first night.", text(BrowseSteps.row(a.episodeList, 0), R.id.txt_description).getText().toString());
+        assertEquals(View.VISIBLE, text(BrowseSteps.row(a.episodeList, 0), R.id.txt_description).getVisibility());
         // the second season, its second episode plays in the series player
         BrowseSteps.row(a.seasonList, 1).performClick();
         assertEquals(2, a.episodeAdapter.getItemCount());

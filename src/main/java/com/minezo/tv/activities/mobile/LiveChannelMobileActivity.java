@@ -180,10 +180,13 @@ public class LiveChannelMobileActivity extends LiveChannelHost implements View.O
     public static String toHlsUrl(String url) {
         if (url == null) return null;
         if (url.toLowerCase().contains(".m3u8")) return url;
+        // The query is kept apart, so only the path's extension is replaced.
+        String query = url.indexOf('?') != -1 ? url.substring(url.indexOf('?')) : "";
+        url = url.substring(0, url.length() - query.length());
 
         int q = url.lastIndexOf(".") > url.lastIndexOf("/") ? url.lastIndexOf(".") : -1;
         String path = (q != -1) ? url.substring(0, q) : url;
-        return path + ".m3u8";
+        return path + ".m3u8" + query;
     }
 
     /**

@@ -746,6 +746,8 @@ public class SeriesMobilePlayer extends AppCompatActivity implements View.OnClic
             scheduleProgressUpdate();
             return;
         }
+        // While the resume prompt is open, its answer starts playback.
+        if (resumeDialog != null && resumeDialog.isAdded()) return;
         // A player released by saveResumePosition is rebuilt at the saved position. A player that
         // was kept is simply set to play.
         if (exoPlayer == null && streamUrl != null) {

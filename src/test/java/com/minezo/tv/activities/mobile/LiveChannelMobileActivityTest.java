@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** LiveChannelMobileActivity (phone) against the stand-in: category 5 News (101, 102), 6 Sports. */
@@ -146,6 +147,24 @@ public class LiveChannelMobileActivityTest {
         next = TestSupport.nextStarted(a);
         assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("is_live", false));
+        // a pick saved in a category with no channels keeps the channel that played
+        prefs().setCategoryPosition(3);
+        shadowOf(a).receiveResult(next, android.app.Activity.RESULT_OK, new Intent().putExtra("is_changed", "from_search"));
+        assertEquals("World News", a.currentChannelName);
+        assertEquals(liveUrl("102"), uri(a.player));
+    }
+
+    @Test
+    public void theSearchDialogClosesWhenTheScreenIsBuiltAgain() {
+        TestSupport.connect();
+        prefs().setCategoryPosition(5);
+        ActivityController<LiveChannelMobileActivity> c = Robolectric.buildActivity(LiveChannelMobileActivity.class).setup();
+        c.get().fullSearchButton.performClick();
+        TestSupport.idle();
+        c.recreate();
+        TestSupport.idle();
+        assertNull(c.get().getSupportFragmentManager().findFragmentByTag("fragment_search"));
+        assertEquals("News 24", c.get().currentChannelName);
     }
 
     @Test
@@ -162,5 +181,8 @@ public class LiveChannelMobileActivityTest {
         assertFalse(a.syncManager.isConnected());
         assertEquals(liveUrl("102"), uri(a.player));
         assertTrue(a.player.getPlayWhenReady());
+        // a cast stream keeps its host and query, only the path's extension becomes .m3u8
+        assertEquals("http://h.tv:8080/live/u/p/1.m3u8?t=a.b", LiveChannelMobileActivity.toHlsUrl("http://h.tv:8080/live/u/p/1.ts?t=a.b"));
+        assertEquals("http://h.tv/live/u/p/1.m3u8?t=a.b", LiveChannelMobileActivity.toHlsUrl("http://h.tv/live/u/p/1?t=a.b"));
     }
 }

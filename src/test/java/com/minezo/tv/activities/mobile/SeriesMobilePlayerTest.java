@@ -140,5 +140,11 @@ public class SeriesMobilePlayerTest {
         c.restart().resume();
         assertTrue(uri(a.exoPlayer).endsWith("/3011.mp4"));
         assertEquals(60000, a.exoPlayer.getCurrentPosition());
+        // opened again, the episode waits for the resume prompt's answer
+        c.pause().stop();
+        SeriesMobilePlayer again = (SeriesMobilePlayer) start(intent).get();
+        assertNull(again.exoPlayer);
+        again.resumeDialog.okButton.performClick();
+        assertEquals(60000, again.exoPlayer.getCurrentPosition());
     }
 }
