@@ -400,10 +400,10 @@ public final class ItemClickListener implements View.OnClickListener {
                             // dialog is created only when no fragment with that tag exists. It
                             // gets the stored PIN and a listener that carries the clicked movie.
                             final FragmentManager supportFragmentManager = movieActivity.getSupportFragmentManager();
-                            final FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
+                            final FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                             final Fragment sharedPreferences = supportFragmentManager.findFragmentByTag("fragment_lock");
                             if (sharedPreferences != null) {
-                                beginTransaction.remove(sharedPreferences).commit();
+                                transaction.remove(sharedPreferences).commit();
                             } else {
                                 final LockDialogFragment newInstance = LockDialogFragment.newInstance(movieActivity.prefHelper.getPin());
                                 newInstance.listener = new LockListener(movieActivity, movieModel, 2);
@@ -503,17 +503,17 @@ public final class ItemClickListener implements View.OnClickListener {
                                 movieSecondActivity.startActivity(intent);
                             }
                         } else {
-                            final FragmentManager supportFragmentManager2 = movieSecondActivity.getSupportFragmentManager();
-                            final FragmentTransaction beginTransaction2 = supportFragmentManager2.beginTransaction();
-                            final Fragment findFragmentByTag = supportFragmentManager2.findFragmentByTag("fragment_lock");
+                            final FragmentManager supportFragmentManager = movieSecondActivity.getSupportFragmentManager();
+                            final FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                            final Fragment findFragmentByTag = supportFragmentManager.findFragmentByTag("fragment_lock");
                             if (findFragmentByTag != null) {
-                                beginTransaction2.remove(findFragmentByTag).commit();
+                                transaction.remove(findFragmentByTag).commit();
                             } else {
                                 final LockDialogFragment newInstance2 = LockDialogFragment.newInstance(movieSecondActivity.prefHelper.getPin());
                                 // Unlike the first screen, the PIN dialog here reports to a
                                 // SecondLockListener.
                                 newInstance2.listener = new SecondLockListener(movieSecondActivity, movieModel, 3, false);
-                                newInstance2.show(supportFragmentManager2, "fragment_lock");
+                                newInstance2.show(supportFragmentManager, "fragment_lock");
                             }
                         }
                         break;
