@@ -32,7 +32,7 @@ public final class PortalFocusListener implements View.OnFocusChangeListener {
         }
         itemView.setBackgroundResource(R.drawable.portal_bg_up);
         int position = holder.getAdapterPosition();
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
             return;
         }
         switch (kind) {

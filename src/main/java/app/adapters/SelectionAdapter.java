@@ -95,7 +95,7 @@ public final class SelectionAdapter extends RecyclerView.Adapter {
                 // Rows the player can't serve get zero-size params instead of being removed, so
                 // positions still match the label, subtext and icon arrays.
                 if (isWideItem(i)) {
-                    view2.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+                    view2.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
                 } else {
                     view2.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
                 }

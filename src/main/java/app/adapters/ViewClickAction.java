@@ -2,11 +2,13 @@ package app.adapters;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.listeners.OnChannelSelectListener;
 
 /**
  * Click on an InfoListAdapter option row (kind 1): reports the row's MenuOption to the adapter's
- * listener. The position is read at click time; an unbound holder (-1) is ignored.
+ * listener. The position is read at click time; an unbound holder (NO_POSITION) is ignored.
  */
 public final class ViewClickAction implements View.OnClickListener {
     public final InfoListAdapter adapter;
@@ -20,7 +22,7 @@ public final class ViewClickAction implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int position = holder.getAdapterPosition();
-        if (position != -1) {
+        if (position != RecyclerView.NO_POSITION) {
             ((OnChannelSelectListener) adapter.extra).onSelect(adapter.items.get(position), position, true);
         }
     }
