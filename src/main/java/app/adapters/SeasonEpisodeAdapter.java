@@ -3,6 +3,7 @@ package app.adapters;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView.Adapter;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.minezo.tv.R;
 import com.minezo.tv.activities.SeasonActivity;
@@ -86,23 +90,24 @@ public final class SeasonEpisodeAdapter extends Adapter {
         // episode_icon.
         if (episodeModel.getInfo() != null && episodeModel.getInfo().getMovie_image() != null && !episodeModel.getInfo().getMovie_image().isEmpty()) {
 
-            com.bumptech.glide.RequestBuilder request = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(activity)
+            RequestBuilder<Drawable> request = Glide.with(activity)
                     .load(episodeModel.getInfo().getMovie_image())
                     .error(R.drawable.episode_icon);
 
-            ((com.bumptech.glide.RequestBuilder) request.placeholder(R.drawable.episode_icon)).into(image);
+            request.placeholder(R.drawable.episode_icon).into(image);
         } else {
 
             if (activity.imageUrl == null || activity.imageUrl.isEmpty()) {
-                com.bumptech.glide.RequestBuilder request = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(activity)
+                Glide.with(activity)
                         .load(R.drawable.episode_icon)
-                        .error(R.drawable.episode_icon);
-                request.into(image);
+                        .error(R.drawable.episode_icon)
+                        .into(image);
             } else {
-                com.bumptech.glide.RequestBuilder request = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(activity)
+                Glide.with(activity)
                         .load(activity.imageUrl)
-                        .error(R.drawable.episode_icon);
-                ((com.bumptech.glide.RequestBuilder) request.placeholder(R.drawable.episode_icon)).into(image);
+                        .error(R.drawable.episode_icon)
+                        .placeholder(R.drawable.episode_icon)
+                        .into(image);
             }
 
 
