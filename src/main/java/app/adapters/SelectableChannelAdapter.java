@@ -66,8 +66,7 @@ public final class SelectableChannelAdapter extends androidx.recyclerview.widget
 
 
         String itemName = items.get(position);
-        io.realm.Realm realm = (io.realm.Realm) ChannelRepository.getInstance().realm;
-        EPGChannel channel = (EPGChannel) realm.where(EPGChannel.class).equalTo("name", itemName).findFirst();
+        EPGChannel channel = ChannelRepository.getInstance().realm.where(EPGChannel.class).equalTo("name", itemName).findFirst();
         
         IconLoader.loadIcon(context, viewHolder.channelImage, channel.getStream_icon(), viewHolder.logoImage);
         
