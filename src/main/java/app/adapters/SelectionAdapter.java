@@ -143,8 +143,8 @@ public final class SelectionAdapter extends RecyclerView.Adapter {
                 holder.logoImage = (ImageView) view.findViewById(R.id.image_logo);
                 return holder;
             default:
-                View inflate = LayoutInflater.from(((player.SubSettingsHost) this.items).getContext()).inflate(com.minezo.tv.R.layout.exo_styled_settings_list_item, viewGroup, false);
-                return new player.SettingViewHolder((player.SubSettingsHost) this.items, inflate);
+                View itemView = LayoutInflater.from(((player.SubSettingsHost) this.items).getContext()).inflate(R.layout.exo_styled_settings_list_item, viewGroup, false);
+                return new player.SettingViewHolder((player.SubSettingsHost) this.items, itemView);
         }
     }
 
