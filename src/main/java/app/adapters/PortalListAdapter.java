@@ -40,8 +40,7 @@ public final class PortalListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder itemHolder, int i) {
-        final RecyclerView.ViewHolder holder = itemHolder;
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         int itemViewType = holder.getItemViewType();
         if (itemViewType != 0) {
             if (itemViewType != 1) {
