@@ -241,7 +241,7 @@ public final class ItemClickListener implements View.OnClickListener {
                         // Mirrors the SeriesActivity branch, reading saveAppWidget, categoryPos and
                         // sessionHelper instead.
                         SeriesSecondActivity secondActivity = (SeriesSecondActivity) repository.owner;
-                        if (((CategoryModel) secondActivity.saveAppWidget.get(secondActivity.categoryPos)).getId().equalsIgnoreCase("resume_id")) {
+                        if (secondActivity.saveAppWidget.get(secondActivity.categoryPos).getId().equalsIgnoreCase("resume_id")) {
                             Intent intent = new Intent(secondActivity, SeasonActivity.class);
                             intent.putExtra("series_name", seriesModel.getName());
                             intent.putExtra("series_id", seriesModel.getSeries_id());
