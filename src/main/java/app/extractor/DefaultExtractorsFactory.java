@@ -126,7 +126,6 @@ public final class DefaultExtractorsFactory implements ExtractorsFactory {
             case 6:
                 // Static read keeps the class initialization of the extractor.
                 Object flvFlag = FlvExtractor.FACTORY;
-                SubtitleParser.Factory alloc = this.allocator;
                 int seek;
                 // The constructor flag is 0 while seeking is enabled and 2 otherwise.
                 if (this.seekingEnabled) {
@@ -134,7 +133,7 @@ public final class DefaultExtractorsFactory implements ExtractorsFactory {
                 } else {
                     seek = 2;
                 }
-                extractors.add(new MatroskaExtractor(alloc, seek));
+                extractors.add(new MatroskaExtractor(this.allocator, seek));
                 break;
             case 7:
                 extractors.add(new Mp3Extractor(0));
@@ -144,22 +143,20 @@ public final class DefaultExtractorsFactory implements ExtractorsFactory {
                 Object fmp4Flag = FragmentedMp4Extractor.FACTORY;
                 // The fragmented MP4 and subtitle extractors share this factory's allocator. With
                 // seeking disabled they get flags 32 and 16 respectively.
-                SubtitleParser.Factory fmp4Alloc = this.allocator;
                 int flag2;
                 if (this.seekingEnabled) {
                     flag2 = 0;
                 } else {
                     flag2 = 32;
                 }
-                Object fmp4Constants = ImmutableList.of();
-                extractors.add(new FragmentedMp4Extractor(fmp4Alloc, flag2));
+                extractors.add(new FragmentedMp4Extractor(this.allocator, flag2));
                 int subFlag;
                 if (this.seekingEnabled) {
                     subFlag = 0;
                 } else {
                     subFlag = 16;
                 }
-                extractors.add(new Mp4Extractor(fmp4Alloc, subFlag));
+                extractors.add(new Mp4Extractor(this.allocator, subFlag));
                 break;
             case 9:
                 extractors.add(new OggExtractor());
@@ -171,7 +168,6 @@ public final class DefaultExtractorsFactory implements ExtractorsFactory {
                 // The defaults are assigned once and kept for later calls. Options set on the
                 // field before the first call are used as they are.
                 if (trackOptions == null) {
-                    Object trackConstants = ImmutableList.of();
                     trackOptions = ImmutableList.of();
                 }
 
@@ -180,13 +176,12 @@ public final class DefaultExtractorsFactory implements ExtractorsFactory {
                     initFlags = 1;
                 }
 
-                SubtitleParser.Factory compositeAlloc = this.allocator;
                 // Each composite extractor gets its own TimestampAdjuster starting at 0, so no
                 // timestamp state is shared between instances.
                 TimestampAdjuster timestampAdjuster = new TimestampAdjuster(0L);
                 DefaultTsPayloadReaderFactory readerFactory = new DefaultTsPayloadReaderFactory(0, this.trackOptions);
 
-                TsExtractor compositeExtractor = new TsExtractor(1, initFlags, compositeAlloc,
+                TsExtractor compositeExtractor = new TsExtractor(TsExtractor.MODE_SINGLE_PMT, initFlags, this.allocator,
                         timestampAdjuster, readerFactory, TsExtractor.DEFAULT_TIMESTAMP_SEARCH_BYTES);
                 extractors.add(compositeExtractor);
                 break;
