@@ -53,15 +53,14 @@ public final class IndexSeekMap implements SeekMap {
         }
         int index = Util.binarySearchFloor(this.timesUs, timeUs, true, true);
         long value = this.positions.get(index);
-        LongArray timesList = this.timesUs;
-        SeekPoint floorPoint = new SeekPoint(timesList.get(index), value);
+        SeekPoint floorPoint = new SeekPoint(this.timesUs.get(index), value);
         // An exact hit or the last entry returns a single point. Otherwise the floor entry and the
         // next one bracket the target.
-        if (timesList.get(index) == timeUs || index == this.positions.size() - 1) {
+        if (this.timesUs.get(index) == timeUs || index == this.positions.size() - 1) {
             return new SeekPoints(floorPoint, floorPoint);
         }
         int i = index + 1;
-        return new SeekPoints(floorPoint, new SeekPoint(timesList.get(i), this.positions.get(i)));
+        return new SeekPoints(floorPoint, new SeekPoint(this.timesUs.get(i), this.positions.get(i)));
     }
 
     @Override // app.extractor.SeekMap
