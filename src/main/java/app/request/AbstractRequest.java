@@ -15,7 +15,7 @@ import androidx.media3.datasource.DataSource;
  */
 public abstract class AbstractRequest implements Loader.Loadable {
     public final long id;
-    public final StatsDataSource wrapper;
+    public final StatsDataSource dataSource;
     public final DataSpec listener;
     public final int priority;
     public final Format policy;
@@ -30,7 +30,7 @@ public abstract class AbstractRequest implements Loader.Loadable {
      */
     public AbstractRequest(DataSource source, DataSpec listener, int priority, Format policy, int flags, Object tag, long startTime, long timeout) {
         this.priority = priority;
-        this.wrapper = new StatsDataSource(source);
+        this.dataSource = new StatsDataSource(source);
         this.listener = listener;
         this.policy = policy;
         this.flags = flags;
