@@ -53,13 +53,13 @@ public final class AppRequestBuilder extends RequestBuilder {
 
     @Override
     public final RequestBuilder load(String str) {
-        // Routes through load(Object), which the cache-key overload below also uses.
+        // Routes through load(Object), which the Object overload below also uses.
         return (AppRequestBuilder) super.load((Object) str);
     }
 
     @Override
-    public final RequestBuilder load(Object cacheKey) {
-        return (AppRequestBuilder) super.load(cacheKey);
+    public final RequestBuilder load(Object model) {
+        return (AppRequestBuilder) super.load(model);
     }
 
     public final BaseRequestOptions applyOptions(BaseRequestOptions requestOptions) {
@@ -87,10 +87,10 @@ public final class AppRequestBuilder extends RequestBuilder {
     }
 
     @Override
-    public final BaseRequestOptions encodeFormat(android.graphics.Bitmap.CompressFormat resourceType) {
+    public final BaseRequestOptions encodeFormat(android.graphics.Bitmap.CompressFormat format) {
         // Stored under BitmapEncoder.COMPRESSION_FORMAT through set, not through a superclass
         // method.
-        return (AppRequestBuilder) set(BitmapEncoder.COMPRESSION_FORMAT, resourceType);
+        return (AppRequestBuilder) set(BitmapEncoder.COMPRESSION_FORMAT, format);
     }
 
     @Override
