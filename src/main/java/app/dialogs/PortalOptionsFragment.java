@@ -77,19 +77,19 @@ public class PortalOptionsFragment extends DialogFragment {
         ViewGroup windowBackground = rootView2.findViewById(android.R.id.content);
 
 
-        eightbitlab.com.blurview.BlurViewFacade blurAlgorithm;
+        eightbitlab.com.blurview.BlurViewFacade blurFacade;
 
-        blurAlgorithm = blurView.setupWith(windowBackground);
+        blurFacade = blurView.setupWith(windowBackground);
 
         // The previous algorithm is destroyed before it is replaced, so its resources are not left
         // held.
 
         // The decor view's background and the 20f value are set on the new algorithm before
         // auto update is turned on.
-        blurAlgorithm.setFrameClearDrawable(rootView2.getBackground());
-        blurAlgorithm.setBlurAlgorithm(new eightbitlab.com.blurview.RenderScriptBlur(requireContext()));
-        blurAlgorithm.setBlurRadius(20f);
-        blurAlgorithm.setBlurAutoUpdate(true);
+        blurFacade.setFrameClearDrawable(rootView2.getBackground());
+        blurFacade.setBlurAlgorithm(new eightbitlab.com.blurview.RenderScriptBlur(requireContext()));
+        blurFacade.setBlurRadius(20f);
+        blurFacade.setBlurAutoUpdate(true);
 
         recyclerView.setAdapter(new InfoListAdapter(items, new CatchUpCallback(7, this)));
         // requires an attached context

@@ -71,7 +71,7 @@ public final class TouchHandler implements View.OnTouchListener {
                 // public show call, the view's handler (this listener as token) and the list view stand in.
                 ListPopupWindow popupWindow = (ListPopupWindow) target;
                 Runnable popupWindowRunnable = () -> { popupWindow.setInputMethodMode(ListPopupWindow.INPUT_METHOD_NOT_NEEDED); popupWindow.show(); };
-                Handler h = view.getHandler();
+                Handler handler = view.getHandler();
 
                 View w = popupWindow.getListView();
 
@@ -84,9 +84,9 @@ public final class TouchHandler implements View.OnTouchListener {
                 // Removing with nothing pending does nothing.
                 if (action == MotionEvent.ACTION_DOWN && w != null && popupWindow.isShowing() && x >= 0
                         && x < w.getWidth() && y >= 0 && y < w.getHeight()) {
-                    h.postAtTime(popupWindowRunnable, this, SystemClock.uptimeMillis() + 250L);
+                    handler.postAtTime(popupWindowRunnable, this, SystemClock.uptimeMillis() + 250L);
                 } else if (action == MotionEvent.ACTION_UP) {
-                    h.removeCallbacksAndMessages(this);
+                    handler.removeCallbacksAndMessages(this);
                 }
         }
         // The default branch, and every non-DOWN event of types 0 and 1, return false.
