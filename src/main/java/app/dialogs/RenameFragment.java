@@ -1,5 +1,6 @@
 package app.dialogs;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -51,7 +52,7 @@ public class RenameFragment extends DialogFragment {
         this.titleText = rootView.findViewById(R.id.txt_name);
 
         Gson gson = new Gson();
-        SharedPreferences sharedPreferences = getContext().getSharedPreferences("PREF", 0);
+        SharedPreferences sharedPreferences = getContext().getSharedPreferences("PREF", Context.MODE_PRIVATE);
 
         wordModels = AppHelper.getWordModels(getContext());
 
