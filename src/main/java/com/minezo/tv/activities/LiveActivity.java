@@ -158,10 +158,10 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
 
     public static void showLockDialog(LiveActivity liveActivity, int step) {
         FragmentManager supportFragmentManager = liveActivity.getSupportFragmentManager();
-        FragmentTransaction supportFragmentManager2 = supportFragmentManager.beginTransaction();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         Fragment findFragmentByTag = supportFragmentManager.findFragmentByTag("fragment_lock");
         if (findFragmentByTag != null) {
-            supportFragmentManager2.remove(findFragmentByTag).commit();
+            transaction.remove(findFragmentByTag).commit();
             return;
         }
         LockDialogFragment newInstance = LockDialogFragment.newInstance(liveActivity.prefs.getLockPin());
@@ -956,17 +956,17 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
      * handling it.
      */
     public final void showChannelLockDialog(EPGChannel channel, int channelIndex, int state) {
-        final FragmentManager childFragmentManager = getSupportFragmentManager();
-        final FragmentTransaction supportFragmentManager = childFragmentManager.beginTransaction();
-        final Fragment findFragmentByTag = childFragmentManager.findFragmentByTag("fragment_channel_lock");
+        final FragmentManager fragmentManager = getSupportFragmentManager();
+        final FragmentTransaction transaction = fragmentManager.beginTransaction();
+        final Fragment findFragmentByTag = fragmentManager.findFragmentByTag("fragment_channel_lock");
         if (findFragmentByTag != null) {
-            supportFragmentManager.remove(findFragmentByTag).commit();
+            transaction.remove(findFragmentByTag).commit();
             return;
         }
         final LockDialogFragment newInstance = LockDialogFragment.newInstance(prefs.getLockPin());
         // The state, index and channel are passed to LockCallback, which acts after the PIN entry.
         newInstance.listener = new LockCallback(this, state, channelIndex, channel, 0);
-        newInstance.show(childFragmentManager, "fragment_channel_lock");
+        newInstance.show(fragmentManager, "fragment_channel_lock");
     }
 
     /**
@@ -1012,16 +1012,16 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
      * Only one search dialog exists at a time; it opens on the current category.
      */
     public final void showSearch() {
-        final FragmentManager childFragmentManager = getSupportFragmentManager();
-        final FragmentTransaction supportFragmentManager = childFragmentManager.beginTransaction();
-        final Fragment findFragmentByTag = childFragmentManager.findFragmentByTag("fragment_search");
+        final FragmentManager fragmentManager = getSupportFragmentManager();
+        final FragmentTransaction transaction = fragmentManager.beginTransaction();
+        final Fragment findFragmentByTag = fragmentManager.findFragmentByTag("fragment_search");
         if (findFragmentByTag != null) {
-            supportFragmentManager.remove(findFragmentByTag).commit();
+            transaction.remove(findFragmentByTag).commit();
             return;
         }
         SearchFragment newInstance = SearchFragment.newInstance(this, categories.get(category_index), category_index, prefs.isM3u());
         newInstance.listener = new LiveChannelListener(this);
-        newInstance.show(childFragmentManager, "fragment_search");
+        newInstance.show(fragmentManager, "fragment_search");
     }
 
     public final void setInfoFocusable(boolean value) {
