@@ -365,7 +365,7 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
         ImmutableMap emptyMap = ImmutableMap.of();
         ImmutableList emptyFixedList = ImmutableList.of();
         List emptyList = Collections.EMPTY_LIST;
-        ImmutableList build = ImmutableList.of();
+        ImmutableList subtitleConfigurations = ImmutableList.of();
         MediaItem.LiveConfiguration.Builder liveBuilder = new MediaItem.LiveConfiguration.Builder();
         MediaItem.RequestMetadata requestInfo = MediaItem.RequestMetadata.EMPTY;
         Uri parse = Uri.parse(url);
@@ -374,7 +374,7 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
         MediaMetadata metadata = metadataBuilder.build();
         if (parse != null) {
             // -9223372036854775807 is Long.MIN_VALUE + 1.
-            playbackConfig = new MediaItem.Builder().setUri(parse).setMimeType(contentType).setStreamKeys(emptyList).setSubtitleConfigurations(build).setImageDurationMs(-9223372036854775807L);
+            playbackConfig = new MediaItem.Builder().setUri(parse).setMimeType(contentType).setStreamKeys(emptyList).setSubtitleConfigurations(subtitleConfigurations).setImageDurationMs(-9223372036854775807L);
         } else {
             playbackConfig = null;
         }
@@ -383,13 +383,13 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
         this.trackSelector = defaultTrackSelector;
         defaultTrackSelector.setParameters(trackParameters);
         ExoPlayer.Builder randomBaseUrl = new ExoPlayer.Builder(this);
-        DefaultDrmSessionManagerProvider sourceOptions = new DefaultDrmSessionManagerProvider();
+        DefaultDrmSessionManagerProvider drmProvider = new DefaultDrmSessionManagerProvider();
         // The data source is created with the user agent from the preferences, so every request of
         // this player sends it.
-        sourceOptions.setDrmHttpDataSourceFactory(MimeTypeResolver.buildHttpDataSourceFactory(this, prefs.getUserAgent()));
+        drmProvider.setDrmHttpDataSourceFactory(MimeTypeResolver.buildHttpDataSourceFactory(this, prefs.getUserAgent()));
         DefaultMediaSourceFactory sourceFactory = new DefaultMediaSourceFactory(this, new DefaultExtractorsFactory());
         sourceFactory.setDataSourceFactory(dataSourceFactory);
-        sourceFactory.setDrmSessionManagerProvider(sourceOptions);
+        sourceFactory.setDrmSessionManagerProvider(drmProvider);
         randomBaseUrl.setMediaSourceFactory(sourceFactory);
         randomBaseUrl.setTrackSelector(trackSelector);
         randomBaseUrl.setRenderersFactory(MimeTypeResolver.buildRenderersFactory(this, true));
