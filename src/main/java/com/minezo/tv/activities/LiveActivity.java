@@ -46,7 +46,6 @@ import androidx.media3.exoplayer.util.EventLogger;
 import api.MovieApiService;
 import base.LiveChannelHost;
 import androidx.media3.ui.CaptionStyleCompat;
-import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableList;
 import config.ApiConfig;
 import repository.ChannelRepository;
@@ -362,19 +361,15 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
         // the stream.
         String contentType = Util.getAdaptiveMimeTypeForContentType(Util.inferContentType(Uri.parse(url)));
         MediaItem.ClippingConfiguration.Builder clipBuilder = new MediaItem.ClippingConfiguration.Builder();
-        ImmutableMap emptyMap = ImmutableMap.of();
-        ImmutableList emptyFixedList = ImmutableList.of();
         List emptyList = Collections.EMPTY_LIST;
         ImmutableList subtitleConfigurations = ImmutableList.of();
         MediaItem.LiveConfiguration.Builder liveBuilder = new MediaItem.LiveConfiguration.Builder();
         MediaItem.RequestMetadata requestInfo = MediaItem.RequestMetadata.EMPTY;
         Uri parse = Uri.parse(url);
-        MediaMetadata.Builder metadataBuilder = new MediaMetadata.Builder();
-        metadataBuilder.setTitle("title");
-        MediaMetadata metadata = metadataBuilder.build();
+        MediaMetadata metadata = new MediaMetadata.Builder().setTitle("title").build();
         if (parse != null) {
             // -9223372036854775807 is Long.MIN_VALUE + 1.
-            playbackConfig = new MediaItem.Builder().setUri(parse).setMimeType(contentType).setStreamKeys(emptyList).setSubtitleConfigurations(subtitleConfigurations).setImageDurationMs(-9223372036854775807L);
+            playbackConfig = new MediaItem.Builder().setUri(parse).setMimeType(contentType).setStreamKeys(emptyList).setSubtitleConfigurations(subtitleConfigurations).setImageDurationMs(C.TIME_UNSET);
         } else {
             playbackConfig = null;
         }
@@ -396,11 +391,9 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
         player = randomBaseUrl.build();
         player.setTrackSelectionParameters(trackParameters);
         player.addAnalyticsListener(new PlaybackAnalytics(0));
-        PlayerEventListener playerListener = new PlayerEventListener(this, 1);
-        player.addListener(playerListener);
+        player.addListener(new PlayerEventListener(this, 1));
         player.addAnalyticsListener(new EventLogger());
-        AudioAttributes audioSettings = AudioAttributes.DEFAULT;
-        player.setAudioAttributes(audioSettings, true);
+        player.setAudioAttributes(AudioAttributes.DEFAULT, true);
         // Play-when-ready is set before prepare, so playback starts as soon as the source is
         // buffered.
         player.setPlayWhenReady(true);
