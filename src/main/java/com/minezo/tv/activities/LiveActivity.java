@@ -517,9 +517,9 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
                     String audioTrack = strings.getAudio_track();
                     // Index 1 is the audio renderer slot; the disable option appears only for the
                     // support levels checked here.
-                    int support = currentMappedTrackInfo.getRendererType(1);
-                    boolean showDisable = support == 2 || support == 1 && currentMappedTrackInfo.getTypeSupport(C.TRACK_TYPE_VIDEO) == 0;
-                    TrackSelectionDialogBuilder player_track = new TrackSelectionDialogBuilder(this, audioTrack, player, 1);
+                    int rendererType = currentMappedTrackInfo.getRendererType(1);
+                    boolean showDisable = rendererType == C.TRACK_TYPE_VIDEO || rendererType == C.TRACK_TYPE_AUDIO && currentMappedTrackInfo.getTypeSupport(C.TRACK_TYPE_VIDEO) == MappedTrackInfo.RENDERER_SUPPORT_NO_TRACKS;
+                    TrackSelectionDialogBuilder player_track = new TrackSelectionDialogBuilder(this, audioTrack, player, C.TRACK_TYPE_AUDIO);
                     player_track.setShowDisableOption(showDisable);
                     player_track.build().show();
                     return;
@@ -588,10 +588,10 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
                     String subtitle = strings.getSubtitle();
                     // Index 3 is the subtitle renderer slot, matching the text track type disabled
                     // in onCreate.
-                    int support = currentMappedTrackInfo2.getRendererType(3);
-                    boolean showDisable2 = support == 2 || support == 3 && currentMappedTrackInfo2.getTypeSupport(C.TRACK_TYPE_VIDEO) == 0;
-                    TrackSelectionDialogBuilder player_track2 = new TrackSelectionDialogBuilder(this, subtitle, player, 3);
-                    player_track2.setShowDisableOption(showDisable2);
+                    int rendererType = currentMappedTrackInfo2.getRendererType(3);
+                    boolean showDisable = rendererType == C.TRACK_TYPE_VIDEO || rendererType == C.TRACK_TYPE_TEXT && currentMappedTrackInfo2.getTypeSupport(C.TRACK_TYPE_VIDEO) == MappedTrackInfo.RENDERER_SUPPORT_NO_TRACKS;
+                    TrackSelectionDialogBuilder player_track2 = new TrackSelectionDialogBuilder(this, subtitle, player, C.TRACK_TYPE_TEXT);
+                    player_track2.setShowDisableOption(showDisable);
                     player_track2.build().show();
                     return;
                 }
@@ -733,7 +733,7 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
         dataSourceFactory = MimeTypeResolver.buildDataSourceFactory(this, this.prefs.getUserAgent());
         TrackSelectionParameters.Builder paramsBuilder = new TrackSelectionParameters.Builder(this);
         // Text tracks (type 3) are disabled when subtitles are switched off in the preferences.
-        paramsBuilder.setTrackTypeDisabled(3, !this.prefs.isSubtitleEnabled());
+        paramsBuilder.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, !this.prefs.isSubtitleEnabled());
         trackParameters = paramsBuilder.build();
         // Full screen comes from the "is_full" intent extra and defaults to split view.
         full_screen = getIntent().getBooleanExtra("is_full", false);
