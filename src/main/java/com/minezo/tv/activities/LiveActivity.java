@@ -43,6 +43,7 @@ import com.minezo.tv.models.WordModels;
 import com.minezo.tv.view.LiveVerticalGridView;
 
 import androidx.media3.exoplayer.util.EventLogger;
+import android.util.TypedValue;
 import api.MovieApiService;
 import base.LiveChannelHost;
 import androidx.media3.ui.CaptionStyleCompat;
@@ -630,8 +631,8 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
         // Color.parseColor throws IllegalArgumentException if a stored color string is malformed.
         int parsedColor = Color.parseColor(prefs.getSubtitleColor());
         int parsedColor2 = Color.parseColor(prefs.getSubtitleBackground());
-        CaptionStyleCompat cVar = new CaptionStyleCompat(parsedColor, parsedColor2, 0, 0, 0, null);
-        playerView.getSubtitleView().setFixedTextSize(3, prefs.getSubtitleSize());
+        CaptionStyleCompat cVar = new CaptionStyleCompat(parsedColor, parsedColor2, Color.TRANSPARENT, CaptionStyleCompat.EDGE_TYPE_NONE, Color.TRANSPARENT, null);
+        playerView.getSubtitleView().setFixedTextSize(TypedValue.COMPLEX_UNIT_PT, prefs.getSubtitleSize());
         playerView.getSubtitleView().setStyle(cVar);
         channelNumberText = (TextView) findViewById(com.minezo.tv.R.id.txt_num);
         homeLabel = (TextView) findViewById(com.minezo.tv.R.id.txt_home);
@@ -1226,7 +1227,7 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
                 if (currentChannel != null) {
                     toggleFavorite(currentChannel, channelIndex);
                     updateFavoriteButton(!currentChannel.is_favorite());
-                    if (!currentChannel.is_favorite()) Toast.makeText(this, strings.getChannel_added_to_fav(), 0).show();
+                    if (!currentChannel.is_favorite()) Toast.makeText(this, strings.getChannel_added_to_fav(), Toast.LENGTH_SHORT).show();
                     else Toast.makeText(this, strings.getChannel_removed_from_fav(), 0).show();
                 }
             } else {
@@ -1234,7 +1235,7 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
                 if (channel != null) {
                     toggleFavorite(channel, channelGridPos);
                     updateFavoriteButton(!channel.is_favorite());
-                    if (!channel.is_favorite()) Toast.makeText(this, strings.getChannel_added_to_fav(), 0).show();
+                    if (!channel.is_favorite()) Toast.makeText(this, strings.getChannel_added_to_fav(), Toast.LENGTH_SHORT).show();
                     else Toast.makeText(this, strings.getChannel_removed_from_fav(), 0).show();
                 }
             }
