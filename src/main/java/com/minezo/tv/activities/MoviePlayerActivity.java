@@ -409,10 +409,10 @@ public class MoviePlayerActivity extends LiveChannelHost implements View.OnClick
                 String sc = movie.getStream_icon();
                 String ds = screenSize;
                 FragmentManager fmm = getSupportFragmentManager();
-                FragmentTransaction ffm = fmm.beginTransaction();
+                FragmentTransaction transaction = fmm.beginTransaction();
                 Fragment pupFrag = fmm.findFragmentByTag("fragment_info");
                 if (pupFrag != null) {
-                    ffm.remove(pupFrag).commit();
+                    transaction.remove(pupFrag).commit();
                     return;
                 }
                 MovieInfoFragment infoFrag = new MovieInfoFragment();
@@ -611,10 +611,10 @@ public class MoviePlayerActivity extends LiveChannelHost implements View.OnClick
         if (resumePosition != 0) {
             final String finalStreamUrl = streamUrl;
             FragmentManager fmm=getSupportFragmentManager();
-            FragmentTransaction ffm=fmm.beginTransaction();
+            FragmentTransaction transaction=fmm.beginTransaction();
             Fragment pupFrag=fmm.findFragmentByTag("fragment_resume");
             if (pupFrag!=null){
-                ffm.remove(pupFrag).commit();
+                transaction.remove(pupFrag).commit();
                 return;
             }
             resumeDialog = ExitFragment2.newInstance(words.getResume(),words.getResume_plyaback_from_ast_position(),words.getStr_yes(),words.getNo());
@@ -875,10 +875,10 @@ public class MoviePlayerActivity extends LiveChannelHost implements View.OnClick
      */
     public final void showExitDialog() {
         FragmentManager fmm=getSupportFragmentManager();
-        FragmentTransaction ffm=fmm.beginTransaction();
+        FragmentTransaction transaction=fmm.beginTransaction();
         Fragment pupFrag=fmm.findFragmentByTag("fragment_exit");
         if (pupFrag!=null){
-            ffm.remove(pupFrag).commit();
+            transaction.remove(pupFrag).commit();
             return;
         }
         exitDialog = ExitFragment2.newInstance(words.getStop_playback(),words.getPlayback_description(),words.getStr_yes(),words.getNo());
