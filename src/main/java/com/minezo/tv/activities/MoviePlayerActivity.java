@@ -361,7 +361,7 @@ public class MoviePlayerActivity extends LiveChannelHost implements View.OnClick
                 if (rendererType == 2 || (rendererType == 3 && mappedTrackInfo.getRendererCount() == 3)) {
                     rendererEnabled = true;
                 }
-                TrackSelectionDialogBuilder trackDialog = new TrackSelectionDialogBuilder(this, title, player, 3);
+                TrackSelectionDialogBuilder trackDialog = new TrackSelectionDialogBuilder(this, title, player, androidx.media3.common.C.TRACK_TYPE_TEXT);
                 trackDialog.setAllowAdaptiveSelections(rendererEnabled);
                 trackDialog.build().show();
             }
@@ -379,7 +379,7 @@ public class MoviePlayerActivity extends LiveChannelHost implements View.OnClick
                 if (rendererType == 2 || (rendererType == 1 && mappedTrackInfo.getRendererCount() == 0)) {
                     rendererEnabled = true;
                 }
-                TrackSelectionDialogBuilder trackDialog = new TrackSelectionDialogBuilder(this, title, player, 1);
+                TrackSelectionDialogBuilder trackDialog = new TrackSelectionDialogBuilder(this, title, player, androidx.media3.common.C.TRACK_TYPE_AUDIO);
                 trackDialog.setAllowAdaptiveSelections(rendererEnabled);
                 trackDialog.build().show();
             }
