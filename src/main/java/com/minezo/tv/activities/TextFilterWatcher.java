@@ -238,10 +238,10 @@ public final class TextFilterWatcher implements TextWatcher {
                     // The query is lower-cased with Locale.ROOT, so matching does not vary with
                     // the device language.
                     realmQuery.contains("name", query.toLowerCase(Locale.ROOT), Case.INSENSITIVE);
-                    ArrayList liveFilters = ApiConfig.lockedCategoryIds;
+                    ArrayList<String> liveFilters = ApiConfig.lockedCategoryIds;
                     // Only the first configured live filter is used; with no filters configured ""
                     // is passed.
-                    realmQuery.notEqualTo("category_id", !liveFilters.isEmpty() ? (String) liveFilters.get(0) : "");
+                    realmQuery.notEqualTo("category_id", !liveFilters.isEmpty() ? liveFilters.get(0) : "");
                     channels = realmQuery.findAll();
                 } else {
                     // With adult content hidden, the name condition is followed by category_name
@@ -259,20 +259,19 @@ public final class TextFilterWatcher implements TextWatcher {
                 activity.searchResults = channels;
                 ChannelRepository repo2 = ChannelRepository.getInstance();
                 boolean hideAdultVOD = activity.sessionHelper.isM3u();
-                io.realm.Realm realm2 = repo2.realm;
                 if (!hideAdultVOD) {
                     categoryField = "category_id";
                 }
                 io.realm.RealmResults movies;
                 if (!hideAdultVOD) {
-                    RealmQuery realmQuery = realm2.where(MovieModel.class);
+                    RealmQuery realmQuery = repo2.realm.where(MovieModel.class);
                     realmQuery.contains("name", query.toLowerCase(Locale.ROOT), Case.INSENSITIVE);
-                    ArrayList movieFilters = ApiConfig.adultCategoryIds;
+                    ArrayList<String> movieFilters = ApiConfig.adultCategoryIds;
                     // As with channels, only the first movie filter is used.
-                    realmQuery.notEqualTo("category_id", !movieFilters.isEmpty() ? (String) movieFilters.get(0) : noFilter);
+                    realmQuery.notEqualTo("category_id", !movieFilters.isEmpty() ? movieFilters.get(0) : noFilter);
                     movies = realmQuery.findAll();
                 } else {
-                    RealmQuery realmQuery = realm2.where(MovieModel.class);
+                    RealmQuery realmQuery = repo2.realm.where(MovieModel.class);
                     realmQuery.contains("name", query.toLowerCase(Locale.ROOT), Case.SENSITIVE);
                     realmQuery.not();
                     realmQuery.contains(categoryField, "xxx", Case.INSENSITIVE);
