@@ -183,9 +183,9 @@ public class SeasonActivity extends LiveChannelHost {
         // Remote playlists with an id look the series up by "series_id". Local playlists, or an
         // empty id, match by "name". seriesId is only dereferenced on the remote path.
         if (!prefHelper.isLocalPlaylist() && !seriesId.isEmpty()) {
-            series = (SeriesModel) ChannelRepository.getInstance().realm.where(SeriesModel.class).equalTo("series_id", seriesId).findFirst();
+            series = ChannelRepository.getInstance().realm.where(SeriesModel.class).equalTo("series_id", seriesId).findFirst();
         } else {
-            series = (SeriesModel) ChannelRepository.getInstance().realm.where(SeriesModel.class).equalTo("name", seriesName).findFirst();
+            series = ChannelRepository.getInstance().realm.where(SeriesModel.class).equalTo("name", seriesName).findFirst();
         }
         // The lookup must yield a series, since it is read here without a null check. The id is
         // then taken from the stored series.
