@@ -55,7 +55,7 @@ public final class LiveChannelListener
                     activity.channelList = ChannelRepository.getInstance().getChannelsByGroup("", activity.prefs.getGroupChannels(activity.prefs.getGroupNames().get(activity.category_index - 5)));
                 }
             } else {
-                activity.channelList = ChannelRepository.getInstance().getChannelsByCategory(activity.categories.get(activity.category_index), "", activity.prefs.isM3u(), 0);
+                activity.channelList = ChannelRepository.getInstance().getChannelsByCategory(activity.categories.get(activity.category_index), "", activity.prefs.isM3u(), ChannelRepository.SORT_DEFAULT);
             }
             activity.searchField.setText("");
         }
