@@ -471,7 +471,6 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
     @Override
     public void onClick(View view) {
         int id2 = view.getId();
-        ActivityResultLauncher<Intent> liveActivity = this.activityLauncher;
         if (id2 == R.id.btn_catch_up || id2 == R.id.image_epg) {
             if (prefs.isM3u()) {
                 Toast.makeText(this, strings.getNo_epg_avaliable(), 0).show();
@@ -480,7 +479,7 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
             if (currentChannel != null) {
                 releasePlayer();
                 LTVApp.sessionId = currentChannel.getName();
-                liveActivity.launch(new Intent(this, CatchUpActivity.class));
+                activityLauncher.launch(new Intent(this, CatchUpActivity.class));
                 return;
             }
             return;
@@ -507,7 +506,7 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
             releasePlayer();
             Intent intent = new Intent(this, SearchActivity.class);
             intent.putExtra("is_live", true);
-            liveActivity.launch(intent);
+            activityLauncher.launch(intent);
             return;
         }
         if (id2 == R.id.image_audio) {
@@ -750,8 +749,8 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
         // A saved category that counts as locked is not reopened without a PIN; index 1 is used
         // instead.
         // The category screen passes "unlocked": it has asked the PIN of a locked category.
-        boolean _is_lock = _is_lock(this.categories.get(this.category_index).getId(), this.categories.get(this.category_index).getName());
-        if (_is_lock && !getIntent().getBooleanExtra("unlocked", false)) {
+        boolean categoryLocked = _is_lock(this.categories.get(this.category_index).getId(), this.categories.get(this.category_index).getName());
+        if (categoryLocked && !getIntent().getBooleanExtra("unlocked", false)) {
             this.category_index = 1;
         }
         CategoryAdapter categoryAdapter = new CategoryAdapter(this, this.categories, this.prefs.isM3u(), false, this.category_index, new CatchUpCallback(1, this));
