@@ -43,10 +43,10 @@ import com.minezo.tv.models.WordModels;
 import com.minezo.tv.view.LiveVerticalGridView;
 
 import androidx.media3.exoplayer.util.EventLogger;
+import android.util.TypedValue;
 import api.MovieApiService;
 import base.LiveChannelHost;
 import androidx.media3.ui.CaptionStyleCompat;
-import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableList;
 import config.ApiConfig;
 import repository.ChannelRepository;
@@ -158,10 +158,10 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
 
     public static void showLockDialog(LiveActivity liveActivity, int step) {
         FragmentManager supportFragmentManager = liveActivity.getSupportFragmentManager();
-        FragmentTransaction supportFragmentManager2 = supportFragmentManager.beginTransaction();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         Fragment findFragmentByTag = supportFragmentManager.findFragmentByTag("fragment_lock");
         if (findFragmentByTag != null) {
-            supportFragmentManager2.remove(findFragmentByTag).commit();
+            transaction.remove(findFragmentByTag).commit();
             return;
         }
         LockDialogFragment newInstance = LockDialogFragment.newInstance(liveActivity.prefs.getLockPin());
@@ -362,19 +362,15 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
         // the stream.
         String contentType = Util.getAdaptiveMimeTypeForContentType(Util.inferContentType(Uri.parse(url)));
         MediaItem.ClippingConfiguration.Builder clipBuilder = new MediaItem.ClippingConfiguration.Builder();
-        ImmutableMap emptyMap = ImmutableMap.of();
-        ImmutableList emptyFixedList = ImmutableList.of();
         List emptyList = Collections.EMPTY_LIST;
-        ImmutableList build = ImmutableList.of();
+        ImmutableList subtitleConfigurations = ImmutableList.of();
         MediaItem.LiveConfiguration.Builder liveBuilder = new MediaItem.LiveConfiguration.Builder();
         MediaItem.RequestMetadata requestInfo = MediaItem.RequestMetadata.EMPTY;
         Uri parse = Uri.parse(url);
-        MediaMetadata.Builder metadataBuilder = new MediaMetadata.Builder();
-        metadataBuilder.setTitle("title");
-        MediaMetadata metadata = metadataBuilder.build();
+        MediaMetadata metadata = new MediaMetadata.Builder().setTitle("title").build();
         if (parse != null) {
             // -9223372036854775807 is Long.MIN_VALUE + 1.
-            playbackConfig = new MediaItem.Builder().setUri(parse).setMimeType(contentType).setStreamKeys(emptyList).setSubtitleConfigurations(build).setImageDurationMs(-9223372036854775807L);
+            playbackConfig = new MediaItem.Builder().setUri(parse).setMimeType(contentType).setStreamKeys(emptyList).setSubtitleConfigurations(subtitleConfigurations).setImageDurationMs(C.TIME_UNSET);
         } else {
             playbackConfig = null;
         }
@@ -383,24 +379,22 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
         this.trackSelector = defaultTrackSelector;
         defaultTrackSelector.setParameters(trackParameters);
         ExoPlayer.Builder randomBaseUrl = new ExoPlayer.Builder(this);
-        DefaultDrmSessionManagerProvider sourceOptions = new DefaultDrmSessionManagerProvider();
+        DefaultDrmSessionManagerProvider drmProvider = new DefaultDrmSessionManagerProvider();
         // The data source is created with the user agent from the preferences, so every request of
         // this player sends it.
-        sourceOptions.setDrmHttpDataSourceFactory(MimeTypeResolver.buildHttpDataSourceFactory(this, prefs.getUserAgent()));
+        drmProvider.setDrmHttpDataSourceFactory(MimeTypeResolver.buildHttpDataSourceFactory(this, prefs.getUserAgent()));
         DefaultMediaSourceFactory sourceFactory = new DefaultMediaSourceFactory(this, new DefaultExtractorsFactory());
         sourceFactory.setDataSourceFactory(dataSourceFactory);
-        sourceFactory.setDrmSessionManagerProvider(sourceOptions);
+        sourceFactory.setDrmSessionManagerProvider(drmProvider);
         randomBaseUrl.setMediaSourceFactory(sourceFactory);
         randomBaseUrl.setTrackSelector(trackSelector);
         randomBaseUrl.setRenderersFactory(MimeTypeResolver.buildRenderersFactory(this, true));
         player = randomBaseUrl.build();
         player.setTrackSelectionParameters(trackParameters);
         player.addAnalyticsListener(new PlaybackAnalytics(0));
-        PlayerEventListener playerListener = new PlayerEventListener(this, 1);
-        player.addListener(playerListener);
+        player.addListener(new PlayerEventListener(this, 1));
         player.addAnalyticsListener(new EventLogger());
-        AudioAttributes audioSettings = AudioAttributes.DEFAULT;
-        player.setAudioAttributes(audioSettings, true);
+        player.setAudioAttributes(AudioAttributes.DEFAULT, true);
         // Play-when-ready is set before prepare, so playback starts as soon as the source is
         // buffered.
         player.setPlayWhenReady(true);
@@ -477,7 +471,6 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
     @Override
     public void onClick(View view) {
         int id2 = view.getId();
-        ActivityResultLauncher<Intent> liveActivity = this.activityLauncher;
         if (id2 == R.id.btn_catch_up || id2 == R.id.image_epg) {
             if (prefs.isM3u()) {
                 Toast.makeText(this, strings.getNo_epg_avaliable(), 0).show();
@@ -486,7 +479,7 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
             if (currentChannel != null) {
                 releasePlayer();
                 LTVApp.sessionId = currentChannel.getName();
-                liveActivity.launch(new Intent(this, CatchUpActivity.class));
+                activityLauncher.launch(new Intent(this, CatchUpActivity.class));
                 return;
             }
             return;
@@ -513,7 +506,7 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
             releasePlayer();
             Intent intent = new Intent(this, SearchActivity.class);
             intent.putExtra("is_live", true);
-            liveActivity.launch(intent);
+            activityLauncher.launch(intent);
             return;
         }
         if (id2 == R.id.image_audio) {
@@ -524,9 +517,9 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
                     String audioTrack = strings.getAudio_track();
                     // Index 1 is the audio renderer slot; the disable option appears only for the
                     // support levels checked here.
-                    int support = currentMappedTrackInfo.getRendererType(1);
-                    boolean showDisable = support == 2 || support == 1 && currentMappedTrackInfo.getTypeSupport(C.TRACK_TYPE_VIDEO) == 0;
-                    TrackSelectionDialogBuilder player_track = new TrackSelectionDialogBuilder(this, audioTrack, player, 1);
+                    int rendererType = currentMappedTrackInfo.getRendererType(1);
+                    boolean showDisable = rendererType == C.TRACK_TYPE_VIDEO || rendererType == C.TRACK_TYPE_AUDIO && currentMappedTrackInfo.getTypeSupport(C.TRACK_TYPE_VIDEO) == MappedTrackInfo.RENDERER_SUPPORT_NO_TRACKS;
+                    TrackSelectionDialogBuilder player_track = new TrackSelectionDialogBuilder(this, audioTrack, player, C.TRACK_TYPE_AUDIO);
                     player_track.setShowDisableOption(showDisable);
                     player_track.build().show();
                     return;
@@ -595,10 +588,10 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
                     String subtitle = strings.getSubtitle();
                     // Index 3 is the subtitle renderer slot, matching the text track type disabled
                     // in onCreate.
-                    int support = currentMappedTrackInfo2.getRendererType(3);
-                    boolean showDisable2 = support == 2 || support == 3 && currentMappedTrackInfo2.getTypeSupport(C.TRACK_TYPE_VIDEO) == 0;
-                    TrackSelectionDialogBuilder player_track2 = new TrackSelectionDialogBuilder(this, subtitle, player, 3);
-                    player_track2.setShowDisableOption(showDisable2);
+                    int rendererType = currentMappedTrackInfo2.getRendererType(3);
+                    boolean showDisable = rendererType == C.TRACK_TYPE_VIDEO || rendererType == C.TRACK_TYPE_TEXT && currentMappedTrackInfo2.getTypeSupport(C.TRACK_TYPE_VIDEO) == MappedTrackInfo.RENDERER_SUPPORT_NO_TRACKS;
+                    TrackSelectionDialogBuilder player_track2 = new TrackSelectionDialogBuilder(this, subtitle, player, C.TRACK_TYPE_TEXT);
+                    player_track2.setShowDisableOption(showDisable);
                     player_track2.build().show();
                     return;
                 }
@@ -637,8 +630,8 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
         // Color.parseColor throws IllegalArgumentException if a stored color string is malformed.
         int parsedColor = Color.parseColor(prefs.getSubtitleColor());
         int parsedColor2 = Color.parseColor(prefs.getSubtitleBackground());
-        CaptionStyleCompat cVar = new CaptionStyleCompat(parsedColor, parsedColor2, 0, 0, 0, null);
-        playerView.getSubtitleView().setFixedTextSize(3, prefs.getSubtitleSize());
+        CaptionStyleCompat cVar = new CaptionStyleCompat(parsedColor, parsedColor2, Color.TRANSPARENT, CaptionStyleCompat.EDGE_TYPE_NONE, Color.TRANSPARENT, null);
+        playerView.getSubtitleView().setFixedTextSize(TypedValue.COMPLEX_UNIT_PT, prefs.getSubtitleSize());
         playerView.getSubtitleView().setStyle(cVar);
         channelNumberText = (TextView) findViewById(com.minezo.tv.R.id.txt_num);
         homeLabel = (TextView) findViewById(com.minezo.tv.R.id.txt_home);
@@ -740,7 +733,7 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
         dataSourceFactory = MimeTypeResolver.buildDataSourceFactory(this, this.prefs.getUserAgent());
         TrackSelectionParameters.Builder paramsBuilder = new TrackSelectionParameters.Builder(this);
         // Text tracks (type 3) are disabled when subtitles are switched off in the preferences.
-        paramsBuilder.setTrackTypeDisabled(3, !this.prefs.isSubtitleEnabled());
+        paramsBuilder.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, !this.prefs.isSubtitleEnabled());
         trackParameters = paramsBuilder.build();
         // Full screen comes from the "is_full" intent extra and defaults to split view.
         full_screen = getIntent().getBooleanExtra("is_full", false);
@@ -756,8 +749,8 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
         // A saved category that counts as locked is not reopened without a PIN; index 1 is used
         // instead.
         // The category screen passes "unlocked": it has asked the PIN of a locked category.
-        boolean _is_lock = _is_lock(this.categories.get(this.category_index).getId(), this.categories.get(this.category_index).getName());
-        if (_is_lock && !getIntent().getBooleanExtra("unlocked", false)) {
+        boolean categoryLocked = _is_lock(this.categories.get(this.category_index).getId(), this.categories.get(this.category_index).getName());
+        if (categoryLocked && !getIntent().getBooleanExtra("unlocked", false)) {
             this.category_index = 1;
         }
         CategoryAdapter categoryAdapter = new CategoryAdapter(this, this.categories, this.prefs.isM3u(), false, this.category_index, new CatchUpCallback(1, this));
@@ -956,17 +949,17 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
      * handling it.
      */
     public final void showChannelLockDialog(EPGChannel channel, int channelIndex, int state) {
-        final FragmentManager childFragmentManager = getSupportFragmentManager();
-        final FragmentTransaction supportFragmentManager = childFragmentManager.beginTransaction();
-        final Fragment findFragmentByTag = childFragmentManager.findFragmentByTag("fragment_channel_lock");
+        final FragmentManager fragmentManager = getSupportFragmentManager();
+        final FragmentTransaction transaction = fragmentManager.beginTransaction();
+        final Fragment findFragmentByTag = fragmentManager.findFragmentByTag("fragment_channel_lock");
         if (findFragmentByTag != null) {
-            supportFragmentManager.remove(findFragmentByTag).commit();
+            transaction.remove(findFragmentByTag).commit();
             return;
         }
         final LockDialogFragment newInstance = LockDialogFragment.newInstance(prefs.getLockPin());
         // The state, index and channel are passed to LockCallback, which acts after the PIN entry.
         newInstance.listener = new LockCallback(this, state, channelIndex, channel, 0);
-        newInstance.show(childFragmentManager, "fragment_channel_lock");
+        newInstance.show(fragmentManager, "fragment_channel_lock");
     }
 
     /**
@@ -1012,16 +1005,16 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
      * Only one search dialog exists at a time; it opens on the current category.
      */
     public final void showSearch() {
-        final FragmentManager childFragmentManager = getSupportFragmentManager();
-        final FragmentTransaction supportFragmentManager = childFragmentManager.beginTransaction();
-        final Fragment findFragmentByTag = childFragmentManager.findFragmentByTag("fragment_search");
+        final FragmentManager fragmentManager = getSupportFragmentManager();
+        final FragmentTransaction transaction = fragmentManager.beginTransaction();
+        final Fragment findFragmentByTag = fragmentManager.findFragmentByTag("fragment_search");
         if (findFragmentByTag != null) {
-            supportFragmentManager.remove(findFragmentByTag).commit();
+            transaction.remove(findFragmentByTag).commit();
             return;
         }
         SearchFragment newInstance = SearchFragment.newInstance(this, categories.get(category_index), category_index, prefs.isM3u());
         newInstance.listener = new LiveChannelListener(this);
-        newInstance.show(childFragmentManager, "fragment_search");
+        newInstance.show(fragmentManager, "fragment_search");
     }
 
     public final void setInfoFocusable(boolean value) {
@@ -1233,7 +1226,7 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
                 if (currentChannel != null) {
                     toggleFavorite(currentChannel, channelIndex);
                     updateFavoriteButton(!currentChannel.is_favorite());
-                    if (!currentChannel.is_favorite()) Toast.makeText(this, strings.getChannel_added_to_fav(), 0).show();
+                    if (!currentChannel.is_favorite()) Toast.makeText(this, strings.getChannel_added_to_fav(), Toast.LENGTH_SHORT).show();
                     else Toast.makeText(this, strings.getChannel_removed_from_fav(), 0).show();
                 }
             } else {
@@ -1241,7 +1234,7 @@ public class LiveActivity extends LiveChannelHost implements View.OnFocusChangeL
                 if (channel != null) {
                     toggleFavorite(channel, channelGridPos);
                     updateFavoriteButton(!channel.is_favorite());
-                    if (!channel.is_favorite()) Toast.makeText(this, strings.getChannel_added_to_fav(), 0).show();
+                    if (!channel.is_favorite()) Toast.makeText(this, strings.getChannel_added_to_fav(), Toast.LENGTH_SHORT).show();
                     else Toast.makeText(this, strings.getChannel_removed_from_fav(), 0).show();
                 }
             }

@@ -41,7 +41,6 @@ import androidx.media3.exoplayer.util.EventLogger;
 import base.LiveChannelHost;
 import callbacks.LazyFactory;
 import androidx.media3.ui.CaptionStyleCompat;
-import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableList;
 import androidx.media3.common.MediaItem;
 import androidx.media3.datasource.DataSource;
@@ -362,7 +361,7 @@ public class MoviePlayerActivity extends LiveChannelHost implements View.OnClick
                 if (rendererType == 2 || (rendererType == 3 && mappedTrackInfo.getRendererCount() == 3)) {
                     rendererEnabled = true;
                 }
-                TrackSelectionDialogBuilder trackDialog = new TrackSelectionDialogBuilder(this, title, player, 3);
+                TrackSelectionDialogBuilder trackDialog = new TrackSelectionDialogBuilder(this, title, player, androidx.media3.common.C.TRACK_TYPE_TEXT);
                 trackDialog.setAllowAdaptiveSelections(rendererEnabled);
                 trackDialog.build().show();
             }
@@ -380,7 +379,7 @@ public class MoviePlayerActivity extends LiveChannelHost implements View.OnClick
                 if (rendererType == 2 || (rendererType == 1 && mappedTrackInfo.getRendererCount() == 0)) {
                     rendererEnabled = true;
                 }
-                TrackSelectionDialogBuilder trackDialog = new TrackSelectionDialogBuilder(this, title, player, 1);
+                TrackSelectionDialogBuilder trackDialog = new TrackSelectionDialogBuilder(this, title, player, androidx.media3.common.C.TRACK_TYPE_AUDIO);
                 trackDialog.setAllowAdaptiveSelections(rendererEnabled);
                 trackDialog.build().show();
             }
@@ -409,10 +408,10 @@ public class MoviePlayerActivity extends LiveChannelHost implements View.OnClick
                 String sc = movie.getStream_icon();
                 String ds = screenSize;
                 FragmentManager fmm = getSupportFragmentManager();
-                FragmentTransaction ffm = fmm.beginTransaction();
+                FragmentTransaction transaction = fmm.beginTransaction();
                 Fragment pupFrag = fmm.findFragmentByTag("fragment_info");
                 if (pupFrag != null) {
-                    ffm.remove(pupFrag).commit();
+                    transaction.remove(pupFrag).commit();
                     return;
                 }
                 MovieInfoFragment infoFrag = new MovieInfoFragment();
@@ -611,10 +610,10 @@ public class MoviePlayerActivity extends LiveChannelHost implements View.OnClick
         if (resumePosition != 0) {
             final String finalStreamUrl = streamUrl;
             FragmentManager fmm=getSupportFragmentManager();
-            FragmentTransaction ffm=fmm.beginTransaction();
+            FragmentTransaction transaction=fmm.beginTransaction();
             Fragment pupFrag=fmm.findFragmentByTag("fragment_resume");
             if (pupFrag!=null){
-                ffm.remove(pupFrag).commit();
+                transaction.remove(pupFrag).commit();
                 return;
             }
             resumeDialog = ExitFragment2.newInstance(words.getResume(),words.getResume_plyaback_from_ast_position(),words.getStr_yes(),words.getNo());
@@ -742,29 +741,25 @@ public class MoviePlayerActivity extends LiveChannelHost implements View.OnClick
         if (player != null) player.release();
         String url = streamUrl;
         String mimeType = Util.getAdaptiveMimeTypeForContentType(Util.inferContentType(Uri.parse(url)));
-        MediaItem.ClippingConfiguration.Builder builder = new MediaItem.ClippingConfiguration.Builder();
-        ImmutableMap clock = ImmutableMap.of();
-        ImmutableList errorHandler = ImmutableList.of();
+        MediaItem.ClippingConfiguration.Builder clipBuilder = new MediaItem.ClippingConfiguration.Builder();
         long timeoutMs = androidx.media3.common.C.TIME_UNSET;
         List streamKeys = Collections.EMPTY_LIST;
         ImmutableList subtitleConfigurations = ImmutableList.of();
-        LiveConfiguration.Builder factory = new LiveConfiguration.Builder();
+        LiveConfiguration.Builder liveBuilder = new LiveConfiguration.Builder();
         RequestMetadata playerId = RequestMetadata.EMPTY;
         Uri uri = Uri.parse(url);
-        MediaMetadata.Builder metadataBuilder = new MediaMetadata.Builder();
-        metadataBuilder.setTitle("title");
-        MediaMetadata mediaMetadata = metadataBuilder.build();
-        MediaItem.Builder liveConfiguration = new MediaItem.Builder().setUri(uri).setMimeType(mimeType).setStreamKeys(streamKeys).setSubtitleConfigurations(subtitleConfigurations).setImageDurationMs(timeoutMs);
-        mediaSource = liveConfiguration.setMediaId("").setClippingConfiguration(builder.build()).setLiveConfiguration(factory.build()).setMediaMetadata(mediaMetadata).setRequestMetadata(playerId).build();
+        MediaMetadata mediaMetadata = new MediaMetadata.Builder().setTitle("title").build();
+        MediaItem.Builder mediaItemBuilder = new MediaItem.Builder().setUri(uri).setMimeType(mimeType).setStreamKeys(streamKeys).setSubtitleConfigurations(subtitleConfigurations).setImageDurationMs(timeoutMs);
+        mediaSource = mediaItemBuilder.setMediaId("").setClippingConfiguration(clipBuilder.build()).setLiveConfiguration(liveBuilder.build()).setMediaMetadata(mediaMetadata).setRequestMetadata(playerId).build();
         final DefaultTrackSelector ts = new DefaultTrackSelector(this);
         trackSelector = ts;
         ts.setParameters(trackParams);
         ExoPlayer.Builder playerConf = new ExoPlayer.Builder(this);
-        DefaultDrmSessionManagerProvider llp = new DefaultDrmSessionManagerProvider();
-        llp.setDrmHttpDataSourceFactory(MimeTypeResolver.buildHttpDataSourceFactory(this, settings.getUserAgent()));
+        DefaultDrmSessionManagerProvider drmProvider = new DefaultDrmSessionManagerProvider();
+        drmProvider.setDrmHttpDataSourceFactory(MimeTypeResolver.buildHttpDataSourceFactory(this, settings.getUserAgent()));
         DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(this, new app.extractor.DefaultExtractorsFactory());
         mediaSourceFactory.setDataSourceFactory(dataSourceFactory);
-        mediaSourceFactory.setDrmSessionManagerProvider(llp);
+        mediaSourceFactory.setDrmSessionManagerProvider(drmProvider);
         playerConf.setMediaSourceFactory(mediaSourceFactory);
         playerConf.setTrackSelector(ts);
         playerConf.setRenderersFactory(MimeTypeResolver.buildRenderersFactory(MoviePlayerActivity.this, true));
@@ -875,10 +870,10 @@ public class MoviePlayerActivity extends LiveChannelHost implements View.OnClick
      */
     public final void showExitDialog() {
         FragmentManager fmm=getSupportFragmentManager();
-        FragmentTransaction ffm=fmm.beginTransaction();
+        FragmentTransaction transaction=fmm.beginTransaction();
         Fragment pupFrag=fmm.findFragmentByTag("fragment_exit");
         if (pupFrag!=null){
-            ffm.remove(pupFrag).commit();
+            transaction.remove(pupFrag).commit();
             return;
         }
         exitDialog = ExitFragment2.newInstance(words.getStop_playback(),words.getPlayback_description(),words.getStr_yes(),words.getNo());
