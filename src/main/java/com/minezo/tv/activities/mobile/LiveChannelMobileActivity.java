@@ -77,6 +77,7 @@ import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.SessionManager;
 
 import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.C;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.MediaMetadata;
 import androidx.media3.common.TrackSelectionParameters;
@@ -96,7 +97,6 @@ import java.util.List;
 
 import androidx.media3.datasource.DataSource;
 
-import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableList;
 
 import androidx.media3.exoplayer.ExoPlayer;
@@ -337,29 +337,27 @@ public class LiveChannelMobileActivity extends LiveChannelHost implements View.O
         if (defaultImageView.getVisibility() == View.VISIBLE) {
             defaultImageView.setVisibility(View.GONE);
         }
-        MediaItem.ClippingConfiguration.Builder httpDataSourceFactory = new MediaItem.ClippingConfiguration.Builder();
-        ImmutableMap emptyList = ImmutableMap.of();
-        ImmutableList emptyMap = ImmutableList.of();
+        MediaItem.ClippingConfiguration.Builder clippingBuilder = new MediaItem.ClippingConfiguration.Builder();
         List headers = Collections.EMPTY_LIST;
-        ImmutableList localHeaders = ImmutableList.of();
+        ImmutableList subtitleConfigs = ImmutableList.of();
         MediaItem.LiveConfiguration.Builder liveSettingsBuilder = new MediaItem.LiveConfiguration.Builder();
-        MediaItem.RequestMetadata create = MediaItem.RequestMetadata.EMPTY;
+        MediaItem.RequestMetadata requestMetadata = MediaItem.RequestMetadata.EMPTY;
         Uri urL = Uri.parse(url);
         MediaMetadata.Builder metadataBuilder = new MediaMetadata.Builder();
         metadataBuilder.setTitle("title");
         MediaMetadata itemMetadata = metadataBuilder.build();
-        MediaItem.Builder localConfiguration = null;
+        MediaItem.Builder itemBuilder = null;
         if (urL != null) {
-            localConfiguration = new MediaItem.Builder().setUri(urL).setStreamKeys(headers).setSubtitleConfigurations(localHeaders).setImageDurationMs(-9223372036854775807L);
+            itemBuilder = new MediaItem.Builder().setUri(urL).setStreamKeys(headers).setSubtitleConfigurations(subtitleConfigs).setImageDurationMs(C.TIME_UNSET);
         }
-        MediaItem mediaEntry = localConfiguration.setMediaId("").setClippingConfiguration(httpDataSourceFactory.build()).setLiveConfiguration(liveSettingsBuilder.build()).setMediaMetadata(itemMetadata).setRequestMetadata(create).build();
+        MediaItem mediaEntry = itemBuilder.setMediaId("").setClippingConfiguration(clippingBuilder.build()).setLiveConfiguration(liveSettingsBuilder.build()).setMediaMetadata(itemMetadata).setRequestMetadata(requestMetadata).build();
         ExoPlayer.Builder builder = new ExoPlayer.Builder(this);
-        DefaultDrmSessionManagerProvider mediaMetadata = new DefaultDrmSessionManagerProvider();
+        DefaultDrmSessionManagerProvider drmProvider = new DefaultDrmSessionManagerProvider();
         // Requests carry the user agent from preferences.
-        mediaMetadata.setDrmHttpDataSourceFactory(MimeTypeResolver.buildHttpDataSourceFactory(this, this.preferences.getUserAgent()));
+        drmProvider.setDrmHttpDataSourceFactory(MimeTypeResolver.buildHttpDataSourceFactory(this, this.preferences.getUserAgent()));
         DefaultMediaSourceFactory drmSessionManagerProvider = new DefaultMediaSourceFactory(this, new DefaultExtractorsFactory());
         drmSessionManagerProvider.setDataSourceFactory(mediaRouteHelper);
-        drmSessionManagerProvider.setDrmSessionManagerProvider(mediaMetadata);
+        drmSessionManagerProvider.setDrmSessionManagerProvider(drmProvider);
         builder.setMediaSourceFactory(drmSessionManagerProvider);
         builder.setRenderersFactory(MimeTypeResolver.buildRenderersFactory(this, true));
         // The builder depends on the data source factory and track parameters created in onCreate,
@@ -369,8 +367,7 @@ public class LiveChannelMobileActivity extends LiveChannelHost implements View.O
         player.addAnalyticsListener(new PlaybackAnalytics(2));
         player.addListener(new PlayerEventListener(this, 5));
         player.addAnalyticsListener(new EventLogger());
-        AudioAttributes audioSettings = AudioAttributes.DEFAULT;
-        player.setAudioAttributes(audioSettings, true);
+        player.setAudioAttributes(AudioAttributes.DEFAULT, true);
         player.setPlayWhenReady(true);
         playerView.setPlayer(player);
         player.setMediaItem(mediaEntry);
