@@ -173,7 +173,7 @@ public class LiveChannelMobileActivity extends LiveChannelHost implements View.O
     public SeekBar volumeSeekBar;
     public TrackSelectionParameters trackParams;
     public View clickView;
-    public final ActivityResultLauncher<Intent> searchLauncherField = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new LiveChannelCallbacks(this));
+    public final ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new LiveChannelCallbacks(this));
     public final LiveChannelCallbacks sessionListenerField = new LiveChannelCallbacks(this);;
 
     // Replaces the file extension with .m3u8 so the stream can be cast as HLS
@@ -567,7 +567,6 @@ public class LiveChannelMobileActivity extends LiveChannelHost implements View.O
             return;
         }
 
-        final ActivityResultLauncher<Intent> searchLauncher = this.searchLauncherField;
         if (id == R.id.btn_catch_up || id == R.id.btn_full_catch) {
             // In M3U mode there is no EPG, so catch-up only shows a message.
             if (preferences.isM3u()) {
@@ -579,7 +578,7 @@ public class LiveChannelMobileActivity extends LiveChannelHost implements View.O
             if (currentChannel != null) {
                 releasePlayer();
                 LTVApp.sessionId = currentChannel.getName();
-                searchLauncher.launch(new Intent(this, CatchUpActivity.class));
+                resultLauncher.launch(new Intent(this, CatchUpActivity.class));
             }
         } else if (id == R.id.btn_fav || id == R.id.btn_full_fav) {
             if (currentChannel == null) {
@@ -796,7 +795,7 @@ public class LiveChannelMobileActivity extends LiveChannelHost implements View.O
                 releasePlayer();
                 Intent intent = new Intent(this, SearchActivity.class);
                 intent.putExtra("is_live", true);
-                searchLauncher.launch(intent);
+                resultLauncher.launch(intent);
             } else if (id != R.id.txt_back && id != R.id.txt_live) {
                 if (id == R.id.txt_home) {
                     releasePlayer();
