@@ -4,6 +4,7 @@ import repository.ChannelRepository;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
@@ -883,9 +884,9 @@ public class LiveChannelMobileActivity extends LiveChannelHost implements View.O
         // subtitle preferences must hold colour strings such as "#FFFFFF".
         int textColor = Color.parseColor(preferences.getSubtitleColor());
         int typeFace = Color.parseColor(preferences.getSubtitleBackground());
-        CaptionStyleCompat captionStyle = new CaptionStyleCompat(textColor, typeFace, 0, 0, 0, null);
+        CaptionStyleCompat captionStyle = new CaptionStyleCompat(textColor, typeFace, Color.TRANSPARENT, CaptionStyleCompat.EDGE_TYPE_NONE, Color.TRANSPARENT, null);
 
-        playerView.getSubtitleView().setFixedTextSize(3, preferences.getSubtitleSize());
+        playerView.getSubtitleView().setFixedTextSize(TypedValue.COMPLEX_UNIT_PT, preferences.getSubtitleSize());
         playerView.getSubtitleView().setStyle(captionStyle);
 
         this.castButton = findViewById(R.id.btn_cast);
@@ -1194,24 +1195,24 @@ public class LiveChannelMobileActivity extends LiveChannelHost implements View.O
         } else {
             mimeType = "video/mp4";
         }
-        com.google.android.gms.cast.MediaMetadata movieMetadata = new com.google.android.gms.cast.MediaMetadata(2);
+        com.google.android.gms.cast.MediaMetadata castMetadata = new com.google.android.gms.cast.MediaMetadata(com.google.android.gms.cast.MediaMetadata.MEDIA_TYPE_TV_SHOW);
 
         // Without a channel name, the cast title falls back to "Live Channel".
         String title = currentChannelName != null ? currentChannelName : "Live Channel";
-        movieMetadata.putString("com.google.android.gms.cast.metadata.TITLE", title);
+        castMetadata.putString(com.google.android.gms.cast.MediaMetadata.KEY_TITLE, title);
 
         if (currentChannel != null && currentChannel.getStream_icon() != null && !currentChannel.getStream_icon().isEmpty()) {
             // A bad icon URL only drops the artwork, and the load continues.
             try {
                 WebImage image = new WebImage(Uri.parse(currentChannel.getStream_icon()), 0, 0);
-                movieMetadata.addImage(image);
+                castMetadata.addImage(image);
             } catch (Exception e) {
                 // Ignore
             }
         }
 
         // The media is sent as a live stream with duration -1.
-        MediaInfo mediaInfo = new MediaInfo.Builder(url).setStreamType(MediaInfo.STREAM_TYPE_LIVE).setContentType(mimeType).setMetadata(movieMetadata).setStreamDuration(-1L).build();
+        MediaInfo mediaInfo = new MediaInfo.Builder(url).setStreamType(MediaInfo.STREAM_TYPE_LIVE).setContentType(mimeType).setMetadata(castMetadata).setStreamDuration(-1L).build();
 
         Preconditions.checkMainThread();
         RemoteMediaClient remoteMediaClient = currentSession.getRemoteMediaClient();
