@@ -58,6 +58,7 @@ import androidx.media3.common.MediaMetadata;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.MediaItem.LiveConfiguration;
 import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.C;
 import androidx.media3.common.util.Util;
 import androidx.media3.common.MediaItem.RequestMetadata;
 import androidx.media3.common.TrackSelectionParameters;
@@ -76,7 +77,6 @@ import androidx.media3.common.util.Log;
 
 import androidx.media3.datasource.DataSource;
 
-import com.google.common.collect.ImmutableMap;
 import androidx.media3.exoplayer.util.EventLogger;
 import com.google.common.collect.ImmutableList;
 
@@ -209,8 +209,6 @@ public class SeriesMobilePlayer extends AppCompatActivity implements View.OnClic
             }
             String mimeType = Util.getAdaptiveMimeTypeForContentType(Util.inferContentType(Uri.parse(url)));
             MediaItem.ClippingConfiguration.Builder clippingBuilder = new MediaItem.ClippingConfiguration.Builder();
-            ImmutableMap emptyTags = ImmutableMap.of();
-            ImmutableList emptyHeaders = ImmutableList.of();
             List subtitles = Collections.EMPTY_LIST;
             ImmutableList emptyConfigs = ImmutableList.of();
             LiveConfiguration.Builder liveBuilder = new LiveConfiguration.Builder();
@@ -220,20 +218,20 @@ public class SeriesMobilePlayer extends AppCompatActivity implements View.OnClic
             MediaMetadata.Builder metadataBuilder = new MediaMetadata.Builder();
             metadataBuilder.setTitle(episodeTitle);
             MediaMetadata metadata = metadataBuilder.build();
-            MediaItem.Builder localConfiguration = new MediaItem.Builder().setUri(uri).setMimeType(mimeType)
-                    .setStreamKeys(subtitles).setSubtitleConfigurations(emptyConfigs).setImageDurationMs(-9223372036854775807L);
-            MediaItem mediaItem = localConfiguration.setMediaId("").setClippingConfiguration(clippingBuilder.build())
+            MediaItem.Builder itemBuilder = new MediaItem.Builder().setUri(uri).setMimeType(mimeType)
+                    .setStreamKeys(subtitles).setSubtitleConfigurations(emptyConfigs).setImageDurationMs(C.TIME_UNSET);
+            MediaItem mediaItem = itemBuilder.setMediaId("").setClippingConfiguration(clippingBuilder.build())
                     .setLiveConfiguration(liveBuilder.build()).setMediaMetadata(metadata).setRequestMetadata(requestMetadata).build();
             defaultTrackSelector = new DefaultTrackSelector(this);
             defaultTrackSelector.setParameters(trackSelectionParameters);
             ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(this);
             // إعداد التحميل
-            DefaultDrmSessionManagerProvider loadControl = new DefaultDrmSessionManagerProvider();
-            loadControl.setDrmHttpDataSourceFactory(MimeTypeResolver.buildHttpDataSourceFactory(this, appSettings.getUserAgent()));
+            DefaultDrmSessionManagerProvider drmProvider = new DefaultDrmSessionManagerProvider();
+            drmProvider.setDrmHttpDataSourceFactory(MimeTypeResolver.buildHttpDataSourceFactory(this, appSettings.getUserAgent()));
 
             DefaultMediaSourceFactory sourceFactory = new DefaultMediaSourceFactory(this, new app.extractor.DefaultExtractorsFactory());
             sourceFactory.setDataSourceFactory(mediaSourceFactory);
-            sourceFactory.setDrmSessionManagerProvider(loadControl);
+            sourceFactory.setDrmSessionManagerProvider(drmProvider);
             playerBuilder.setMediaSourceFactory(sourceFactory);
             playerBuilder.setTrackSelector(defaultTrackSelector);
             playerBuilder.setRenderersFactory(MimeTypeResolver.buildRenderersFactory(this, true));
@@ -244,8 +242,7 @@ public class SeriesMobilePlayer extends AppCompatActivity implements View.OnClic
             exoPlayer.addListener(new PlayerEventListener(this, 8));
             exoPlayer.addAnalyticsListener(new EventLogger());
 
-            AudioAttributes audioAttributes = AudioAttributes.DEFAULT;
-            exoPlayer.setAudioAttributes(audioAttributes, true);
+            exoPlayer.setAudioAttributes(AudioAttributes.DEFAULT, true);
             exoPlayer.setPlayWhenReady(true);
             playerView.setPlayer(exoPlayer);
             exoPlayer.setMediaItem(mediaItem);
