@@ -116,7 +116,7 @@ public class SeriesMobilePlayer extends AppCompatActivity implements View.OnClic
     public PlayerView playerView;
     public ExoPlayer exoPlayer;
     public final CallbackListener playerListener = new CallbackListener(this, 1);
-    public DataSource.Factory mediaSourceFactory;
+    public DataSource.Factory dataSourceFactory;
     public SessionHelper appSettings;
     public EpisodesFragment episodeGroupDialog;
     public SeekBar progressSeekBar, brightnessSeekBar, volumeSeekBar;
@@ -230,7 +230,7 @@ public class SeriesMobilePlayer extends AppCompatActivity implements View.OnClic
             drmProvider.setDrmHttpDataSourceFactory(MimeTypeResolver.buildHttpDataSourceFactory(this, appSettings.getUserAgent()));
 
             DefaultMediaSourceFactory sourceFactory = new DefaultMediaSourceFactory(this, new app.extractor.DefaultExtractorsFactory());
-            sourceFactory.setDataSourceFactory(mediaSourceFactory);
+            sourceFactory.setDataSourceFactory(dataSourceFactory);
             sourceFactory.setDrmSessionManagerProvider(drmProvider);
             playerBuilder.setMediaSourceFactory(sourceFactory);
             playerBuilder.setTrackSelector(defaultTrackSelector);
@@ -642,7 +642,7 @@ public class SeriesMobilePlayer extends AppCompatActivity implements View.OnClic
         }
 
         // إعداد المصدر
-        mediaSourceFactory = MimeTypeResolver.buildDataSourceFactory(this, appSettings.getUserAgent());
+        dataSourceFactory = MimeTypeResolver.buildDataSourceFactory(this, appSettings.getUserAgent());
 
         // إعداد الترجمة
         TrackSelectionParameters.Builder parametersBuilder = new TrackSelectionParameters.Builder();
