@@ -5,6 +5,7 @@ import data.SdkCompat;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
@@ -406,12 +407,12 @@ public class SeriesMobilePlayer extends AppCompatActivity implements View.OnClic
                 Toast.makeText(getApplicationContext(), strings.getNo_audio(), Toast.LENGTH_LONG).show();
                 return;
             }
-            boolean ph = mp.getRendererType(1) == 1 ||
-                    (mp.getRendererType(1) == 2 && mp.getRendererCount() == 0);
-            TrackSelectionDialogBuilder trackSelectionDialog = new TrackSelectionDialogBuilder(this, strings.getAudio_track(),
+            boolean allowAdaptive = mp.getRendererType(1) == C.TRACK_TYPE_AUDIO ||
+                    (mp.getRendererType(1) == C.TRACK_TYPE_VIDEO && mp.getRendererCount() == 0);
+            TrackSelectionDialogBuilder dialogBuilder = new TrackSelectionDialogBuilder(this, strings.getAudio_track(),
                     exoPlayer, 1);
-            trackSelectionDialog.setAllowAdaptiveSelections(ph);
-            trackSelectionDialog.build().show();
+            dialogBuilder.setAllowAdaptiveSelections(allowAdaptive);
+            dialogBuilder.build().show();
         } else if (id == R.id.btn_back) {
             showExitDialog();
         } else if (id == R.id.btn_down) {
@@ -519,13 +520,13 @@ public class SeriesMobilePlayer extends AppCompatActivity implements View.OnClic
                 return;
             }
             boolean ph
-                    = mp.getRendererType(3) == 3
-                    || (mp.getRendererType(3) == 2 && mp.getRendererCount() == 3);
+                    = mp.getRendererType(3) == C.TRACK_TYPE_TEXT
+                    || (mp.getRendererType(3) == C.TRACK_TYPE_VIDEO && mp.getRendererCount() == 3);
 
-            TrackSelectionDialogBuilder trackSelectionDialog = new TrackSelectionDialogBuilder(this, strings.getSubtitle(),
+            TrackSelectionDialogBuilder dialogBuilder = new TrackSelectionDialogBuilder(this, strings.getSubtitle(),
                     exoPlayer, 3);
-            trackSelectionDialog.setAllowAdaptiveSelections(ph);
-            trackSelectionDialog.build().show();
+            dialogBuilder.setAllowAdaptiveSelections(ph);
+            dialogBuilder.build().show();
         }
     }
 
@@ -568,7 +569,7 @@ public class SeriesMobilePlayer extends AppCompatActivity implements View.OnClic
         subtitleView.setStyle(userStyle);
 
         float subtitleScale = appSettings.getSubtitleSize();
-        playerView.getSubtitleView().setFixedTextSize(3, subtitleScale);
+        playerView.getSubtitleView().setFixedTextSize(TypedValue.COMPLEX_UNIT_PT, subtitleScale);
 
         castButton = findViewById(R.id.btn_cast);
 
@@ -646,7 +647,7 @@ public class SeriesMobilePlayer extends AppCompatActivity implements View.OnClic
 
         // إعداد الترجمة
         TrackSelectionParameters.Builder parametersBuilder = new TrackSelectionParameters.Builder();
-        parametersBuilder.setTrackTypeDisabled(3, !appSettings.isSubtitleEnabled());
+        parametersBuilder.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, !appSettings.isSubtitleEnabled());
         trackSelectionParameters = parametersBuilder.build();
 
         // ابدأ التشغيل
