@@ -65,7 +65,7 @@ public class MainActivity extends AppCompatActivity implements PortalSelectionHo
     public ImageView qrImage;
 
     public AppInfoModel.UrlModel portal;
-    public int portalIndex = -1;
+    public int portalIndex = RecyclerView.NO_POSITION;
     public PortalOptionsFragment optionsDialog;
     public DescriptionFragment descriptionDialog;
 
@@ -98,7 +98,7 @@ public class MainActivity extends AppCompatActivity implements PortalSelectionHo
         portalAdapter.items = portals;
         portalAdapter.wordModels = words;
         portalAdapter.host = this;
-        portalAdapter.selected = -1;
+        portalAdapter.selected = RecyclerView.NO_POSITION;
         portalList.setLayoutManager(new LinearLayoutManager(this));
         portalList.setAdapter(portalAdapter);
         loadAppInfo();

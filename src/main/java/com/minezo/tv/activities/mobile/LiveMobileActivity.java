@@ -57,7 +57,7 @@ public class LiveMobileActivity extends LiveChannelHost implements OnEpgChannelL
             channels = ChannelRepository.getInstance().getChannelsByCategory(categories.get(categoryIndex), "", preferences.isM3u(), preferences.getChannelSort());
         }
         allChannels = channels;
-        channelAdapter = new MultiTypeAdapter(this, channels, -1, this);
+        channelAdapter = new MultiTypeAdapter(this, channels, RecyclerView.NO_POSITION, this);
         channelList = findViewById(R.id.recycler_channel);
         channelList.setLayoutManager(new LinearLayoutManager(this));
         channelList.setAdapter(channelAdapter);
