@@ -34,7 +34,7 @@ public class SessionHelper {
 
     public SessionHelper(Context context) {
         this.context = context;
-        this.preferences = context.getSharedPreferences(PREF_NAME, 0);
+        this.preferences = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         this.prefs = preferences;
     }
 
