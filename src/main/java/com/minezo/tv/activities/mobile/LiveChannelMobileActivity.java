@@ -4,6 +4,7 @@ import repository.ChannelRepository;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
@@ -77,6 +78,7 @@ import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.SessionManager;
 
 import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.C;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.MediaMetadata;
 import androidx.media3.common.TrackSelectionParameters;
@@ -96,7 +98,6 @@ import java.util.List;
 
 import androidx.media3.datasource.DataSource;
 
-import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableList;
 
 import androidx.media3.exoplayer.ExoPlayer;
@@ -173,7 +174,7 @@ public class LiveChannelMobileActivity extends LiveChannelHost implements View.O
     public SeekBar volumeSeekBar;
     public TrackSelectionParameters trackParams;
     public View clickView;
-    public final ActivityResultLauncher<Intent> searchLauncherField = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new LiveChannelCallbacks(this));
+    public final ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new LiveChannelCallbacks(this));
     public final LiveChannelCallbacks sessionListenerField = new LiveChannelCallbacks(this);;
 
     // Replaces the file extension with .m3u8 so the stream can be cast as HLS
@@ -337,29 +338,27 @@ public class LiveChannelMobileActivity extends LiveChannelHost implements View.O
         if (defaultImageView.getVisibility() == View.VISIBLE) {
             defaultImageView.setVisibility(View.GONE);
         }
-        MediaItem.ClippingConfiguration.Builder httpDataSourceFactory = new MediaItem.ClippingConfiguration.Builder();
-        ImmutableMap emptyList = ImmutableMap.of();
-        ImmutableList emptyMap = ImmutableList.of();
+        MediaItem.ClippingConfiguration.Builder clippingBuilder = new MediaItem.ClippingConfiguration.Builder();
         List headers = Collections.EMPTY_LIST;
-        ImmutableList localHeaders = ImmutableList.of();
+        ImmutableList subtitleConfigs = ImmutableList.of();
         MediaItem.LiveConfiguration.Builder liveSettingsBuilder = new MediaItem.LiveConfiguration.Builder();
-        MediaItem.RequestMetadata create = MediaItem.RequestMetadata.EMPTY;
+        MediaItem.RequestMetadata requestMetadata = MediaItem.RequestMetadata.EMPTY;
         Uri urL = Uri.parse(url);
         MediaMetadata.Builder metadataBuilder = new MediaMetadata.Builder();
         metadataBuilder.setTitle("title");
         MediaMetadata itemMetadata = metadataBuilder.build();
-        MediaItem.Builder localConfiguration = null;
+        MediaItem.Builder itemBuilder = null;
         if (urL != null) {
-            localConfiguration = new MediaItem.Builder().setUri(urL).setStreamKeys(headers).setSubtitleConfigurations(localHeaders).setImageDurationMs(-9223372036854775807L);
+            itemBuilder = new MediaItem.Builder().setUri(urL).setStreamKeys(headers).setSubtitleConfigurations(subtitleConfigs).setImageDurationMs(C.TIME_UNSET);
         }
-        MediaItem mediaEntry = localConfiguration.setMediaId("").setClippingConfiguration(httpDataSourceFactory.build()).setLiveConfiguration(liveSettingsBuilder.build()).setMediaMetadata(itemMetadata).setRequestMetadata(create).build();
+        MediaItem mediaEntry = itemBuilder.setMediaId("").setClippingConfiguration(clippingBuilder.build()).setLiveConfiguration(liveSettingsBuilder.build()).setMediaMetadata(itemMetadata).setRequestMetadata(requestMetadata).build();
         ExoPlayer.Builder builder = new ExoPlayer.Builder(this);
-        DefaultDrmSessionManagerProvider mediaMetadata = new DefaultDrmSessionManagerProvider();
+        DefaultDrmSessionManagerProvider drmProvider = new DefaultDrmSessionManagerProvider();
         // Requests carry the user agent from preferences.
-        mediaMetadata.setDrmHttpDataSourceFactory(MimeTypeResolver.buildHttpDataSourceFactory(this, this.preferences.getUserAgent()));
+        drmProvider.setDrmHttpDataSourceFactory(MimeTypeResolver.buildHttpDataSourceFactory(this, this.preferences.getUserAgent()));
         DefaultMediaSourceFactory drmSessionManagerProvider = new DefaultMediaSourceFactory(this, new DefaultExtractorsFactory());
         drmSessionManagerProvider.setDataSourceFactory(mediaRouteHelper);
-        drmSessionManagerProvider.setDrmSessionManagerProvider(mediaMetadata);
+        drmSessionManagerProvider.setDrmSessionManagerProvider(drmProvider);
         builder.setMediaSourceFactory(drmSessionManagerProvider);
         builder.setRenderersFactory(MimeTypeResolver.buildRenderersFactory(this, true));
         // The builder depends on the data source factory and track parameters created in onCreate,
@@ -369,8 +368,7 @@ public class LiveChannelMobileActivity extends LiveChannelHost implements View.O
         player.addAnalyticsListener(new PlaybackAnalytics(2));
         player.addListener(new PlayerEventListener(this, 5));
         player.addAnalyticsListener(new EventLogger());
-        AudioAttributes audioSettings = AudioAttributes.DEFAULT;
-        player.setAudioAttributes(audioSettings, true);
+        player.setAudioAttributes(AudioAttributes.DEFAULT, true);
         player.setPlayWhenReady(true);
         playerView.setPlayer(player);
         player.setMediaItem(mediaEntry);
@@ -570,7 +568,6 @@ public class LiveChannelMobileActivity extends LiveChannelHost implements View.O
             return;
         }
 
-        final ActivityResultLauncher<Intent> searchLauncher = this.searchLauncherField;
         if (id == R.id.btn_catch_up || id == R.id.btn_full_catch) {
             // In M3U mode there is no EPG, so catch-up only shows a message.
             if (preferences.isM3u()) {
@@ -582,7 +579,7 @@ public class LiveChannelMobileActivity extends LiveChannelHost implements View.O
             if (currentChannel != null) {
                 releasePlayer();
                 LTVApp.sessionId = currentChannel.getName();
-                searchLauncher.launch(new Intent(this, CatchUpActivity.class));
+                resultLauncher.launch(new Intent(this, CatchUpActivity.class));
             }
         } else if (id == R.id.btn_fav || id == R.id.btn_full_fav) {
             if (currentChannel == null) {
@@ -799,7 +796,7 @@ public class LiveChannelMobileActivity extends LiveChannelHost implements View.O
                 releasePlayer();
                 Intent intent = new Intent(this, SearchActivity.class);
                 intent.putExtra("is_live", true);
-                searchLauncher.launch(intent);
+                resultLauncher.launch(intent);
             } else if (id != R.id.txt_back && id != R.id.txt_live) {
                 if (id == R.id.txt_home) {
                     releasePlayer();
@@ -887,9 +884,9 @@ public class LiveChannelMobileActivity extends LiveChannelHost implements View.O
         // subtitle preferences must hold colour strings such as "#FFFFFF".
         int textColor = Color.parseColor(preferences.getSubtitleColor());
         int typeFace = Color.parseColor(preferences.getSubtitleBackground());
-        CaptionStyleCompat captionStyle = new CaptionStyleCompat(textColor, typeFace, 0, 0, 0, null);
+        CaptionStyleCompat captionStyle = new CaptionStyleCompat(textColor, typeFace, Color.TRANSPARENT, CaptionStyleCompat.EDGE_TYPE_NONE, Color.TRANSPARENT, null);
 
-        playerView.getSubtitleView().setFixedTextSize(3, preferences.getSubtitleSize());
+        playerView.getSubtitleView().setFixedTextSize(TypedValue.COMPLEX_UNIT_PT, preferences.getSubtitleSize());
         playerView.getSubtitleView().setStyle(captionStyle);
 
         this.castButton = findViewById(R.id.btn_cast);
@@ -1198,24 +1195,24 @@ public class LiveChannelMobileActivity extends LiveChannelHost implements View.O
         } else {
             mimeType = "video/mp4";
         }
-        com.google.android.gms.cast.MediaMetadata movieMetadata = new com.google.android.gms.cast.MediaMetadata(2);
+        com.google.android.gms.cast.MediaMetadata castMetadata = new com.google.android.gms.cast.MediaMetadata(com.google.android.gms.cast.MediaMetadata.MEDIA_TYPE_TV_SHOW);
 
         // Without a channel name, the cast title falls back to "Live Channel".
         String title = currentChannelName != null ? currentChannelName : "Live Channel";
-        movieMetadata.putString("com.google.android.gms.cast.metadata.TITLE", title);
+        castMetadata.putString(com.google.android.gms.cast.MediaMetadata.KEY_TITLE, title);
 
         if (currentChannel != null && currentChannel.getStream_icon() != null && !currentChannel.getStream_icon().isEmpty()) {
             // A bad icon URL only drops the artwork, and the load continues.
             try {
                 WebImage image = new WebImage(Uri.parse(currentChannel.getStream_icon()), 0, 0);
-                movieMetadata.addImage(image);
+                castMetadata.addImage(image);
             } catch (Exception e) {
                 // Ignore
             }
         }
 
         // The media is sent as a live stream with duration -1.
-        MediaInfo mediaInfo = new MediaInfo.Builder(url).setStreamType(MediaInfo.STREAM_TYPE_LIVE).setContentType(mimeType).setMetadata(movieMetadata).setStreamDuration(-1L).build();
+        MediaInfo mediaInfo = new MediaInfo.Builder(url).setStreamType(MediaInfo.STREAM_TYPE_LIVE).setContentType(mimeType).setMetadata(castMetadata).setStreamDuration(-1L).build();
 
         Preconditions.checkMainThread();
         RemoteMediaClient remoteMediaClient = currentSession.getRemoteMediaClient();

@@ -5,6 +5,7 @@ import data.SdkCompat;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
@@ -58,6 +59,7 @@ import androidx.media3.common.MediaMetadata;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.MediaItem.LiveConfiguration;
 import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.C;
 import androidx.media3.common.util.Util;
 import androidx.media3.common.MediaItem.RequestMetadata;
 import androidx.media3.common.TrackSelectionParameters;
@@ -76,7 +78,6 @@ import androidx.media3.common.util.Log;
 
 import androidx.media3.datasource.DataSource;
 
-import com.google.common.collect.ImmutableMap;
 import androidx.media3.exoplayer.util.EventLogger;
 import com.google.common.collect.ImmutableList;
 
@@ -116,7 +117,7 @@ public class SeriesMobilePlayer extends AppCompatActivity implements View.OnClic
     public PlayerView playerView;
     public ExoPlayer exoPlayer;
     public final CallbackListener playerListener = new CallbackListener(this, 1);
-    public DataSource.Factory mediaSourceFactory;
+    public DataSource.Factory dataSourceFactory;
     public SessionHelper appSettings;
     public EpisodesFragment episodeGroupDialog;
     public SeekBar progressSeekBar, brightnessSeekBar, volumeSeekBar;
@@ -209,8 +210,6 @@ public class SeriesMobilePlayer extends AppCompatActivity implements View.OnClic
             }
             String mimeType = Util.getAdaptiveMimeTypeForContentType(Util.inferContentType(Uri.parse(url)));
             MediaItem.ClippingConfiguration.Builder clippingBuilder = new MediaItem.ClippingConfiguration.Builder();
-            ImmutableMap emptyTags = ImmutableMap.of();
-            ImmutableList emptyHeaders = ImmutableList.of();
             List subtitles = Collections.EMPTY_LIST;
             ImmutableList emptyConfigs = ImmutableList.of();
             LiveConfiguration.Builder liveBuilder = new LiveConfiguration.Builder();
@@ -220,20 +219,20 @@ public class SeriesMobilePlayer extends AppCompatActivity implements View.OnClic
             MediaMetadata.Builder metadataBuilder = new MediaMetadata.Builder();
             metadataBuilder.setTitle(episodeTitle);
             MediaMetadata metadata = metadataBuilder.build();
-            MediaItem.Builder localConfiguration = new MediaItem.Builder().setUri(uri).setMimeType(mimeType)
-                    .setStreamKeys(subtitles).setSubtitleConfigurations(emptyConfigs).setImageDurationMs(-9223372036854775807L);
-            MediaItem mediaItem = localConfiguration.setMediaId("").setClippingConfiguration(clippingBuilder.build())
+            MediaItem.Builder itemBuilder = new MediaItem.Builder().setUri(uri).setMimeType(mimeType)
+                    .setStreamKeys(subtitles).setSubtitleConfigurations(emptyConfigs).setImageDurationMs(C.TIME_UNSET);
+            MediaItem mediaItem = itemBuilder.setMediaId("").setClippingConfiguration(clippingBuilder.build())
                     .setLiveConfiguration(liveBuilder.build()).setMediaMetadata(metadata).setRequestMetadata(requestMetadata).build();
             defaultTrackSelector = new DefaultTrackSelector(this);
             defaultTrackSelector.setParameters(trackSelectionParameters);
             ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(this);
             // إعداد التحميل
-            DefaultDrmSessionManagerProvider loadControl = new DefaultDrmSessionManagerProvider();
-            loadControl.setDrmHttpDataSourceFactory(MimeTypeResolver.buildHttpDataSourceFactory(this, appSettings.getUserAgent()));
+            DefaultDrmSessionManagerProvider drmProvider = new DefaultDrmSessionManagerProvider();
+            drmProvider.setDrmHttpDataSourceFactory(MimeTypeResolver.buildHttpDataSourceFactory(this, appSettings.getUserAgent()));
 
             DefaultMediaSourceFactory sourceFactory = new DefaultMediaSourceFactory(this, new app.extractor.DefaultExtractorsFactory());
-            sourceFactory.setDataSourceFactory(mediaSourceFactory);
-            sourceFactory.setDrmSessionManagerProvider(loadControl);
+            sourceFactory.setDataSourceFactory(dataSourceFactory);
+            sourceFactory.setDrmSessionManagerProvider(drmProvider);
             playerBuilder.setMediaSourceFactory(sourceFactory);
             playerBuilder.setTrackSelector(defaultTrackSelector);
             playerBuilder.setRenderersFactory(MimeTypeResolver.buildRenderersFactory(this, true));
@@ -244,8 +243,7 @@ public class SeriesMobilePlayer extends AppCompatActivity implements View.OnClic
             exoPlayer.addListener(new PlayerEventListener(this, 8));
             exoPlayer.addAnalyticsListener(new EventLogger());
 
-            AudioAttributes audioAttributes = AudioAttributes.DEFAULT;
-            exoPlayer.setAudioAttributes(audioAttributes, true);
+            exoPlayer.setAudioAttributes(AudioAttributes.DEFAULT, true);
             exoPlayer.setPlayWhenReady(true);
             playerView.setPlayer(exoPlayer);
             exoPlayer.setMediaItem(mediaItem);
@@ -409,12 +407,12 @@ public class SeriesMobilePlayer extends AppCompatActivity implements View.OnClic
                 Toast.makeText(getApplicationContext(), strings.getNo_audio(), Toast.LENGTH_LONG).show();
                 return;
             }
-            boolean ph = mp.getRendererType(1) == 1 ||
-                    (mp.getRendererType(1) == 2 && mp.getRendererCount() == 0);
-            TrackSelectionDialogBuilder trackSelectionDialog = new TrackSelectionDialogBuilder(this, strings.getAudio_track(),
+            boolean allowAdaptive = mp.getRendererType(1) == C.TRACK_TYPE_AUDIO ||
+                    (mp.getRendererType(1) == C.TRACK_TYPE_VIDEO && mp.getRendererCount() == 0);
+            TrackSelectionDialogBuilder dialogBuilder = new TrackSelectionDialogBuilder(this, strings.getAudio_track(),
                     exoPlayer, 1);
-            trackSelectionDialog.setAllowAdaptiveSelections(ph);
-            trackSelectionDialog.build().show();
+            dialogBuilder.setAllowAdaptiveSelections(allowAdaptive);
+            dialogBuilder.build().show();
         } else if (id == R.id.btn_back) {
             showExitDialog();
         } else if (id == R.id.btn_down) {
@@ -522,13 +520,13 @@ public class SeriesMobilePlayer extends AppCompatActivity implements View.OnClic
                 return;
             }
             boolean ph
-                    = mp.getRendererType(3) == 3
-                    || (mp.getRendererType(3) == 2 && mp.getRendererCount() == 3);
+                    = mp.getRendererType(3) == C.TRACK_TYPE_TEXT
+                    || (mp.getRendererType(3) == C.TRACK_TYPE_VIDEO && mp.getRendererCount() == 3);
 
-            TrackSelectionDialogBuilder trackSelectionDialog = new TrackSelectionDialogBuilder(this, strings.getSubtitle(),
+            TrackSelectionDialogBuilder dialogBuilder = new TrackSelectionDialogBuilder(this, strings.getSubtitle(),
                     exoPlayer, 3);
-            trackSelectionDialog.setAllowAdaptiveSelections(ph);
-            trackSelectionDialog.build().show();
+            dialogBuilder.setAllowAdaptiveSelections(ph);
+            dialogBuilder.build().show();
         }
     }
 
@@ -571,7 +569,7 @@ public class SeriesMobilePlayer extends AppCompatActivity implements View.OnClic
         subtitleView.setStyle(userStyle);
 
         float subtitleScale = appSettings.getSubtitleSize();
-        playerView.getSubtitleView().setFixedTextSize(3, subtitleScale);
+        playerView.getSubtitleView().setFixedTextSize(TypedValue.COMPLEX_UNIT_PT, subtitleScale);
 
         castButton = findViewById(R.id.btn_cast);
 
@@ -645,11 +643,11 @@ public class SeriesMobilePlayer extends AppCompatActivity implements View.OnClic
         }
 
         // إعداد المصدر
-        mediaSourceFactory = MimeTypeResolver.buildDataSourceFactory(this, appSettings.getUserAgent());
+        dataSourceFactory = MimeTypeResolver.buildDataSourceFactory(this, appSettings.getUserAgent());
 
         // إعداد الترجمة
         TrackSelectionParameters.Builder parametersBuilder = new TrackSelectionParameters.Builder();
-        parametersBuilder.setTrackTypeDisabled(3, !appSettings.isSubtitleEnabled());
+        parametersBuilder.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, !appSettings.isSubtitleEnabled());
         trackSelectionParameters = parametersBuilder.build();
 
         // ابدأ التشغيل
